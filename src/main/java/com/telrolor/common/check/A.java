@@ -1,0 +1,7 @@
+package com.telrolor.common.check;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class A {
+}

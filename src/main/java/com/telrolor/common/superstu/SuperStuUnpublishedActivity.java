@@ -1,0 +1,23 @@
+package com.telrolor.common.superstu;
+
+import android.view.View;
+
+import com.zenmevan.base.BaseActionBarActivity;
+import com.telrolor.R;
+
+public class SuperStuUnpublishedActivity extends BaseActionBarActivity {
+    private View mContentView;
+
+    protected View setMyContentView() {
+        mContentView = getLayoutInflater().inflate(
+                R.layout.activity_super_unpulished, null);
+        return mContentView;
+    }
+
+    protected void initContentView() {
+        // The title is set before the base initialisation runs, so the base class can apply it
+        // when it builds the action bar.
+        setMyActionBarTitle(getString(R.string.super_stu));
+        super.initContentView();
+    }
+}

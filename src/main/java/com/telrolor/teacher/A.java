@@ -1,0 +1,7 @@
+package com.telrolor.teacher;
+
+/**
+ * Declares no members.
+ */
+public class A {
+}

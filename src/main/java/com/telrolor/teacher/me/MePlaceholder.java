@@ -1,0 +1,7 @@
+package com.telrolor.teacher.me;
+
+/**
+ * Empty class with no members.
+ */
+public class MePlaceholder {
+}

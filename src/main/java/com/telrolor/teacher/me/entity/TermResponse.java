@@ -1,0 +1,19 @@
+package com.telrolor.teacher.me.entity;
+
+import com.zenmevan.entity.IResponse;
+
+/**
+ * Response carrying a single term; the accessors are named in the plural but read and write one
+ * value.
+ */
+public class TermResponse implements IResponse {
+    public TermName term;
+
+    public TermName getTerms() {
+        return term;
+    }
+
+    public void setTerms(TermName term) {
+        this.term = term;
+    }
+}

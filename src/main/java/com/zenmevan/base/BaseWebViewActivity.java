@@ -1,0 +1,7 @@
+package com.zenmevan.base;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class BaseWebViewActivity {
+}

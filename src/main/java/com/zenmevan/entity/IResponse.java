@@ -1,0 +1,7 @@
+package com.zenmevan.entity;
+
+/**
+ * 接口返回数据的标记接口
+ */
+public interface IResponse {
+}
