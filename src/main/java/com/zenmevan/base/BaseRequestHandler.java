@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.zenmevan.params.BaseResponseParams;
+import com.zenmevan.base.BaseResponseParams;
 import com.zenmevan.util.StringUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;

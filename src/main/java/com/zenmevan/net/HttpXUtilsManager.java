@@ -264,7 +264,7 @@ public class HttpXUtilsManager {
                     // credentials are cleared and a re-login broadcast is sent.
                     Toast.makeText(context, R.string.login_time_out, Toast.LENGTH_SHORT).show();
                     LoginHelper.clearLoginPasswordInfo();
-                    context.sendBroadcast(new Intent("com.sxt.action.LOGIN_AGAIN"));
+                    context.sendBroadcast(new Intent("com.sxt.action.LOGIN_AGAIN").setPackage(context.getPackageName()));
                 }
 
                 @Override
@@ -287,7 +287,7 @@ public class HttpXUtilsManager {
                     } else {
                         Toast.makeText(context, R.string.login_time_out, Toast.LENGTH_SHORT).show();
                         LoginHelper.clearLoginPasswordInfo();
-                        context.sendBroadcast(new Intent("com.sxt.action.LOGIN_AGAIN"));
+                        context.sendBroadcast(new Intent("com.sxt.action.LOGIN_AGAIN").setPackage(context.getPackageName()));
                     }
                 }
             });

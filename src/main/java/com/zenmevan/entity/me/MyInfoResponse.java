@@ -1,4 +1,4 @@
-package com.ixbevan.teacher.entity;
+package com.zenmevan.entity.me;
 
 import com.zenmevan.entity.IResponse;
 

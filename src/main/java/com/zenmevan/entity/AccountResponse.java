@@ -1,4 +1,4 @@
-package com.ixbevan.teacher.entity.login;
+package com.zenmevan.entity;
 
 import com.zenmevan.entity.Account;
 import com.zenmevan.entity.IResponse;
