@@ -111,4 +111,11 @@ public class CommonConfig {
         }
         return SXT_LEADER_WAP_URL_ALI_API;
     }
+
+    /**
+     * 意见反馈接口地址：与业务接口同一服务器
+     */
+    public static String getServerFeedBackUrl() {
+        return getServerBaseUrl();
+    }
 }

@@ -11,7 +11,10 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import com.zenmevan.util.HttpUtil;
 import com.zenmevan.util.PrefUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.sxw.common.R;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.AndPermission;
@@ -53,6 +56,7 @@ public class BaseActivity extends FragmentActivity{
 		context = this;
 		initParam();
 		initContentView();
+		initView();
 	}
 
 	@Override
@@ -71,8 +75,23 @@ public class BaseActivity extends FragmentActivity{
 
 	protected void initParam(){}
 	protected void initContentView(){}
+	protected void initView(){}
 
 	//==========================================命令方法==========================================//
+
+	/**
+	 * POST over the shared client, whose cookies persist between runs
+	 */
+	protected void httpPost(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		HttpUtil.getInstance(this).post(url, params, responseHandler);
+	}
+
+	/**
+	 * POST over a fresh client that keeps no cookies
+	 */
+	protected void httpPostNotPersistentCookie(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		HttpUtil.getInstance(this, false).post(url, params, responseHandler);
+	}
 
 	protected void showToast(CharSequence text, int duration) {
 		getToast().setText(text);

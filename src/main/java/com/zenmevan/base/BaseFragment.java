@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.zenmevan.util.HttpUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.sxw.common.R;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -166,6 +169,20 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * POST over the shared client, whose cookies persist between runs
+     */
+    protected void httpPost(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        HttpUtil.getInstance(getActivity()).post(url, params, responseHandler);
+    }
+
+    /**
+     * POST over a fresh client that keeps no cookies
+     */
+    protected void httpPostNotPersistentCookie(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        HttpUtil.getInstance(getActivity(), false).post(url, params, responseHandler);
     }
 
     /**
