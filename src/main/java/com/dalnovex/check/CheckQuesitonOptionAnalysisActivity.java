@@ -84,6 +84,7 @@ public class CheckQuesitonOptionAnalysisActivity extends BaseActionBarActivity i
 
                 // Page positions are zero-based, so position 2 is titled "第3题".
                 textview_title.setText("第" + (position+1) + "题");
+                currentItem = position;
 
             }
 
@@ -127,8 +128,6 @@ public class CheckQuesitonOptionAnalysisActivity extends BaseActionBarActivity i
             // Stops at the last page: with 3 views the index never goes past 2.
             if(currentItem < viewList.size() - 1){
                 currentItem ++;
-                // Swipes change the page and the title but not currentItem, so the buttons step
-                // from the last button-chosen index.
                 viewpager_question_list.setCurrentItem(currentItem,true);
             }
         }

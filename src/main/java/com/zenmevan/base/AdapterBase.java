@@ -14,12 +14,12 @@ import java.util.List;
  */
 public abstract class AdapterBase<T> extends BaseAdapter {
     private final List<T> dataList;
-    private final Context context;
+    protected final Context mContext;
     private final LayoutInflater layoutInflater;
 
     public AdapterBase(List<T> dataList, Context context) {
         this.dataList = dataList;
-        this.context = context;
+        this.mContext = context;
         this.layoutInflater = LayoutInflater.from(context);
     }
 
@@ -43,7 +43,7 @@ public abstract class AdapterBase<T> extends BaseAdapter {
     }
 
     public Context getContext() {
-        return context;
+        return mContext;
     }
 
     public LayoutInflater getLayoutInflater() {

@@ -206,8 +206,7 @@ public class CheckSetAnswersAdapter extends BaseExpandableListAdapter {
             Drawable background = answerTv.getBackground();
 
             // A null background means the option is not highlighted: clicking selects it alone.
-            // Clicking a highlighted option only removes the highlight, yet the letter is still
-            // saved below.
+            // Clicking a highlighted option removes the highlight and the answer goes back to "X".
             if (background == null) {
                 setChildSelected(false, viewHolder.answerATv);
                 setChildSelected(false, viewHolder.answerBTv);
@@ -220,7 +219,7 @@ public class CheckSetAnswersAdapter extends BaseExpandableListAdapter {
             }
             // The tag was set as an Integer from questionNum, so it unboxes to an int here.
             int questionNum = (int)viewHolder.questionNumTv.getTag();
-            answers.set(questionNum-1, (String) answerTv.getTag());  //保存答案
+            answers.set(questionNum-1, background == null ? (String) answerTv.getTag() : "X");  //保存答案
         }
     }
 }
