@@ -15,9 +15,7 @@ public class SuperStuUnpublishedActivity extends BaseActionBarActivity {
     }
 
     protected void initContentView() {
-        // The title is set before the base initialisation runs, so the base class can apply it
-        // when it builds the action bar.
-        setMyActionBarTitle(getString(R.string.super_stu));
         super.initContentView();
+        setMyActionBarTitle(getString(R.string.super_stu));
     }
 }

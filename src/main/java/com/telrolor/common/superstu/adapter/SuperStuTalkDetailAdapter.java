@@ -66,6 +66,7 @@ public abstract class SuperStuTalkDetailAdapter extends BaseAdapter implements V
         this.talkContent = talkContent;
         this.commentsList = commentsList;
         this.mediaPlayer = mediaPlayer;
+        this.isLiked = "true".equals(talkContent.getIsThumbsUp());
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -218,8 +219,8 @@ public abstract class SuperStuTalkDetailAdapter extends BaseAdapter implements V
             contentViewHolder.imageview_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // isLiked starts false and is flipped locally on every tap, whether or not the
-                    // request succeeds. It is not read from getIsThumbsUp.
+                    // isLiked starts from getIsThumbsUp and is flipped locally on every tap,
+                    // whether or not the request succeeds.
                     onLikeClick(!isLiked);
                     isLiked = !isLiked;
                 }
@@ -354,8 +355,7 @@ public abstract class SuperStuTalkDetailAdapter extends BaseAdapter implements V
     protected abstract void onContentPlay();
 
     /**
-     * A successful like bumps the shown total by one. Unliking only resets the icon and does not
-     * decrease the count.
+     * A successful like bumps the shown total by one, and a successful unlike lowers it by one.
      */
     public void onLikeClickSuccess(boolean liked) {
         if (liked) {
@@ -364,6 +364,8 @@ public abstract class SuperStuTalkDetailAdapter extends BaseAdapter implements V
             contentViewHolder.likeTv.setText(context.getString(R.string.super_talk_like) + talkContent.getThumbsUpTotal());
         } else {
             contentViewHolder.imageview_like.setImageResource(R.mipmap.ic_super_like);
+            talkContent.setThumbsUpTotal(talkContent.getThumbsUpTotal() - 1);
+            contentViewHolder.likeTv.setText(context.getString(R.string.super_talk_like) + talkContent.getThumbsUpTotal());
         }
     }
 

@@ -1,4 +1,4 @@
-package com.zenmevan.entity.me;
+package com.telrolor.common.superstu.entity;
 
 import android.text.TextUtils;
 
@@ -144,7 +144,7 @@ public class SuperStuComment {
 
     /**
      * This is an inner class, not a static nested one, so each instance is tied to an enclosing
-     * SuperStuComment. It has getters only, so its fields are set only through parsing.
+     * SuperStuComment. Parsing sets its name and content.
      */
     public class SecComment {
         private long accountId;
@@ -172,6 +172,14 @@ public class SuperStuComment {
 
         public long getAccountId() {
             return accountId;
+        }
+
+        public void setAccountName(String accountName) {
+            this.accountName = accountName;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
 
         public String getAccountName() {

@@ -1,0 +1,7 @@
+package com.telrolor.common.topic.entity;
+
+/**
+ * 主题分类（TopicTypeResponse的一行）
+ */
+public class TopicType {
+}
