@@ -173,10 +173,12 @@ public class GradesApi {
         });
     }
 
-    /** A remark as the app reads it: remarkId beside id, and the count of its replies. */
+    /** A remark as the app reads it: remarkId beside id, the number of its parents and the count of its replies. */
     private static JSONObject remark(Store store, JSONObject stored) {
         JSONObject remark = (JSONObject) stored.clone();
         remark.put("remarkId", stored.getString("id"));
+        remark.put("studentNum", String.valueOf(stored.getJSONArray("studentAccountIds").size()));
+        remark.remove("studentAccountIds");
         remark.put("commentTotal", String.valueOf(comments(store, stored.getString("id")).size()));
         return remark;
     }

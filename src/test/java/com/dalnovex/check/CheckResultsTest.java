@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dalnovex.R;
 import com.ixbevan.teacher.AppTest;
 import com.telrolor.common.check.CheckStuDetailActivity;
@@ -35,6 +36,13 @@ public class CheckResultsTest extends AppTest {
     public void logIn() {
         String token = server.auth.issue(server.store.find("accounts", "id", "10001")).getString("token");
         PrefUtils.putString(app(), "TOKEN", token);
+        // ten more comments on the teacher's own speech, beside the one the seed holds: eleven
+        for (int i = 0; i < 10; i++) {
+            JSONObject comment = (JSONObject) server.store.find("xbComments", "commentId", "8101").clone();
+            comment.put("commentId", String.valueOf(8201 + i));
+            comment.put("speakId", "8003");
+            server.store.insert("xbComments", comment);
+        }
     }
 
     private static ListView list(View screen, int id) {

@@ -32,7 +32,8 @@ public class GradeCommentListActivityTest extends GradesTest {
     @Test
     public void pagesTheRemarks_andARemarksThreadTakesAReply() {
         logInAsTeacher();
-        for (int i = 1; i <= 9; i++) {
+        int seeded = server.store.where("scoreRemarks", "accountId", "10001").size();
+        for (int i = 1; i <= 11 - seeded; i++) {
             JSONObject remark = server.store.find("scoreRemarks", "id", "6002").clone();
             remark.put("id", "69" + i);
             remark.put("createTime", "2024-01-0" + i + " 12:00:00");
@@ -45,7 +46,7 @@ public class GradeCommentListActivityTest extends GradesTest {
         waitFor(() -> rows.getAdapter().getCount() == 11);
         assertEquals("2024年春季期中考试", text(rows, 0, R.id.tv_exam_name));
         assertEquals("2条回复", text(rows, 0, R.id.tv_reply_count));
-        assertEquals("30/42人已查看", text(rows, 0, R.id.tv_view_count));
+        assertEquals("2/2人已查看", text(rows, 0, R.id.tv_view_count));
 
         shadowOf(rows).performItemClick(0);
         Intent open = shadowOf(app()).getNextStartedActivity();
