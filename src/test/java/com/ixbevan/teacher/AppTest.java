@@ -5,6 +5,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.sxw.common.R;
+import com.telrolor.common.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -85,6 +89,16 @@ public abstract class AppTest {
     public static String waitForToast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in on a new login screen, as the user types and taps. */
+    public static LoginActivity logIn(String phone, String password) {
+        ShadowToast.reset();
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pass_num)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        return login;
     }
 
     public static TestApplication testApp() {

@@ -1,8 +1,6 @@
 package com.telrolor.common.login;
 
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.ixbevan.teacher.AppTest;
 import com.ixbevan.teacher.receiver.LoginAgainReceiver;
@@ -28,14 +26,6 @@ import static org.junit.Assert.assertTrue;
  * The start path: first start through the guide, login, auto-login, and a login that has run out.
  */
 public class StartPathTest extends AppTest {
-
-    private LoginActivity logIn(String phone, String password) {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pass_num)).setText(password);
-        ((Button) login.findViewById(R.id.bt_login)).performClick();
-        return login;
-    }
 
     @Test
     public void firstStartShowsTheGuideThenLogin_laterStartsGoStraightToLogin() {
