@@ -76,7 +76,7 @@ public class ClassTestSchoolCompareActivity extends BaseActionBarActivity {
                         lineData.setxValue(j + 1);
                         // The percent value is parsed as a float, so a non-numeric string throws
                         // NumberFormatException.
-                        lineData.setyValue(Float.valueOf(((SchoolRank) ((SchoolCompare) schoolClassesResponse.getRows().get(j)).getSchoolList().get(i)).getPercent()));
+                        lineData.setyValue(100.0f - Float.valueOf(((SchoolRank) ((SchoolCompare) schoolClassesResponse.getRows().get(j)).getSchoolList().get(i)).getPercent()));
                         dataSet.addLineData(lineData);
                     }
                     // Legend names are taken from the first period's entry for each school.
