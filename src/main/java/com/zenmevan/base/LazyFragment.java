@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
+
 /**
  * A page of a ViewPager that builds its real view only when it is first shown (argument
  * "intent_boolean_lazyLoad", default true); until then it holds an empty frame. Subclasses build
@@ -30,6 +32,7 @@ public class LazyFragment extends BaseFragment {
         if (!isLazyLoad || getUserVisibleHint()) {
             isInit = true;
             onCreateViewLazy(savedInstanceState);
+            ButterKnife.bind(this, getContentView());
         } else {
             layout = new FrameLayout(getActivity());
             super.setContentView(layout);
@@ -42,6 +45,7 @@ public class LazyFragment extends BaseFragment {
         if (isVisibleToUser && !isInit && getContentView() != null) {
             isInit = true;
             onCreateViewLazy(savedInstanceState);
+            ButterKnife.bind(this, getContentView());
             onResumeLazy();
         }
         if (isInit && getContentView() != null) {

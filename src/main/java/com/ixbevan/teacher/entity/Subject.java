@@ -1,0 +1,25 @@
+package com.ixbevan.teacher.entity;
+
+/**
+ * A subject the teacher teaches: {id, name}.
+ */
+public class Subject {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,79 @@
+package com.ixbevan.teacher.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.ixbevan.teacher.AppTest;
+import com.zenmevan.util.PrefUtils;
+import com.zenmevan.widgets.nicespinner.NiceSpinnerBlack;
+import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the learning-guide tests share: a teacher's session, and the gestures on the lists and
+ * spinners of these screens.
+ */
+public abstract class GuideTestSupport extends AppTest {
+
+    /** Logs the account in, as the login screen leaves it: its token stored. */
+    protected void logInAs(String phone) {
+        String token = server.auth.issue(server.store.find("accounts", "phonenumber", phone)).getString("token");
+        PrefUtils.putString(app(), "TOKEN", token);
+    }
+
+    /** Scrolls to the end of the list and drags it up, as a user loads the next page. */
+    protected static void pullUp(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 300 - 25 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Opens the spinner and picks the item at the position. */
+    protected static void choose(NiceSpinnerBlack spinner, int position) {
+        spinner.performClick();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        ((ListView) popup.getContentView()).performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a toast with the text (an earlier toast may still be the latest). */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Writes a small picture to the file, as the camera or the gallery leaves one. */
+    protected static File picture(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The number of rows the list's adapter holds (headers and footers aside). */
+    protected static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+}
