@@ -1,14 +1,21 @@
 package com.ixbevan.teacher.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ixbevan.teacher.AppTest;
+import com.ixbevan.teacher.R;
+import com.ixbevan.teacher.ui.fragment.PreviewHostActivity;
+import com.ixbevan.teacher.ui.operations_management.AddWorkBookFirstActivity;
+import com.zenmevan.oss.OSSHelper;
 import com.zenmevan.util.PrefUtils;
 import com.zenmevan.widgets.nicespinner.NiceSpinnerBlack;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
@@ -32,6 +39,34 @@ public abstract class GuideTestSupport extends AppTest {
     protected void logInAs(String phone) {
         String token = server.auth.issue(server.store.find("accounts", "phonenumber", phone)).getString("token");
         PrefUtils.putString(app(), "TOKEN", token);
+    }
+
+    /** The learning-guide tab of the account, its first page of guides loaded. */
+    protected PreviewHostActivity openGuides(String phone) {
+        logInAs(phone);
+        PreviewHostActivity host = launch(PreviewHostActivity.class);
+        waitFor(() -> rows(guides(host)) == 20);
+        return host;
+    }
+
+    /** The tab's list of guides. */
+    protected static ListView guides(PreviewHostActivity host) {
+        return ((PullToRefreshListView) host.findViewById(R.id.lv_work_book)).getRefreshableView();
+    }
+
+    /** Step 1 of a new guide, opened from the tab's "+", with the teacher's classes and the upload client ready. */
+    protected AddWorkBookFirstActivity openStepOne() {
+        logInAs(TEACHER_PHONE);
+        launch(PreviewHostActivity.class).findViewById(R.id.iv_add).performClick();
+        AddWorkBookFirstActivity first = launch(AddWorkBookFirstActivity.class, waitForStartedActivity());
+        waitFor(() -> ((GridView) first.findViewById(R.id.gv_class)).getChildCount() == 3
+                && !PrefUtils.getString(app(), OSSHelper.OSS_END_POINT).isEmpty());
+        return first;
+    }
+
+    /** The class tick box at the position in a guide's class grid. */
+    protected static CheckBox classBox(Activity activity, int position) {
+        return (CheckBox) ((GridView) activity.findViewById(R.id.gv_class)).getChildAt(position).findViewById(R.id.cb_class_name);
     }
 
     /** Scrolls to the end of the list and drags it up, as a user loads the next page. */

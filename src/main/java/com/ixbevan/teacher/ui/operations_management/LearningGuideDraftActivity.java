@@ -63,7 +63,7 @@ public class LearningGuideDraftActivity extends BaseActionBarActivity {
     private String mReqSubjectName;
     private String preview_id;
     private OnePreviewInfoResponse previewInfo;
-    private List<String> choosedClasses;
+    private List<String> choosedClasses = new ArrayList<String>();
 
     @Override
     protected View setMyContentView() {
@@ -118,6 +118,7 @@ public class LearningGuideDraftActivity extends BaseActionBarActivity {
                 finish();
             }
         });
+        netGetOneTeacherAllSubjects();
     }
 
     @Override
@@ -309,6 +310,7 @@ public class LearningGuideDraftActivity extends BaseActionBarActivity {
             final CheckBox cb_class_name = obtainViewFromViewHolder(convertView, R.id.cb_class_name);
             final com.ixbevan.teacher.entity.Class item = getItem(position);
             cb_class_name.setText(item.getClassname());
+            cb_class_name.setChecked(item.isChecked());
             // The listener keeps the item's checked flag and the text colour in step with the
             // checkbox: white when checked, black when not.
             cb_class_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

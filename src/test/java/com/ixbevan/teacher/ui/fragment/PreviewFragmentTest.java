@@ -3,7 +3,6 @@ package com.ixbevan.teacher.ui.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixbevan.teacher.R;
@@ -23,38 +22,27 @@ import static org.junit.Assert.assertEquals;
  */
 public class PreviewFragmentTest extends GuideTestSupport {
 
-    private PreviewHostActivity open(String phone) {
-        logInAs(phone);
-        return launch(PreviewHostActivity.class);
-    }
-
-    private static ListView list(PreviewHostActivity host) {
-        return ((PullToRefreshListView) host.findViewById(R.id.lv_work_book)).getRefreshableView();
-    }
-
     @Test
     public void showsTheTeachersGuidesBySubjectAndStatePagedByTwenty() {
-        PreviewHostActivity host = open(TEACHER_PHONE);
-        waitFor(() -> rows(list(host)) == 20);
+        PreviewHostActivity host = openGuides(TEACHER_PHONE);
         pullUp((PullToRefreshListView) host.findViewById(R.id.lv_work_book));
-        waitFor(() -> rows(list(host)) == 22);
+        waitFor(() -> rows(guides(host)) == 22);
 
         NiceSpinnerBlack subject = (NiceSpinnerBlack) host.findViewById(R.id.csp_subject);
         choose(subject, 2);
-        waitFor(() -> rows(list(host)) == 8);
+        waitFor(() -> rows(guides(host)) == 8);
         for (int i = 0; i < 8; i++) {
-            assertEquals("物理", ((Previews) list(host).getItemAtPosition(i)).getBaseCourseName());
+            assertEquals("物理", ((Previews) guides(host).getItemAtPosition(i)).getBaseCourseName());
         }
         choose((NiceSpinnerBlack) host.findViewById(R.id.csp_status), 2);
-        waitFor(() -> rows(list(host)) == 3);
-        assertEquals("已结束", ((TextView) list(host).getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        waitFor(() -> rows(guides(host)) == 3);
+        assertEquals("已结束", ((TextView) guides(host).getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
     }
 
     @Test
     public void finishingARunningGuideAsksFirstThenShowsItFinished() {
-        PreviewHostActivity host = open(TEACHER_PHONE);
-        waitFor(() -> rows(list(host)) == 20);
-        View row = list(host).getChildAt(0);
+        PreviewHostActivity host = openGuides(TEACHER_PHONE);
+        View row = guides(host).getChildAt(0);
         assertEquals("一次函数导学", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         row.findViewById(R.id.tv_operation).performClick();
@@ -63,15 +51,25 @@ public class PreviewFragmentTest extends GuideTestSupport {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("已结束", waitForToast());
         assertEquals("2", server.store.find("previews", "id", "6001").getString("state"));
-        waitFor(() -> "统计".equals(((TextView) list(host).getChildAt(0).findViewById(R.id.tv_operation)).getText().toString()));
-        assertEquals("已结束", ((TextView) list(host).getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        waitFor(() -> "统计".equals(((TextView) guides(host).getChildAt(0).findViewById(R.id.tv_operation)).getText().toString()));
+        assertEquals("已结束", ((TextView) guides(host).getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
     }
 
     @Test
     public void aTeacherWithNoSubjectsSeesTheNoCourseText() {
-        PreviewHostActivity host = open("13800000003");
+        logInAs("13800000003");
+        PreviewHostActivity host = launch(PreviewHostActivity.class);
         waitFor(() -> host.findViewById(R.id.error_work).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, host.findViewById(R.id.rele_wrok).getVisibility());
         assertEquals(host.getString(R.string.preview_no_course), ((TextView) host.findViewById(R.id.error_work)).getText().toString());
+    }
+
+    @Test
+    public void withoutTheServerTheTabShowsTheLastPageItLoaded() {
+        PreviewHostActivity host = openGuides(TEACHER_PHONE);
+        server.auth.expireAll();
+        PreviewHostActivity again = launch(PreviewHostActivity.class);
+        waitFor(() -> rows(guides(again)) == 20);
+        assertEquals("一次函数导学", ((Previews) guides(again).getItemAtPosition(0)).getName());
     }
 }

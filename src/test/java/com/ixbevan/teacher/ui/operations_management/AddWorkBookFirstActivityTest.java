@@ -6,9 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import com.ixbevan.teacher.R;
 import com.ixbevan.teacher.entity.CreatePreviewResponse;
 import com.ixbevan.teacher.entity.PreviewResource;
 import com.ixbevan.teacher.ui.GuideTestSupport;
-import com.ixbevan.teacher.ui.fragment.PreviewHostActivity;
 import com.zenmevan.imageselector.activity.ImageSelectorActivty;
 import com.zenmevan.imageselector.bean.SelectorParamContext;
 import com.zenmevan.oss.OSSHelper;
@@ -26,6 +23,7 @@ import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,20 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  * pictures: add, delete, move, submit), and the checks step 1 and step 2 make.
  */
 public class AddWorkBookFirstActivityTest extends GuideTestSupport {
-
-    private AddWorkBookFirstActivity openStepOne() {
-        logInAs(TEACHER_PHONE);
-        PreviewHostActivity host = launch(PreviewHostActivity.class);
-        host.findViewById(R.id.iv_add).performClick();
-        AddWorkBookFirstActivity first = launch(AddWorkBookFirstActivity.class, waitForStartedActivity());
-        waitFor(() -> ((GridView) first.findViewById(R.id.gv_class)).getChildCount() == 3
-                && !PrefUtils.getString(app(), OSSHelper.OSS_END_POINT).isEmpty());
-        return first;
-    }
-
-    private static CheckBox classBox(Activity activity, int position) {
-        return (CheckBox) ((GridView) activity.findViewById(R.id.gv_class)).getChildAt(position).findViewById(R.id.cb_class_name);
-    }
 
     private List<String> pictureIds(String previewId) {
         List<JSONObject> resources = server.store.where("previewResources", "previewId", previewId);
@@ -139,9 +124,48 @@ public class AddWorkBookFirstActivityTest extends GuideTestSupport {
         assertEquals("1", guide.getString("state"));
         assertTrue(second.isFinishing());
 
-        PreviewHostActivity list = launch(PreviewHostActivity.class);
-        ListView guides = ((PullToRefreshListView) list.findViewById(R.id.lv_work_book)).getRefreshableView();
-        waitFor(() -> rows(guides) == 20);
+        ListView guides = guides(openGuides(TEACHER_PHONE));
         assertEquals("二次函数导学", ((TextView) guides.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void stepOneWantsAClassANameAndOneGrade_stepTwoKeepsTheLastPicture() {
+        AddWorkBookFirstActivity first = openStepOne();
+        first.findViewById(R.id.ll_select_photo).performClick();
+        waitForToast(first.getString(R.string.at_least_one_class));
+        classBox(first, 0).performClick();
+        first.findViewById(R.id.ll_select_camera).performClick();
+        waitForToast(first.getString(R.string.input_homework_name));
+        ((EditText) first.findViewById(R.id.et_name)).setText("函数导学");
+        classBox(first, 2).performClick();
+        first.findViewById(R.id.ll_select_photo).performClick();
+        waitForToast("2016级(1)班和2017级(1)班" + first.getString(R.string.not_same_grade));
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        CreatePreviewResponse onePicture = new CreatePreviewResponse();
+        onePicture.setPreviewId("6003");
+        PreviewResource resource = new PreviewResource();
+        resource.setId("8008");
+        resource.setUrl("images/preview/page1.png");
+        onePicture.setResources(new ArrayList<PreviewResource>(Arrays.asList(resource)));
+        AddWorkBookSecondActivity second = launch(AddWorkBookSecondActivity.class, new Intent(app(), AddWorkBookSecondActivity.class)
+                .putExtra(AddWorkBookSecondActivity.ARG_PREVIEW_RESOURCE, onePicture).putExtra(AddWorkBookSecondActivity.ARG_NAME, "浮力导学"));
+        second.findViewById(R.id.iv_delete).performClick();
+        waitForToast(second.getString(R.string.do_not_delete_all_res));
+        assertEquals(Arrays.asList("8008"), pictureIds("6003"));
+    }
+
+    @Test
+    public void leavingStepOneAsksThenSavesTheGuideAsADraft() {
+        AddWorkBookFirstActivity first = openStepOne();
+        ((EditText) first.findViewById(R.id.et_name)).setText("方程导学");
+        classBox(first, 1).performClick();
+        first.findViewById(R.id.ll_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_message).performClick();
+        assertTrue(first.isFinishing());
+        waitFor(() -> server.store.find("previews", "name", "方程导学") != null);
+        JSONObject draft = server.store.find("previews", "name", "方程导学");
+        assertEquals("0", draft.getString("state"));
+        assertEquals(Arrays.asList("5102"), draft.getJSONArray("classIds"));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.ixbevan.teacher.R;
 import com.ixbevan.teacher.entity.Statistics;
 import com.ixbevan.teacher.ui.GuideTestSupport;
-import com.ixbevan.teacher.ui.fragment.PreviewHostActivity;
 import com.zenmevan.widgets.nicespinner.NiceSpinnerBlack;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
@@ -23,10 +22,7 @@ public class LearningGuideStatisticsTest extends GuideTestSupport {
 
     @Test
     public void statisticsOfAFinishedGuideByClassSortedByTimeOrQuestionsAndPaged() {
-        logInAs(TEACHER_PHONE);
-        PreviewHostActivity host = launch(PreviewHostActivity.class);
-        ListView guides = ((PullToRefreshListView) host.findViewById(R.id.lv_work_book)).getRefreshableView();
-        waitFor(() -> rows(guides) == 20);
+        ListView guides = guides(openGuides(TEACHER_PHONE));
         TextView operation = (TextView) guides.getChildAt(1).findViewById(R.id.tv_operation);
         assertEquals("统计", operation.getText().toString());
         operation.performClick();

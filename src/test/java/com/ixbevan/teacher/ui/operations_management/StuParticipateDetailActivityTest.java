@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.ixbevan.teacher.R;
 import com.ixbevan.teacher.ui.GuideTestSupport;
-import com.ixbevan.teacher.ui.fragment.PreviewHostActivity;
 import com.zenmevan.activity.ImagePreviewActivity;
 import com.zenmevan.activity.PlayVideoActivity;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
@@ -23,10 +22,7 @@ public class StuParticipateDetailActivityTest extends GuideTestSupport {
 
     @Test
     public void aRowOpensThePicturesAndMicroCourseThenTheStudentsQuestions() {
-        logInAs(TEACHER_PHONE);
-        PreviewHostActivity host = launch(PreviewHostActivity.class);
-        ListView guides = ((PullToRefreshListView) host.findViewById(R.id.lv_work_book)).getRefreshableView();
-        waitFor(() -> rows(guides) == 20);
+        ListView guides = guides(openGuides(TEACHER_PHONE));
         guides.performItemClick(guides.getChildAt(0), 0, 0);
         Intent intent = waitForStartedActivity();
         assertEquals(StuParticipateDetailActivity.class.getName(), intent.getComponent().getClassName());
