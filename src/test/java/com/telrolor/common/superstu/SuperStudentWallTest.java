@@ -165,7 +165,7 @@ public class SuperStudentWallTest extends AppTest {
         View header = rows.getChildAt(0) != null ? rows.getChildAt(0) : rows.getAdapter().getView(0, null, rows);
         header.findViewById(R.id.imageview_like).performClick();
         waitFor(() -> server.store.where("xbThumbsUps", "speakId", "8001").isEmpty());
-        assertEquals("点赞 0", text(header, R.id.super_talk_like_tv));
+        waitFor(() -> "点赞 0".equals(text(header, R.id.super_talk_like_tv)));
         header.findViewById(R.id.super_talk_like_tv).performClick();
         waitFor(() -> "点赞 1".equals(text(header, R.id.super_talk_like_tv)));
 
