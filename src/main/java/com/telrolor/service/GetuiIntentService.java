@@ -1,9 +1,11 @@
 package com.telrolor.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -21,6 +23,7 @@ import com.telrolor.common.login.SplashActivity;
 import com.telrolor.common.push.NotificationBean;
 
 public class GetuiIntentService extends GTIntentService {
+    private static final String CHANNEL_ID = "push";
     @Override
     public void onReceiveServicePid(Context context, int pid) {
 
@@ -55,9 +58,13 @@ public class GetuiIntentService extends GTIntentService {
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification reuses one
             // PendingIntent, whose extras are replaced by the newest message.
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intentContent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // From Android 8 a notification shows only in a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotifyMgr.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(this)
+                    new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentTitle(notificationBean.getTitle())
                             .setContentText(notificationBean.getText())

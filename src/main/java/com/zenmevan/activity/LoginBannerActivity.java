@@ -18,7 +18,14 @@ public class LoginBannerActivity extends BaseActionBarActivity {
         WebView webView = (WebView) view.findViewById(R.id.wv_manage);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(pageUrl());
         return view;
+    }
+
+    /**
+     * 要打开的网页地址
+     */
+    protected String pageUrl() {
+        return getIntent().getStringExtra("url");
     }
 }

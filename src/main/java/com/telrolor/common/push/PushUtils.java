@@ -208,8 +208,10 @@ public class PushUtils {
         }
 
         // This only hands the URL to the shared fragment and starts no activity, so it shows only
-        // where that fragment is displayed.
-        QueryGradeFragment.getInstance().setUrl(url);
+        // where that fragment is displayed; a leader's main screen has no grades tab.
+        if (QueryGradeFragment.getInstance() != null) {
+            QueryGradeFragment.getInstance().setUrl(url);
+        }
     }
 
 }

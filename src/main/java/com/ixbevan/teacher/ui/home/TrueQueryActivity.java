@@ -23,7 +23,7 @@ import com.zenmevan.base.BaseApplication;
 import com.zenmevan.entity.TResult;
 import com.zenmevan.net.HttpXUtilsManager;
 import com.zenmevan.util.PrefUtils;
-import com.zenmevan.widgets.MGridView;
+import com.ixbevan.teacher.widgets.MGridView;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshBase;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 import com.ixbevan.teacher.R;

@@ -25,7 +25,7 @@ import com.zenmevan.util.PrefUtils;
 import com.zenmevan.util.UrlParamsParser;
 import com.ixbevan.teacher.MyApplication;
 import com.ixbevan.teacher.R;
-import com.ixbevan.teacher.ui.operations_management.InviteParsingActivity;
+import com.telrolor.common.querygrade.InviteParsingActivity;
 import com.pedant.SafeWebViewBridge.InjectedChromeClient;
 import com.telrolor.common.me.GradeCommentListActivity;
 import com.telrolor.common.querygrade.ExamAnalysisActivity;
