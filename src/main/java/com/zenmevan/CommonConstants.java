@@ -98,7 +98,7 @@ public class CommonConstants {
     /**
      * 获取分析页面H5服务器API地址
      */
-    public static final String SERVER_ANALYSIS_URL_ALI_API = "http://api.school-platform.example/score/school";
+    public static final String SERVER_ANALYSIS_URL_ALI_API = "http://api.school-platform.example/score/school/";
 
     /**
      * 获取分析页面H5服务器VPC+API地址

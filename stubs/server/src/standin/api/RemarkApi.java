@@ -608,7 +608,7 @@ public class RemarkApi {
      * Comments others made on the account's speeches or in reply to its comments on the wall, the
      * topics and the exam walls, as the notification rows show them.
      */
-    private static List<JSONObject> receivedComments(Store store, String accountId) {
+    static List<JSONObject> receivedComments(Store store, String accountId) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject comment : store.all("xbComments")) {
             JSONObject speak = store.find("xbSpeaks", "speakId", comment.getString("speakId"));

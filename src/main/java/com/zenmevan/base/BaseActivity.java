@@ -24,6 +24,9 @@ import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
+
 public class BaseActivity extends FragmentActivity{
 	Context context;
 	private Toast toast;
@@ -80,17 +83,22 @@ public class BaseActivity extends FragmentActivity{
 	//==========================================命令方法==========================================//
 
 	/**
-	 * POST over the shared client, whose cookies persist between runs
+	 * POST over the shared client, whose cookies persist between runs, with the login's TOKEN
+	 * header as the xUtils requests send it
 	 */
 	protected void httpPost(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-		HttpUtil.getInstance(this).post(url, params, responseHandler);
+		HttpUtil.getInstance(this).post(this, url, tokenHeader(), params, null, responseHandler);
 	}
 
 	/**
-	 * POST over a fresh client that keeps no cookies
+	 * POST over a fresh client that keeps no cookies, with the login's TOKEN header
 	 */
 	protected void httpPostNotPersistentCookie(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-		HttpUtil.getInstance(this, false).post(url, params, responseHandler);
+		HttpUtil.getInstance(this, false).post(this, url, tokenHeader(), params, null, responseHandler);
+	}
+
+	private Header[] tokenHeader() {
+		return new Header[]{new BasicHeader("TOKEN", PrefUtils.getString(this, "TOKEN"))};
 	}
 
 	protected void showToast(CharSequence text, int duration) {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zenmevan.util.HttpUtil;
+import com.zenmevan.util.PrefUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sxw.common.R;
@@ -26,6 +27,9 @@ import com.yanzhenjie.permission.RationaleListener;
 
 import java.lang.reflect.Field;
 import java.util.List;
+
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
 
 /**
  * Base fragment that lets subclasses build their view in onCreateView(Bundle) via setContentView,
@@ -172,17 +176,22 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * POST over the shared client, whose cookies persist between runs
+     * POST over the shared client, whose cookies persist between runs, with the login's TOKEN
+     * header as the xUtils requests send it
      */
     protected void httpPost(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-        HttpUtil.getInstance(getActivity()).post(url, params, responseHandler);
+        HttpUtil.getInstance(getActivity()).post(getActivity(), url, tokenHeader(), params, null, responseHandler);
     }
 
     /**
-     * POST over a fresh client that keeps no cookies
+     * POST over a fresh client that keeps no cookies, with the login's TOKEN header
      */
     protected void httpPostNotPersistentCookie(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-        HttpUtil.getInstance(getActivity(), false).post(url, params, responseHandler);
+        HttpUtil.getInstance(getActivity(), false).post(getActivity(), url, tokenHeader(), params, null, responseHandler);
+    }
+
+    private Header[] tokenHeader() {
+        return new Header[]{new BasicHeader("TOKEN", PrefUtils.getString(getActivity(), "TOKEN"))};
     }
 
     /**

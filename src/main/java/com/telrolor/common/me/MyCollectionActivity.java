@@ -152,8 +152,10 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 
     @Override
     public void clickMyLeftView() {
-        // This stores 3 under "goto" before the base class handles the back action.
-        PrefUtils.putInt(this, "goto", 3);
+        // Stores the Me tab's index under "goto" before the base class handles the back action:
+        // 3 of four tabs, or 1 of a leader's two (roles 0, 5, 8 and 12).
+        int mNum = PrefUtils.getInt(this, "roles_number", 0);
+        PrefUtils.putInt(this, "goto", mNum == 0 || mNum == 5 || mNum == 8 || mNum == 12 ? 1 : 3);
         super.clickMyLeftView();
     }
 

@@ -214,7 +214,7 @@ public class ChangeBindInfoActivity extends BaseActionBarActivity implements Vie
                 // Stored credentials are cleared before the broadcast so the re-login flow starts
                 // without the old password.
                 LoginHelper.clearLoginPasswordInfo();
-                sendBroadcast(new Intent("com.sxt.action.LOGIN_AGAIN"));
+                sendBroadcast(new Intent("com.sxt.action.LOGIN_AGAIN").setPackage(getPackageName()));
             }
         });
 

@@ -1,6 +1,7 @@
 package com.telrolor.teacher.me.entity;
 
 import com.zenmevan.entity.IResponse;
+import com.zenmevan.entity.register.TermName;
 
 /**
  * Response carrying a single term; the accessors are named in the plural but read and write one

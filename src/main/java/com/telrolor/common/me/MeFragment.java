@@ -1,4 +1,4 @@
-package com.ixbevan.teacher.ui.fragment;
+package com.telrolor.common.me;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,16 +20,11 @@ import com.zenmevan.entity.BaseResponse;
 import com.zenmevan.util.ImageLoaderUtil;
 import com.zenmevan.util.PrefUtils;
 import com.ixbevan.teacher.R;
-import com.ixbevan.teacher.commons.BizInterface;
-import com.ixbevan.teacher.entity.Empty;
-import com.ixbevan.teacher.entity.MyInfoResponse;
-import com.ixbevan.teacher.ui.login.LoginActivity;
-import com.ixbevan.teacher.ui.me.GradeCommentListActivity;
-import com.ixbevan.teacher.ui.me.MyAnalysisActivity;
-import com.ixbevan.teacher.ui.me.MyCollectionActivity;
-import com.ixbevan.teacher.ui.me.MyFeedbackActivity;
-import com.ixbevan.teacher.ui.me.SettingActivity;
-import com.ixbevan.teacher.widgets.image.SYNCCircleImageView;
+import com.zenmevan.BizInterface;
+import com.zenmevan.entity.Empty;
+import com.zenmevan.entity.me.MyInfoResponse;
+import com.telrolor.common.login.LoginActivity;
+import com.zenmevan.widgets.image.SYNCCircleImageView;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 
@@ -93,8 +88,12 @@ public class MeFragment extends BaseFragment {
         startActivityForResult(intent, REQUEST_EXIT);
     }
 
-    public static MeFragment newInstance() {
+    public static MeFragment newInstance(int position, boolean lazyLoad) {
+        Bundle args = new Bundle();
+        args.putInt("index", position);
+        args.putBoolean("intent_boolean_lazyLoad", lazyLoad);
         MeFragment fragment = new MeFragment();
+        fragment.setArguments(args);
         return fragment;
 
     }

@@ -1,4 +1,4 @@
-package com.ixbevan.teacher.ui.fragment;
+package com.telrolor.common.me;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixbevan.teacher.R;
-import com.ixbevan.teacher.widgets.image.SYNCCircleImageView;
+import com.zenmevan.widgets.image.SYNCCircleImageView;
 
 public class MeFragment$$ViewBinder<T extends MeFragment> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -1,0 +1,97 @@
+package com.telrolor.common.me;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.telrolor.R;
+import com.telrolor.common.login.LoginActivity;
+import com.zenmevan.oss.OSSHelper;
+import com.zenmevan.util.PrefUtils;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The leader's Me tab: profile and collection count, a new portrait, logout, and the way back from the collection. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeFragmentForBossTest extends MeTest {
+
+    private static final String LEADER_PHONE = "13800000002";
+
+    private MeHostActivity openLeadersTab() {
+        logInAs(LEADER_PHONE, PASSWORD, 8);
+        MeHostActivity tab = launch(MeHostActivity.class, new Intent(app(), MeHostActivity.class).putExtra("leader", true));
+        waitFor(() -> "李校长".equals(text(tab, R.id.tv_name)) && !PrefUtils.getString(app(), OSSHelper.OSS_END_POINT).isEmpty());
+        return tab;
+    }
+
+    /** The activity the tab started for a result: the gallery, the camera or the crop screen. */
+    private static ShadowActivity.IntentForResult startedForResult(Activity host) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(host).getNextStartedActivityForResult()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void showsTheProfile_takesAPickedAndCroppedPortrait_andLogsOut() throws Exception {
+        MeHostActivity tab = openLeadersTab();
+        assertEquals("10002", text(tab, R.id.tv_id));
+        assertEquals("1", ((TextView) tab.findViewById(R.id.ll_collect).findViewById(R.id.textview_content)).getText().toString());
+
+        tab.findViewById(R.id.iv_head_portrait).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult gallery = startedForResult(tab);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        File picked = new File(app().getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        shadowOf(tab).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = startedForResult(tab);
+        assertEquals(Uri.fromFile(picked), crop.intent.getData());
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
+        shadowOf(tab).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+
+        String path = "teacher/" + new File(cropped.getPath()).getName();
+        JSONObject leader = server.store.find("accounts", "id", "10002");
+        waitFor(() -> path.equals(leader.getString("portraitPath")));
+        assertNotNull(server.store.getObject("/teacher/" + path));
+        waitFor(() -> path.equals(PrefUtils.getString(app(), "portrait_path")));
+
+        shadowOf(app()).clearNextStartedActivities();
+        tab.findViewById(R.id.ll_exit).performClick();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertStarted(LoginActivity.class);
+        assertTrue(tab.isFinishing());
+        assertEquals("", PrefUtils.getString(app(), "phone_num"));
+        assertEquals("", PrefUtils.getString(app(), "password"));
+    }
+
+    @Test
+    public void backFromTheCollectionReturnsToTheLeadersSecondTab() {
+        MeHostActivity tab = openLeadersTab();
+        tab.findViewById(R.id.ll_collect).performClick();
+        MyCollectionActivity collection = launch(MyCollectionActivity.class, waitForStartedActivity());
+        collection.findViewById(R.id.ll_left).performClick();
+        assertEquals(1, PrefUtils.getInt(app(), "goto"));
+        assertTrue(collection.isFinishing());
+    }
+}

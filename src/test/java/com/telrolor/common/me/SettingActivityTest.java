@@ -1,0 +1,175 @@
+package com.telrolor.common.me;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import com.sxw.common.R;
+import com.telrolor.common.login.LoginActivity;
+import com.telrolor.teacher.me.ChangeBindInfoActivity;
+import com.umeng.fb.FeedbackAgent;
+import com.zenmevan.ui.register.SelectActivity;
+import com.zenmevan.util.PrefUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings, the account changes by SMS code, the teacher's change of classes and subject, and feedback. */
+public class SettingActivityTest extends MeTest {
+
+    @Test
+    public void rowsOpenTheirScreens_thePictureSwitchIsStored_andLogoutReturnsToLogin() {
+        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        MeHostActivity tab = launch(MeHostActivity.class);
+        waitFor(() -> "王晓明".equals(text(tab, com.ixbevan.teacher.R.id.tv_name)));
+        tab.findViewById(com.ixbevan.teacher.R.id.iv_setting).performClick();
+        Intent open = waitForStartedActivity();
+        SettingActivity setting = launch(SettingActivity.class, open);
+        assertEquals("王晓明", text(setting, R.id.tv_name));
+
+        setting.findViewById(R.id.ll_change_bind_info).performClick();
+        assertStarted(ChangeBindInfoActivity.class);
+        setting.findViewById(R.id.ll_change_phone).performClick();
+        assertStarted(ChangePhoneActivity.class);
+        setting.findViewById(R.id.ll_change_password).performClick();
+        assertStarted(ChangePasswordActivity.class);
+        setting.findViewById(R.id.ll_about).performClick();
+        assertStarted(AboutActivity.class);
+
+        setting.findViewById(R.id.tb_picture).performClick();
+        assertFalse(PrefUtils.getBoolean(app(), "setting_is_load_picture", true));
+        setting.findViewById(R.id.ll_clear_cache).performClick();
+        assertEquals(app().getString(R.string.clear_successfully), waitForToast());
+
+        setting.findViewById(R.id.ll_exit).performClick();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(setting::isFinishing);
+        assertEquals("", PrefUtils.getString(app(), "password"));
+        returnTo(tab, open, setting);
+        assertStarted(LoginActivity.class);
+        assertTrue(tab.isFinishing());
+    }
+
+    /** Asks for a code on the screen, then types the code the phone received. */
+    private void typeCode(android.app.Activity screen, String phone, int sendButton) {
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(phone);
+        screen.findViewById(sendButton).performClick();
+        waitFor(() -> server.store.smsCode(phone) != null);
+        assertEquals(app().getString(R.string.send_validation_code_successfully), waitForToast());
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.check_num)).setText(server.store.smsCode(phone));
+    }
+
+    @Test
+    public void aNewPasswordAndANewPhoneBySmsCodeHoldForTheNextLogin() {
+        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        ChangePasswordActivity password = launch(ChangePasswordActivity.class);
+        typeCode(password, TEACHER_PHONE, R.id.getValidate);
+        ((EditText) password.findViewById(R.id.et_pass_num)).setText("new456");
+        password.findViewById(R.id.text_right2).performClick();
+        assertEquals(app().getString(R.string.modified_pwd_successfully), waitForToast());
+        assertTrue(password.isFinishing());
+
+        ChangePhoneActivity phone = launch(ChangePhoneActivity.class);
+        typeCode(phone, "13900009999", R.id.tv_getValidate);
+        phone.findViewById(R.id.text_right2).performClick();
+        assertEquals(app().getString(R.string.modified_mobile_successfully), waitForToast());
+        assertTrue(phone.isFinishing());
+
+        logInAs("13900009999", "new456", 13);
+        assertEquals("10001", PrefUtils.getString(app(), "account_id"));
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessage() {
+        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        ChangePasswordActivity password = launch(ChangePasswordActivity.class);
+        typeCode(password, TEACHER_PHONE, R.id.getValidate);
+        String wrong = "000000".equals(server.store.smsCode(TEACHER_PHONE)) ? "111111" : "000000";
+        ((EditText) password.findViewById(R.id.check_num)).setText(wrong);
+        ((EditText) password.findViewById(R.id.et_pass_num)).setText("new456");
+        password.findViewById(R.id.text_right2).performClick();
+        assertEquals("验证码错误或已失效", waitForToast());
+        assertFalse(password.isFinishing());
+        assertEquals(PASSWORD, server.store.find("accounts", "id", "10001").getString("password"));
+    }
+
+    /** Taps the grid's button that shows the text. */
+    private static void tap(GridView grid, String text) {
+        waitFor(() -> grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView item = (TextView) grid.getChildAt(i).findViewById(R.id.classinfo_list_button);
+            if (text.equals(item.getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    @Test
+    public void aTeacherAppliesForNewClassesAndSubject_thenLogsInAgain() {
+        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        ChangeBindInfoActivity change = launch(ChangeBindInfoActivity.class);
+        change.findViewById(R.id.change_class).performClick();
+        Intent classRequest = waitForStartedActivity();
+        SelectActivity classes = launch(SelectActivity.class, classRequest);
+        tap((GridView) classes.findViewById(R.id.gradeinfo_gv), "初一(2)班");
+        classes.findViewById(R.id.gradeinfo_sure).performClick();
+        returnTo(change, classRequest, classes);
+        assertEquals("初一(2)班", text(change, R.id.change_class));
+
+        waitFor(() -> {
+            change.findViewById(R.id.change_subject).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.classinfo_gv)).getChildCount() > 0) {
+                return true;
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        });
+        tap((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.classinfo_gv), "语文");
+        assertEquals("语文", text(change, R.id.change_subject));
+
+        change.findViewById(R.id.text_right2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.new_dialog_two_buttons_confirm_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.new_dialog_one_buttons_confirm_tv) != null);
+        JSONObject apply = server.store.find("courseChangeApplies", "accountId", "10001");
+        assertEquals("[\"702\"]", apply.getJSONArray("classIds").toJSONString());
+        assertEquals("502", apply.getString("subjectId"));
+        assertEquals("602", apply.getString("termId"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.new_dialog_one_buttons_confirm_tv).performClick();
+        assertStarted(LoginActivity.class);
+        assertEquals("", PrefUtils.getString(app(), "password"));
+    }
+
+    @Test
+    public void feedbackGoesToUmeng_andAnEmptyOneIsRefused() {
+        MyFeedbackActivity feedback = launch(MyFeedbackActivity.class);
+        feedback.findViewById(R.id.bt_submit).performClick();
+        assertEquals("内容不能为空", waitForToast());
+        ((EditText) feedback.findViewById(R.id.et_my_suggestion)).setText("希望能导出成绩单");
+        feedback.findViewById(R.id.bt_submit).performClick();
+        assertEquals("谢谢您的意见", waitForToast());
+        List<String> sent = FeedbackAgent.getSentReplies();
+        assertEquals("希望能导出成绩单", sent.get(sent.size() - 1));
+        assertTrue(feedback.isFinishing());
+    }
+}
