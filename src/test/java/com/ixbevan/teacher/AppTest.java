@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.sxw.common.R;
+import com.ixbevan.teacher.ui.MainActivity;
 import com.telrolor.common.login.LoginActivity;
 
 import org.junit.Before;
@@ -101,7 +102,12 @@ public abstract class AppTest {
         return login;
     }
 
-    public static TestApplication testApp() {
-        return (TestApplication) app();
+    /** Waits for the app to open the main screen, and returns the intent that opened it. */
+    public static Intent waitForMainActivity() {
+        Intent started;
+        do {
+            started = waitForStartedActivity();
+        } while (!MainActivity.class.getName().equals(started.getComponent().getClassName()));
+        return started;
     }
 }

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixbevan.teacher.ui.MainActivity;
 import com.sxw.common.R;
 import com.telrolor.common.login.GuideActivity;
 import com.telrolor.common.login.LoginActivity;
@@ -37,13 +39,14 @@ public class ProgramRun extends AppTest {
         Intent next = launcher;
         while (next != null) {
             Activity activity = launch(activityClass(next), next);
-            show(activity);
+            settle();
+            show(activity, "");
             next = act(activity);
         }
     }
 
     /** What the user does on each screen; the screen the app opens next, or null at the end. */
-    private Intent act(Activity activity) {
+    private Intent act(Activity activity) throws Exception {
         if (activity instanceof GuideActivity) {
             ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_pager);
             pager.setCurrentItem(pager.getAdapter().getCount() - 1);
@@ -52,9 +55,16 @@ public class ProgramRun extends AppTest {
             ((EditText) activity.findViewById(R.id.et_phone_num)).setText(TEACHER_PHONE);
             ((EditText) activity.findViewById(R.id.et_pass_num)).setText(PASSWORD);
             activity.findViewById(R.id.bt_login).performClick();
-            waitFor(() -> !testApp().mainActivityStarts.isEmpty());
-            System.out.println("== main screen opened with roles "
-                    + testApp().mainActivityStarts.get(0).getStringArrayListExtra("schoolRols"));
+            return waitForMainActivity();
+        } else if (activity instanceof MainActivity) {
+            int[] tabs = {com.ixbevan.teacher.R.id.id_indicator_message, com.ixbevan.teacher.R.id.id_indicator_guide,
+                    com.ixbevan.teacher.R.id.id_indicator_user};
+            String[] names = {"guides", "grades", "me"};
+            for (int i = 0; i < tabs.length; i++) {
+                activity.findViewById(tabs[i]).performClick();
+                settle();
+                show(activity, names[i]);
+            }
             return null;
         }
         return waitForStartedActivity();
@@ -65,17 +75,23 @@ public class ProgramRun extends AppTest {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    private void show(Activity activity) throws Exception {
+    /** Lets the screen's requests come back and its pictures load. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    private void show(Activity activity, String tab) throws Exception {
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<String>();
         collectTexts(root, texts);
-        System.out.println("== screen " + (++screens) + ": " + activity.getClass().getName());
+        System.out.println("== screen " + (++screens) + ": " + activity.getClass().getName() + (tab.isEmpty() ? "" : ", tab " + tab));
         System.out.println("   " + String.join(" | ", texts));
         File dir = new File("target/screens");
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", screens, activity.getClass().getSimpleName())))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s%s.png", screens, activity.getClass().getSimpleName(), tab.isEmpty() ? "" : "-" + tab)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
@@ -84,7 +100,7 @@ public class ProgramRun extends AppTest {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text.length() == 0 && view instanceof EditText) {
                 text = ((EditText) view).getHint();

@@ -286,9 +286,8 @@ public class MainActivity extends BaseActionBarActivity implements View.OnClickL
             mTabIndicator.add(home);
             mTabIndicator.add(user);
         } else {
-            // With mNum not 5, 8 or 12 this still drops to two tabs when isHeadOfEducationBureau
-            // is true; the pager setup tests idNum, not this, for its page count.
-            if (isHeadOfEducationBureau()) {
+            // The bureau leader (0) also has two pages; the other roles have four.
+            if (mNum == 0) {
                 message.setVisibility(View.GONE);
                 guide.setVisibility(View.GONE);
                 mTabIndicator.add(home);

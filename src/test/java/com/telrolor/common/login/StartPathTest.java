@@ -20,7 +20,8 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start path: first start through the guide, login, auto-login, and a login that has run out.
@@ -44,8 +45,7 @@ public class StartPathTest extends AppTest {
     @Test
     public void loginStoresTheTeacherAndOpensTheMainScreenWithTheRoles() {
         logIn(TEACHER_PHONE, PASSWORD);
-        waitFor(() -> !testApp().mainActivityStarts.isEmpty());
-        ArrayList<String> roles = testApp().mainActivityStarts.get(0).getStringArrayListExtra("schoolRols");
+        ArrayList<String> roles = waitForMainActivity().getStringArrayListExtra("schoolRols");
         assertEquals(Arrays.asList("XXLS", "BZR"), roles);
         waitFor(() -> !PrefUtils.getString(app(), "schoolSubjectId").isEmpty());
         assertEquals("[501]", PrefUtils.getString(app(), "schoolSubjectId"));
@@ -59,7 +59,7 @@ public class StartPathTest extends AppTest {
         LoginActivity login = logIn(TEACHER_PHONE, "wrong1");
         assertEquals("用户名或密码错误", waitForToast());
         assertFalse(login.isFinishing());
-        assertTrue(testApp().mainActivityStarts.isEmpty());
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         logIn("", PASSWORD);
         assertEquals(app().getString(R.string.account_empty), waitForToast());
@@ -69,14 +69,13 @@ public class StartPathTest extends AppTest {
     public void aStoredLoginLogsInAgainByItself() {
         LoginHelper.AddLoginInfo(TEACHER_PHONE, PASSWORD, "10001");
         launch(SplashActivity.class);
-        waitFor(() -> !testApp().mainActivityStarts.isEmpty());
-        assertEquals(Arrays.asList("XXLS", "BZR"), testApp().mainActivityStarts.get(0).getStringArrayListExtra("schoolRols"));
+        assertEquals(Arrays.asList("XXLS", "BZR"), waitForMainActivity().getStringArrayListExtra("schoolRols"));
     }
 
     @Test
     public void aTokenThatCanNotBeRefreshedSendsTheUserToLogin() {
         logIn(TEACHER_PHONE, PASSWORD);
-        waitFor(() -> !testApp().mainActivityStarts.isEmpty());
+        waitForMainActivity();
         server.auth.expireAll();
         final String[] error = new String[1];
         HttpXUtilsManager.getHttpRequest(app(), new RequestParams(BizInterface.FIND_CURRENT_USER_NEW), new HttpXUtilsManager.XUtils3Callback() {

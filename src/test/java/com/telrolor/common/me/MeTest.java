@@ -20,8 +20,7 @@ public abstract class MeTest extends GradesTest {
     /** Logs in, and stores the role code the main screen stores for the account's roles. */
     protected void logInAs(String phone, String password, int rolesNumber) {
         logIn(phone, password);
-        waitFor(() -> !testApp().mainActivityStarts.isEmpty());
-        testApp().mainActivityStarts.clear();
+        waitForMainActivity();
         shadowOf(app()).clearNextStartedActivities();
         PrefUtils.putInt(app(), "roles_number", rolesNumber);
     }

@@ -20,11 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class GradesTest extends AppTest {
 
     protected void logInAsTeacher() {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone_num)).setText(TEACHER_PHONE);
-        ((EditText) login.findViewById(R.id.et_pass_num)).setText(PASSWORD);
-        login.findViewById(R.id.bt_login).performClick();
-        waitFor(() -> !testApp().mainActivityStarts.isEmpty());
+        logIn(TEACHER_PHONE, PASSWORD);
+        waitForMainActivity();
         shadowOf(app()).clearNextStartedActivities();
         // what MainActivity stores for the teacher's roles (XXLS and BZR) when it starts
         PrefUtils.putInt(app(), "roles_number", 13);

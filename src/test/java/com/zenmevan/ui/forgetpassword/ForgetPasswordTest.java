@@ -41,6 +41,6 @@ public class ForgetPasswordTest extends AppTest {
         logIn(TEACHER_PHONE, PASSWORD);
         assertEquals("用户名或密码错误", waitForToast());
         logIn(TEACHER_PHONE, "new456");
-        waitFor(() -> !testApp().mainActivityStarts.isEmpty());
+        waitForMainActivity();
     }
 }

@@ -226,8 +226,7 @@ public class RegisterTest extends AppTest {
         assertEquals("身份证：110101199003050029", text(page(register, "5"), R.id.rg_number));
 
         logIn("13900000001", "sun123");
-        waitFor(() -> !testApp().mainActivityStarts.isEmpty());
-        assertEquals(Arrays.asList("XXLS"), testApp().mainActivityStarts.get(0).getStringArrayListExtra("schoolRols"));
+        assertEquals(Arrays.asList("XXLS"), waitForMainActivity().getStringArrayListExtra("schoolRols"));
     }
 
     @Test
