@@ -181,6 +181,8 @@ public class CommonConstants {
     public static final String WEB_GO_TO_NJZR_MANAGER_URL = CommonConfig.getH5Prefix().concat("pages/leaderindex.html");
     //进入班主任
     public static final String WEB_GO_TO_BZR_MANAGER_URL = CommonConfig.getH5Prefix().concat("pages/headteacher.html");
+    //班主任页面进入管理手记
+    public static final String WEB_GO_TO_MANAGER_URL = CommonConfig.getH5Prefix().concat("pages/managenotes.html");
     //进入试卷统计
     public static final String WEB_GO_TO_EXAM_ANALYSIS_URL = CommonConfig.getH5Prefix().concat("pages/paperanalysis.html");
     //我的绩效反馈

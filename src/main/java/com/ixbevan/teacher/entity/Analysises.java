@@ -1,5 +1,7 @@
 package com.ixbevan.teacher.entity;
 
+import com.zenmevan.entity.me.CollectionQuestion;
+
 /**
  * Analysis entry together with its author details and the question it belongs to.
  */

@@ -23,9 +23,10 @@ import com.zenmevan.util.UrlParamsParser;
 import com.ixbevan.teacher.MyApplication;
 import com.ixbevan.teacher.R;
 import com.ixbevan.teacher.base.BaseUIActivity;
-import com.ixbevan.teacher.ui.operations_management.ExamAnalysisActivity;
-import com.ixbevan.teacher.ui.operations_management.IParseActivity;
-import com.ixbevan.teacher.ui.operations_management.InviteParsingActivity;
+import com.telrolor.common.querygrade.ExamAnalysisActivity;
+import com.zenmevan.activity.IParseActivity;
+import com.telrolor.common.querygrade.InviteParsingActivity;
+import com.telrolor.common.me.GradeCommentListActivity;
 import com.orhanobut.logger.Logger;
 import com.pedant.SafeWebViewBridge.InjectedChromeClient;
 

@@ -1,0 +1,111 @@
+package standin.api;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+import standin.Auth;
+import standin.Request;
+import standin.Response;
+import standin.StandInServer;
+import standin.Store;
+
+/**
+ * The older generation's screens: the class teacher's management notes of an exam (text, or a
+ * voice file in the storage, which the media host serves), and the questions of an assignment
+ * with the number of analyses each has. Answers are the older services' envelope.
+ */
+public class OldApi {
+    /** The bucket the storage tokens name; the media host serves its objects by key. */
+    private static final String MEDIA_BUCKET = "/teacher/";
+    /** The older services' answer without a login, as their handlers read it. */
+    private static final String NOT_LOGGED_IN = "用户没有登录或登录超时";
+
+    public static void register(final StandInServer server) {
+        final Store store = server.store;
+
+        // the account's notes of one exam and level, newest first; rows, total
+        server.route("/v1/common/queryNoteList.do", request -> {
+            JSONObject account = server.auth.account(request);
+            if (account == null) {
+                return Response.fail(NOT_LOGGED_IN);
+            }
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (JSONObject note : store.where("notes", "accountid", account.getString("id"))) {
+                if (note.getString("examid").equals(request.param("examid")) && note.getString("level").equals(request.param("level"))) {
+                    rows.add(note);
+                }
+            }
+            rows.sort(Comparator.comparing((JSONObject note) -> note.getString("recordtime")).reversed());
+            return Response.ok("attributes", new JSONObject(), "rows", rows, "total", String.valueOf(rows.size()));
+        });
+
+        // type 1: content is the text; type 3: content is the voice file's key in the storage
+        server.route("/v1/common/saveNote.do", request -> {
+            JSONObject account = server.auth.account(request);
+            if (account == null) {
+                return Auth.expired();
+            }
+            int noteid = 0;
+            for (JSONObject note : store.all("notes")) {
+                noteid = Math.max(noteid, note.getIntValue("noteid"));
+            }
+            JSONObject note = new JSONObject(true);
+            note.put("noteid", noteid + 1);
+            note.put("accountid", account.getString("id"));
+            note.put("tenantid", request.param("tenantid"));
+            note.put("examid", request.param("examid"));
+            note.put("level", request.param("level"));
+            note.put("type", request.intParam("type", 1));
+            note.put("content", request.param("content"));
+            note.put("recordtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.all("notes").add(note);
+            return Response.ok("attributes", new JSONObject(), "rows", new JSONArray());
+        });
+
+        server.route("/v1/common/deleteNote.do", request -> {
+            JSONObject account = server.auth.account(request);
+            if (account == null) {
+                return Response.fail(NOT_LOGGED_IN);
+            }
+            JSONObject note = store.find("notes", "noteid", request.param("noteid"));
+            if (note == null || !note.getString("accountid").equals(account.getString("id"))) {
+                return Response.fail("笔记不存在");
+            }
+            store.remove("notes", "noteid", note.getString("noteid"));
+            return Response.ok("attributes", new JSONObject(), "rows", new JSONArray());
+        });
+
+        // paged by pageNumber and pageSize; attributes {questions}, total
+        server.route("/assignmentController/getQuestionsByAssignmentId.do", request -> {
+            if (server.auth.account(request) == null) {
+                return Auth.expired();
+            }
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (JSONObject question : store.where("assignmentQuestions", "assignmentId", request.param("assignment_id"))) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(question);
+                row.put("analysisTotalNum", String.valueOf(store.where("analyses", "questionId", question.getString("id")).size()));
+                rows.add(row);
+            }
+            rows.sort(Comparator.comparingInt((JSONObject row) -> row.getIntValue("question_no")));
+            JSONObject attributes = new JSONObject(true);
+            attributes.put("questions", Store.page(rows, request.intParam("pageNumber", 1), request.intParam("pageSize", 10)));
+            return Response.ok("attributes", attributes, "total", String.valueOf(rows.size()));
+        });
+
+        // the media host: a stored object by its key
+        server.fallback(request -> {
+            if (!request.host.startsWith("media-host.example")) {
+                return null;
+            }
+            byte[] object = store.getObject(MEDIA_BUCKET + request.path.substring(1));
+            return object == null ? null : Response.bytes(object, "application/octet-stream");
+        });
+    }
+}
