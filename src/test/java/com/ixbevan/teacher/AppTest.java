@@ -11,6 +11,7 @@ import com.sxw.common.R;
 import com.ixbevan.teacher.ui.MainActivity;
 import com.telrolor.common.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,15 @@ public abstract class AppTest {
         server = StandInServer.startFresh();
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Runs what the test left posted, such as ButterKnife re-enabling clicks after one, so that no
+     * state of a test reaches the next.
+     */
+    @After
+    public void runWhatIsLeftPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Application app() {
