@@ -5,11 +5,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.view.MotionEvent;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.sxw.common.R;
 import com.ixbevan.teacher.ui.MainActivity;
 import com.telrolor.common.login.LoginActivity;
+
+import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,5 +124,19 @@ public abstract class AppTest {
             started = waitForStartedActivity();
         } while (!MainActivity.class.getName().equals(started.getComponent().getClassName()));
         return started;
+    }
+
+    /** Scrolls to the end of the list and drags it up, as a user loads the next page. */
+    public static void pullUp(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 300 - 25 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }
