@@ -5,15 +5,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
-import android.view.MotionEvent;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.sxw.common.R;
 import com.ixbevan.teacher.ui.MainActivity;
+import com.sxw.common.R;
 import com.telrolor.common.login.LoginActivity;
-
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -138,5 +139,18 @@ public abstract class AppTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 50, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Taps the grid's item that shows the text. */
+    public static void tapGridItem(GridView grid, String text) {
+        waitFor(() -> grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView item = (TextView) grid.getChildAt(i).findViewById(R.id.classinfo_list_button);
+            if (text.equals(item.getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
     }
 }

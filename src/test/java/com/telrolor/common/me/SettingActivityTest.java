@@ -110,19 +110,6 @@ public class SettingActivityTest extends MeTest {
         assertEquals(PASSWORD, server.store.find("accounts", "id", "10001").getString("password"));
     }
 
-    /** Taps the grid's button that shows the text. */
-    private static void tap(GridView grid, String text) {
-        waitFor(() -> grid.getChildCount() > 0);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView item = (TextView) grid.getChildAt(i).findViewById(R.id.classinfo_list_button);
-            if (text.equals(item.getText().toString())) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text);
-    }
-
     @Test
     public void aTeacherAppliesForNewClassesAndSubject_thenLogsInAgain() {
         logInAs(TEACHER_PHONE, PASSWORD, 13);
@@ -130,7 +117,7 @@ public class SettingActivityTest extends MeTest {
         change.findViewById(R.id.change_class).performClick();
         Intent classRequest = waitForStartedActivity();
         SelectActivity classes = launch(SelectActivity.class, classRequest);
-        tap((GridView) classes.findViewById(R.id.gradeinfo_gv), "初一(2)班");
+        tapGridItem((GridView) classes.findViewById(R.id.gradeinfo_gv), "初一(2)班");
         classes.findViewById(R.id.gradeinfo_sure).performClick();
         returnTo(change, classRequest, classes);
         assertEquals("初一(2)班", text(change, R.id.change_class));
@@ -144,7 +131,7 @@ public class SettingActivityTest extends MeTest {
             ShadowDialog.getLatestDialog().dismiss();
             return false;
         });
-        tap((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.classinfo_gv), "语文");
+        tapGridItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.classinfo_gv), "语文");
         assertEquals("语文", text(change, R.id.change_subject));
 
         change.findViewById(R.id.text_right2).performClick();

@@ -73,19 +73,6 @@ public class RegisterTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the grid's item that shows the text. */
-    private static void tapItem(GridView grid, String text) {
-        waitFor(() -> grid.getChildCount() > 0);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView item = (TextView) grid.getChildAt(i).findViewById(R.id.classinfo_list_button);
-            if (text.equals(item.getText().toString())) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text);
-    }
-
     /**
      * Taps the field, then the item of the list its dialog shows; a dialog opened while the list
      * is still loading shows nothing, and is closed and opened again, as a user would.
@@ -101,7 +88,7 @@ public class RegisterTest extends AppTest {
             dialog.dismiss();
             return false;
         });
-        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.classinfo_gv), text);
+        tapGridItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.classinfo_gv), text);
     }
 
     /** Hands the result the started activity set back to the activity that started it. */
@@ -159,7 +146,7 @@ public class RegisterTest extends AppTest {
         Intent schoolRequest = waitForStartedActivity();
         SelectShoolActivity school = launch(SelectShoolActivity.class, schoolRequest);
         ((EditText) school.findViewById(R.id.school_edtext)).setText("第一");
-        tapItem((GridView) school.findViewById(R.id.gradeinfo_gv), "第一实验中学");
+        tapGridItem((GridView) school.findViewById(R.id.gradeinfo_gv), "第一实验中学");
         returnTo(register, schoolRequest, school);
 
         choose(info.findViewById(R.id.change_term), "2026学年上学期");
@@ -167,7 +154,7 @@ public class RegisterTest extends AppTest {
         info.findViewById(R.id.change_class).performClick();
         Intent classRequest = waitForStartedActivity();
         SelectActivity classes = launch(SelectActivity.class, classRequest);
-        tapItem((GridView) classes.findViewById(R.id.gradeinfo_gv), "初一(1)班");
+        tapGridItem((GridView) classes.findViewById(R.id.gradeinfo_gv), "初一(1)班");
         classes.findViewById(R.id.gradeinfo_sure).performClick();
         returnTo(register, classRequest, classes);
         assertEquals("初一(1)班", text(info, R.id.change_class));
