@@ -1,42 +1,16 @@
 package com.ixbevan.teacher.entity;
 
 import com.zenmevan.entity.IResponse;
+import com.zenmevan.entity.preview.Previews;
 import java.util.List;
 
 /**
  * One learning guide with its classes, micro-course and pictures (getOnePreviewInfo).
  */
-public class OnePreviewInfoResponse implements IResponse {
-    private String id;
-    private String name;
-    private String baseCourseName;
+public class OnePreviewInfoResponse extends Previews implements IResponse {
     private List<Classes> classes;
     private MicroCourseSection microCourseSection;
     private List<PreviewResource> resources;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getBaseCourseName() {
-        return baseCourseName;
-    }
-
-    public void setBaseCourseName(String baseCourseName) {
-        this.baseCourseName = baseCourseName;
-    }
 
     public List<Classes> getClasses() {
         return classes;
