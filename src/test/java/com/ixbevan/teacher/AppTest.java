@@ -54,12 +54,21 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs what the test left posted, such as ButterKnife re-enabling clicks after one, so that no
-     * state of a test reaches the next.
+     * Runs what the test left posted, such as ButterKnife re-enabling clicks after one, and the
+     * answers to requests still on their way, until the main looper has had nothing to run for a
+     * while, so that no state of a test reaches the next.
      */
     @After
-    public void runWhatIsLeftPosted() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void runWhatIsLeftPosted() throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        for (long end = quietSince + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static Application app() {
