@@ -56,7 +56,6 @@ public class PieChart extends Chart {
         if (set != null && !set.getEntries().isEmpty()) {
             drawSlices(canvas, set);
         }
-        drawDescription(canvas);
     }
 
     private void drawSlices(Canvas canvas, PieDataSet set) {
