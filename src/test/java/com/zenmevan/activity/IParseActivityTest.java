@@ -2,22 +2,30 @@ package com.zenmevan.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sxw.common.R;
+import com.soundcloud.android.crop.Crop;
+import com.soundcloud.android.crop.CropImageActivity;
 import com.sxw.select_video.ImageGridActivity;
 import com.telrolor.common.querygrade.ExamAnalysisActivity;
 import com.telrolor.common.querygrade.GradesTest;
 import com.zenmevan.util.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.telrolor.common.querygrade.ExamAnalysisActivityTest.examAnalysis;
 import static com.telrolor.common.querygrade.ExamAnalysisActivityTest.row;
@@ -28,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** "I analyse": the teacher's own analysis of a question, with a video, saved on the server. */
+/** "I analyse": the teacher's own analysis of a question, with a video or a picture, saved on the server. */
 public class IParseActivityTest extends GradesTest {
 
     @Test
@@ -65,6 +73,40 @@ public class IParseActivityTest extends GradesTest {
 
         // the list heard of the save and shows the new count
         waitFor(() -> rows(exam) > 1 && "(1)".equals(text(row(exam, 1), com.telrolor.R.id.tv_analysis_num)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the preview decodes the cropped picture
+    public void aPictureFromTheAlbumIsCroppedOnTheCropScreenUploadedAndSaved() throws Exception {
+        logInAsTeacher();
+        ExamAnalysisActivity exam = launch(ExamAnalysisActivity.class, examAnalysis());
+        waitFor(() -> rows(exam) == 10);
+        row(exam, 1).findViewById(com.telrolor.R.id.linearLayout_reform).performClick();
+        IParseActivity parse = launch(IParseActivity.class, shadowOf(app()).getNextStartedActivity());
+        waitFor(() -> !PrefUtils.getString(app(), "oss_end_point").isEmpty());
+
+        parse.findViewById(R.id.ll_parse_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(parse).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picture = new File(app().getCacheDir(), "board.jpg");
+        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(parse).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(parse).getNextStartedActivityForResult();
+        CropImageActivity cropScreen = launch(CropImageActivity.class, crop.intent);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the crop frame is ready
+        cropScreen.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+        waitFor(cropScreen::isFinishing);
+        shadowOf(parse).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        parse.findViewById(R.id.text_right2).performClick();
+        waitFor(parse::isFinishing);
+        JSONObject saved = server.store.where("analyses", "questionId", "8002").get(0);
+        assertEquals("1", saved.getString("catagory"));
+        String key = saved.getString("resourceUrl");
+        assertTrue(key, key.endsWith(".jpg"));
+        assertArrayEquals(Files.readAllBytes(new File(Crop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath()).toPath()),
+                server.store.getObject("/" + PrefUtils.getString(app(), "oss_bucket_name") + "/" + key));
     }
 
     @Test
