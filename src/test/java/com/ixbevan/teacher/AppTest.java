@@ -7,14 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixbevan.teacher.ui.MainActivity;
+import com.ixbevan.teacher.ui.MainPagerAdapter;
 import com.sxw.common.R;
 import com.telrolor.common.login.LoginActivity;
+import com.zenmevan.widgets.LockViewPager;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -125,6 +128,22 @@ public abstract class AppTest {
             started = waitForStartedActivity();
         } while (!MainActivity.class.getName().equals(started.getComponent().getClassName()));
         return started;
+    }
+
+    /** Logs in, and starts the main screen from the intent the login opens it with, as the system would. */
+    public static MainActivity logInToMain(String phone, String password) {
+        logIn(phone, password);
+        MainActivity main = launch(MainActivity.class, waitForMainActivity());
+        shadowOf(app()).clearNextStartedActivities();
+        return main;
+    }
+
+    /** Taps a tab of the main screen, and returns the view of the page it shows. */
+    public static View tapTab(MainActivity main, int tab) {
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LockViewPager pager = main.getmViewPager();
+        return ((MainPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
     /** Scrolls to the end of the list and drags it up, as a user loads the next page. */

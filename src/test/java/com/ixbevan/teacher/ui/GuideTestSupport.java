@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -11,7 +12,6 @@ import android.widget.PopupWindow;
 
 import com.ixbevan.teacher.AppTest;
 import com.ixbevan.teacher.R;
-import com.ixbevan.teacher.ui.fragment.PreviewHostActivity;
 import com.ixbevan.teacher.ui.operations_management.AddWorkBookFirstActivity;
 import com.zenmevan.oss.OSSHelper;
 import com.zenmevan.util.PrefUtils;
@@ -38,23 +38,21 @@ public abstract class GuideTestSupport extends AppTest {
         PrefUtils.putString(app(), "TOKEN", token);
     }
 
-    /** The learning-guide tab of the account, its first page of guides loaded. */
-    protected PreviewHostActivity openGuides(String phone) {
-        logInAs(phone);
-        PreviewHostActivity host = launch(PreviewHostActivity.class);
-        waitFor(() -> rows(guides(host)) == 20);
-        return host;
+    /** The learning-guide tab, tapped on the main screen the login opens, its first page of guides loaded. */
+    protected View openGuides(String phone) {
+        View tab = tapTab(logInToMain(phone, PASSWORD), R.id.id_indicator_message);
+        waitFor(() -> rows(guides(tab)) == 20);
+        return tab;
     }
 
     /** The tab's list of guides. */
-    protected static ListView guides(PreviewHostActivity host) {
-        return ((PullToRefreshListView) host.findViewById(R.id.lv_work_book)).getRefreshableView();
+    protected static ListView guides(View tab) {
+        return ((PullToRefreshListView) tab.findViewById(R.id.lv_work_book)).getRefreshableView();
     }
 
     /** Step 1 of a new guide, opened from the tab's "+", with the teacher's classes and the upload client ready. */
     protected AddWorkBookFirstActivity openStepOne() {
-        logInAs(TEACHER_PHONE);
-        launch(PreviewHostActivity.class).findViewById(R.id.iv_add).performClick();
+        tapTab(logInToMain(TEACHER_PHONE, PASSWORD), R.id.id_indicator_message).findViewById(R.id.iv_add).performClick();
         AddWorkBookFirstActivity first = launch(AddWorkBookFirstActivity.class, waitForStartedActivity());
         waitFor(() -> ((GridView) first.findViewById(R.id.gv_class)).getChildCount() == 3
                 && !PrefUtils.getString(app(), OSSHelper.OSS_END_POINT).isEmpty());

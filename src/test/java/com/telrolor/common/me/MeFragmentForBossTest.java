@@ -6,9 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixbevan.teacher.ui.MainActivity;
 import com.telrolor.R;
 import com.telrolor.common.login.LoginActivity;
 import com.zenmevan.oss.OSSHelper;
@@ -35,9 +37,12 @@ public class MeFragmentForBossTest extends MeTest {
 
     private static final String LEADER_PHONE = "13800000002";
 
-    private MeHostActivity openLeadersTab() {
-        logInAs(LEADER_PHONE, PASSWORD, 8);
-        MeHostActivity tab = launch(MeHostActivity.class, new Intent(app(), MeHostActivity.class).putExtra("leader", true));
+    private MainActivity main;
+
+    /** The leader's Me tab, tapped on the main screen the login opens. */
+    private View openLeadersTab() {
+        main = logInToMain(LEADER_PHONE, PASSWORD);
+        View tab = tapTab(main, R.id.id_indicator_user);
         waitFor(() -> "李校长".equals(text(tab, R.id.tv_name)) && !PrefUtils.getString(app(), OSSHelper.OSS_END_POINT).isEmpty());
         return tab;
     }
@@ -51,23 +56,23 @@ public class MeFragmentForBossTest extends MeTest {
 
     @Test
     public void showsTheProfile_takesAPickedAndCroppedPortrait_andLogsOut() throws Exception {
-        MeHostActivity tab = openLeadersTab();
+        View tab = openLeadersTab();
         assertEquals("10002", text(tab, R.id.tv_id));
         assertEquals("1", ((TextView) tab.findViewById(R.id.ll_collect).findViewById(R.id.textview_content)).getText().toString());
 
         tab.findViewById(R.id.iv_head_portrait).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult gallery = startedForResult(tab);
+        ShadowActivity.IntentForResult gallery = startedForResult(main);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         File picked = new File(app().getCacheDir(), "picked.jpg");
         ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "jpg", picked);
-        shadowOf(tab).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        ShadowActivity.IntentForResult crop = startedForResult(tab);
+        ShadowActivity.IntentForResult crop = startedForResult(main);
         assertEquals(Uri.fromFile(picked), crop.intent.getData());
         Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
-        shadowOf(tab).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
 
         String path = "teacher/" + new File(cropped.getPath()).getName();
         JSONObject leader = server.store.find("accounts", "id", "10002");
@@ -80,15 +85,14 @@ public class MeFragmentForBossTest extends MeTest {
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertStarted(LoginActivity.class);
-        assertTrue(tab.isFinishing());
+        assertTrue(main.isFinishing());
         assertEquals("", PrefUtils.getString(app(), "phone_num"));
         assertEquals("", PrefUtils.getString(app(), "password"));
     }
 
     @Test
     public void backFromTheCollectionReturnsToTheLeadersSecondTab() {
-        MeHostActivity tab = openLeadersTab();
-        tab.findViewById(R.id.ll_collect).performClick();
+        openLeadersTab().findViewById(R.id.ll_collect).performClick();
         MyCollectionActivity collection = launch(MyCollectionActivity.class, waitForStartedActivity());
         collection.findViewById(R.id.ll_left).performClick();
         assertEquals(1, PrefUtils.getInt(app(), "goto"));

@@ -14,8 +14,7 @@ public class MeFragmentTest extends MeTest {
 
     @Test
     public void showsTheProfileAndTheUnreadCount_andEachRowOpensItsScreen() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
-        MeHostActivity tab = launch(MeHostActivity.class);
+        View tab = tapTab(logInToMain(TEACHER_PHONE, PASSWORD), R.id.id_indicator_user);
         waitFor(() -> "王晓明".equals(text(tab, R.id.tv_name)) && tab.findViewById(R.id.tv_message_count).getVisibility() == View.VISIBLE);
         assertEquals("10001", text(tab, R.id.tv_id));
         assertEquals("第一实验中学", text(tab, R.id.tv_school_name));

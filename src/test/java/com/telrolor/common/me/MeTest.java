@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrolor.common.querygrade.GradesTest;
-import com.zenmevan.util.PrefUtils;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import static org.junit.Assert.assertEquals;
@@ -16,14 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the Me tab's tests: an account logs in through the login screen first, as the program has it. */
 public abstract class MeTest extends GradesTest {
-
-    /** Logs in, and stores the role code the main screen stores for the account's roles. */
-    protected void logInAs(String phone, String password, int rolesNumber) {
-        logIn(phone, password);
-        waitForMainActivity();
-        shadowOf(app()).clearNextStartedActivities();
-        PrefUtils.putInt(app(), "roles_number", rolesNumber);
-    }
 
     /** The class of the activity the app starts next. */
     protected static String started() {

@@ -22,7 +22,7 @@ public class MyCollectionAndAnalysisTest extends MeTest {
 
     @Test
     public void theCollectionPages_deletesAfterAsking_andOpensTheQuestionsAnalysis() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         for (int i = 1; i <= 9; i++) {
             JSONObject collection = new JSONObject();
             collection.put("accountId", "10001");
@@ -54,7 +54,7 @@ public class MyCollectionAndAnalysisTest extends MeTest {
 
     @Test
     public void myAnalysesList_deleteOne_andOpenOneOnItsPageWhoseShareGoesOut() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         MyAnalysisActivity screen = launch(MyAnalysisActivity.class);
         ListView rows = list(screen, R.id.swipelist);
         waitFor(() -> rows.getAdapter().getCount() == 2);

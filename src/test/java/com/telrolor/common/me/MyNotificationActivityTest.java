@@ -21,7 +21,7 @@ public class MyNotificationActivityTest extends MeTest {
 
     @Test
     public void myEvaluationsListTheRemarks_andOneOpensItsThread() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         MyEvaluateActivity screen = launch(MyEvaluateActivity.class);
         ListView rows = list(screen, R.id.listview);
         int mine = server.store.where("scoreRemarks", "accountId", "10001").size();
@@ -34,7 +34,7 @@ public class MyNotificationActivityTest extends MeTest {
 
     @Test
     public void showsTheUnreadCounts_andReadingTheCommentsAndLikesClearsThem() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         MyNotificationActivity screen = launch(MyNotificationActivity.class, new Intent(app(), MyNotificationActivity.class)
                 .putExtra("unreadCommentCount", "1").putExtra("unreadLikeCount", "1"));
         View comments = screen.findViewById(R.id.beautifulbigiconview_comment);

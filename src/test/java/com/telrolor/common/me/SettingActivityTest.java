@@ -4,12 +4,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.ixbevan.teacher.ui.MainActivity;
 import com.sxw.common.R;
 import com.telrolor.common.login.LoginActivity;
 import com.telrolor.teacher.me.ChangeBindInfoActivity;
@@ -34,8 +36,8 @@ public class SettingActivityTest extends MeTest {
 
     @Test
     public void rowsOpenTheirScreens_thePictureSwitchIsStored_andLogoutReturnsToLogin() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
-        MeHostActivity tab = launch(MeHostActivity.class);
+        MainActivity main = logInToMain(TEACHER_PHONE, PASSWORD);
+        View tab = tapTab(main, com.ixbevan.teacher.R.id.id_indicator_user);
         waitFor(() -> "王晓明".equals(text(tab, com.ixbevan.teacher.R.id.tv_name)));
         tab.findViewById(com.ixbevan.teacher.R.id.iv_setting).performClick();
         Intent open = waitForStartedActivity();
@@ -61,9 +63,9 @@ public class SettingActivityTest extends MeTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(setting::isFinishing);
         assertEquals("", PrefUtils.getString(app(), "password"));
-        returnTo(tab, open, setting);
+        returnTo(main, open, setting);
         assertStarted(LoginActivity.class);
-        assertTrue(tab.isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     /** Asks for a code on the screen, then types the code the phone received. */
@@ -78,7 +80,7 @@ public class SettingActivityTest extends MeTest {
 
     @Test
     public void aNewPasswordAndANewPhoneBySmsCodeHoldForTheNextLogin() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         ChangePasswordActivity password = launch(ChangePasswordActivity.class);
         typeCode(password, TEACHER_PHONE, R.id.getValidate);
         ((EditText) password.findViewById(R.id.et_pass_num)).setText("new456");
@@ -92,13 +94,13 @@ public class SettingActivityTest extends MeTest {
         assertEquals(app().getString(R.string.modified_mobile_successfully), waitForToast());
         assertTrue(phone.isFinishing());
 
-        logInAs("13900009999", "new456", 13);
+        logInToMain("13900009999", "new456");
         assertEquals("10001", PrefUtils.getString(app(), "account_id"));
     }
 
     @Test
     public void aWrongCodeShowsTheServersMessage() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         ChangePasswordActivity password = launch(ChangePasswordActivity.class);
         typeCode(password, TEACHER_PHONE, R.id.getValidate);
         String wrong = "000000".equals(server.store.smsCode(TEACHER_PHONE)) ? "111111" : "000000";
@@ -112,7 +114,7 @@ public class SettingActivityTest extends MeTest {
 
     @Test
     public void aTeacherAppliesForNewClassesAndSubject_thenLogsInAgain() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         ChangeBindInfoActivity change = launch(ChangeBindInfoActivity.class);
         change.findViewById(R.id.change_class).performClick();
         Intent classRequest = waitForStartedActivity();

@@ -2,19 +2,13 @@ package com.telrolor.common.querygrade;
 
 
 import com.ixbevan.teacher.AppTest;
-import com.zenmevan.util.PrefUtils;
-
-
-import static org.robolectric.Shadows.shadowOf;
+import com.ixbevan.teacher.ui.MainActivity;
 
 /** Base of the grade screens' tests: the seeded teacher logs in first, as the program has it. */
 public abstract class GradesTest extends AppTest {
 
-    protected void logInAsTeacher() {
-        logIn(TEACHER_PHONE, PASSWORD);
-        waitForMainActivity();
-        shadowOf(app()).clearNextStartedActivities();
-        // what MainActivity stores for the teacher's roles (XXLS and BZR) when it starts
-        PrefUtils.putInt(app(), "roles_number", 13);
+    /** Logs the teacher in, and starts the main screen the login opens. */
+    protected MainActivity logInAsTeacher() {
+        return logInToMain(TEACHER_PHONE, PASSWORD);
     }
 }

@@ -1,11 +1,9 @@
 package com.telrolor.common.querygrade;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
+import com.ixbevan.teacher.ui.MainActivity;
 import com.telrolor.R;
 import com.telrolor.common.me.GradeCommentListActivity;
 import com.zenmevan.activity.IParseActivity;
@@ -25,21 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class QueryGradeFragmentTest extends GradesTest {
     private static final String H5 = "http://api.school-platform.example/sxtwap/";
 
-    /** Holds the tab until MainActivity compiles, as MainActivity's pager would: page 3, lazily. */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout pager = new FrameLayout(this);
-            pager.setId(android.R.id.content + 1);
-            setContentView(pager);
-            getSupportFragmentManager().beginTransaction().add(pager.getId(), QueryGradeFragment.newInstance(3, true)).commitNow();
-        }
-    }
+    private MainActivity main;
 
+    /** The grades tab, tapped on the main screen the login opens. */
     private WebView openTab() {
-        logInAsTeacher();
-        return (WebView) launch(Host.class).findViewById(R.id.wv_query_grade);
+        main = logInAsTeacher();
+        return (WebView) tapTab(main, R.id.id_indicator_guide).findViewById(R.id.wv_query_grade);
     }
 
     private String homeUrl() {
@@ -53,15 +42,14 @@ public class QueryGradeFragmentTest extends GradesTest {
         assertEquals(homeUrl(), shadowOf(web).getLastLoadedUrl());
 
         // the home tab hands over an exam's page, then shows the grades tab
-        QueryGradeFragment tab = QueryGradeFragment.getInstance();
-        tab.setUserVisibleHint(false);
+        tapTab(main, R.id.id_indicator_home);
         String exam = H5 + "modules/headmaster/headteacata.html?id=10001&examid=7001";
-        tab.setUrl(exam);
-        tab.setUserVisibleHint(true);
+        QueryGradeFragment.getInstance().setUrl(exam);
+        tapTab(main, R.id.id_indicator_guide);
         assertEquals(exam, shadowOf(web).getLastLoadedUrl());
 
-        tab.setUserVisibleHint(false);
-        tab.setUserVisibleHint(true);
+        tapTab(main, R.id.id_indicator_home);
+        tapTab(main, R.id.id_indicator_guide);
         assertEquals(homeUrl(), shadowOf(web).getLastLoadedUrl());
     }
 

@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.ixbevan.teacher.R;
 import com.ixbevan.teacher.ui.GuideTestSupport;
+import com.ixbevan.teacher.ui.MainActivity;
 import com.zenmevan.entity.preview.Previews;
 import com.zenmevan.widgets.nicespinner.NiceSpinnerBlack;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
@@ -24,25 +26,25 @@ public class PreviewFragmentTest extends GuideTestSupport {
 
     @Test
     public void showsTheTeachersGuidesBySubjectAndStatePagedByTwenty() {
-        PreviewHostActivity host = openGuides(TEACHER_PHONE);
-        pullUp((PullToRefreshListView) host.findViewById(R.id.lv_work_book));
-        waitFor(() -> rows(guides(host)) == 22);
+        View tab = openGuides(TEACHER_PHONE);
+        pullUp((PullToRefreshListView) tab.findViewById(R.id.lv_work_book));
+        waitFor(() -> rows(guides(tab)) == 22);
 
-        NiceSpinnerBlack subject = (NiceSpinnerBlack) host.findViewById(R.id.csp_subject);
+        NiceSpinnerBlack subject = (NiceSpinnerBlack) tab.findViewById(R.id.csp_subject);
         choose(subject, 2);
-        waitFor(() -> rows(guides(host)) == 8);
+        waitFor(() -> rows(guides(tab)) == 8);
         for (int i = 0; i < 8; i++) {
-            assertEquals("物理", ((Previews) guides(host).getItemAtPosition(i)).getBaseCourseName());
+            assertEquals("物理", ((Previews) guides(tab).getItemAtPosition(i)).getBaseCourseName());
         }
-        choose((NiceSpinnerBlack) host.findViewById(R.id.csp_status), 2);
-        waitFor(() -> rows(guides(host)) == 3);
-        assertEquals("已结束", ((TextView) guides(host).getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        choose((NiceSpinnerBlack) tab.findViewById(R.id.csp_status), 2);
+        waitFor(() -> rows(guides(tab)) == 3);
+        assertEquals("已结束", ((TextView) guides(tab).getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
     }
 
     @Test
     public void finishingARunningGuideAsksFirstThenShowsItFinished() {
-        PreviewHostActivity host = openGuides(TEACHER_PHONE);
-        View row = guides(host).getChildAt(0);
+        View tab = openGuides(TEACHER_PHONE);
+        View row = guides(tab).getChildAt(0);
         assertEquals("一次函数导学", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         row.findViewById(R.id.tv_operation).performClick();
@@ -51,24 +53,26 @@ public class PreviewFragmentTest extends GuideTestSupport {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(app().getString(R.string.accomplish), waitForToast());
         assertEquals("2", server.store.find("previews", "id", "6001").getString("state"));
-        waitFor(() -> "统计".equals(((TextView) guides(host).getChildAt(0).findViewById(R.id.tv_operation)).getText().toString()));
-        assertEquals("已结束", ((TextView) guides(host).getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        waitFor(() -> "统计".equals(((TextView) guides(tab).getChildAt(0).findViewById(R.id.tv_operation)).getText().toString()));
+        assertEquals("已结束", ((TextView) guides(tab).getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
     }
 
     @Test
     public void aTeacherWithNoSubjectsSeesTheNoCourseText() {
-        logInAs("13800000003");
-        PreviewHostActivity host = launch(PreviewHostActivity.class);
-        waitFor(() -> host.findViewById(R.id.error_work).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, host.findViewById(R.id.rele_wrok).getVisibility());
-        assertEquals(host.getString(R.string.preview_no_course), ((TextView) host.findViewById(R.id.error_work)).getText().toString());
+        server.store.find("accounts", "id", "10003").put("appCodes", JSON.parseArray("[\"CJFX\"]"));
+        View tab = tapTab(logInToMain("13800000003", PASSWORD), R.id.id_indicator_message);
+        waitFor(() -> tab.findViewById(R.id.error_work).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.rele_wrok).getVisibility());
+        assertEquals(app().getString(R.string.preview_no_course), ((TextView) tab.findViewById(R.id.error_work)).getText().toString());
     }
 
     @Test
     public void withoutTheServerTheTabShowsTheLastPageItLoaded() {
-        PreviewHostActivity host = openGuides(TEACHER_PHONE);
+        MainActivity main = logInToMain(TEACHER_PHONE, PASSWORD);
+        View tab = tapTab(main, R.id.id_indicator_message);
+        waitFor(() -> rows(guides(tab)) == 20);
         server.auth.expireAll();
-        PreviewHostActivity again = launch(PreviewHostActivity.class);
+        View again = tapTab(launch(MainActivity.class, main.getIntent()), R.id.id_indicator_message);
         waitFor(() -> rows(guides(again)) == 20);
         assertEquals("一次函数导学", ((Previews) guides(again).getItemAtPosition(0)).getName());
     }
