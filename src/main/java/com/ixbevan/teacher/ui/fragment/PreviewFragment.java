@@ -220,8 +220,6 @@ public class PreviewFragment extends LazyFragment {
                 }else{
                     mSelectObjectId = mSubjects.get(position - 1).getId();
                 }
-                // Selecting a filter reloads from page 1 without resetting mCurrentPage, so the
-                // next pull-up continues from the old page count.
                 netGetAssignmentListRefresh(mSelectObjectId, mSelectStatusId, true);
 
             }
@@ -292,6 +290,7 @@ public class PreviewFragment extends LazyFragment {
      * @param isNeedShow  是否需要加载数据loading
      */
     private void netGetAssignmentListRefresh(String subjectId, String state, boolean isNeedShow) {
+        this.mCurrentPage = 1;
         RequestParams params = new RequestParams(BizInterface.GET_ONE_TEACHER_PREVIEWS);
         params.addQueryStringParameter("baseCourseId", subjectId);
         params.addQueryStringParameter("state", state);

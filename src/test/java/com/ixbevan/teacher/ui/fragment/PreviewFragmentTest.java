@@ -27,7 +27,16 @@ public class PreviewFragmentTest extends GuideTestSupport {
     @Test
     public void showsTheTeachersGuidesBySubjectAndStatePagedByTwenty() {
         View tab = openGuides(TEACHER_PHONE);
-        pullUp((PullToRefreshListView) tab.findViewById(R.id.lv_work_book));
+        PullToRefreshListView list = (PullToRefreshListView) tab.findViewById(R.id.lv_work_book);
+        pullUp(list);
+        waitFor(() -> rows(guides(tab)) == 22);
+        // a filter reloads page 1, so the next pull-up asks for page 2 again
+        NiceSpinnerBlack status = (NiceSpinnerBlack) tab.findViewById(R.id.csp_status);
+        choose(status, 1);
+        waitFor(() -> rows(guides(tab)) == 12);
+        choose(status, 0);
+        waitFor(() -> rows(guides(tab)) == 20);
+        pullUp(list);
         waitFor(() -> rows(guides(tab)) == 22);
 
         NiceSpinnerBlack subject = (NiceSpinnerBlack) tab.findViewById(R.id.csp_subject);
@@ -36,7 +45,7 @@ public class PreviewFragmentTest extends GuideTestSupport {
         for (int i = 0; i < 8; i++) {
             assertEquals("物理", ((Previews) guides(tab).getItemAtPosition(i)).getBaseCourseName());
         }
-        choose((NiceSpinnerBlack) tab.findViewById(R.id.csp_status), 2);
+        choose(status, 2);
         waitFor(() -> rows(guides(tab)) == 3);
         assertEquals("已结束", ((TextView) guides(tab).getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
     }
