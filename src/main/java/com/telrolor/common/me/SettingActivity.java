@@ -117,10 +117,8 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
         startActivity(intent);
     }
 
-    /**
-     * This only shows the success toast and does not clear any cache itself.
-     */
     void clickClearCache() {
+        CacheUtils.clearCache(this);
         showToast(getResources().getString(R.string.clear_successfully));
     }
 

@@ -15,6 +15,7 @@ import com.telrolor.R;
 import com.telrolor.common.login.LoginActivity;
 import com.zenmevan.oss.OSSHelper;
 import com.zenmevan.util.PrefUtils;
+import com.zenmevan.util.content_cache.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,10 +29,11 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The leader's Me tab: profile and collection count, a new portrait, logout, and the way back from the collection. */
+/** The leader's Me tab: profile and collection count, clearing the cache, a new portrait, logout, and the way back from the collection. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeFragmentForBossTest extends MeTest {
 
@@ -55,10 +57,14 @@ public class MeFragmentForBossTest extends MeTest {
     }
 
     @Test
-    public void showsTheProfile_takesAPickedAndCroppedPortrait_andLogsOut() throws Exception {
+    public void showsTheProfile_clearsTheCache_takesAPickedAndCroppedPortrait_andLogsOut() throws Exception {
         View tab = openLeadersTab();
         assertEquals("10002", text(tab, R.id.tv_id));
         assertEquals("1", ((TextView) tab.findViewById(R.id.ll_collect).findViewById(R.id.textview_content)).getText().toString());
+        waitFor(() -> CacheUtils.getHomeMyInfo(app()) != null);
+        tab.findViewById(R.id.beautifuliconitemview_clear_cache).performClick();
+        assertEquals(app().getString(R.string.clear_successfully), waitForToast());
+        assertNull(CacheUtils.getHomeMyInfo(app()));
 
         tab.findViewById(R.id.iv_head_portrait).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

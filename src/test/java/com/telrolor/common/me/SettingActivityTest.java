@@ -18,6 +18,7 @@ import com.telrolor.teacher.me.ChangeBindInfoActivity;
 import com.umeng.fb.FeedbackAgent;
 import com.zenmevan.ui.register.SelectActivity;
 import com.zenmevan.util.PrefUtils;
+import com.zenmevan.util.content_cache.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +40,7 @@ public class SettingActivityTest extends MeTest {
     public void rowsOpenTheirScreens_thePictureSwitchIsStored_andLogoutReturnsToLogin() {
         MainActivity main = logInToMain(TEACHER_PHONE, PASSWORD);
         View tab = tapTab(main, com.ixbevan.teacher.R.id.id_indicator_user);
-        waitFor(() -> "王晓明".equals(text(tab, com.ixbevan.teacher.R.id.tv_name)));
+        waitFor(() -> "王晓明".equals(text(tab, com.ixbevan.teacher.R.id.tv_name)) && CacheUtils.getHomeBanner(app()) != null);
         tab.findViewById(com.ixbevan.teacher.R.id.iv_setting).performClick();
         Intent open = waitForStartedActivity();
         SettingActivity setting = launch(SettingActivity.class, open);
@@ -57,6 +59,7 @@ public class SettingActivityTest extends MeTest {
         assertFalse(PrefUtils.getBoolean(app(), "setting_is_load_picture", true));
         setting.findViewById(R.id.ll_clear_cache).performClick();
         assertEquals(app().getString(R.string.clear_successfully), waitForToast());
+        assertNull(CacheUtils.getHomeBanner(app()));
 
         setting.findViewById(R.id.ll_exit).performClick();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();

@@ -216,7 +216,7 @@ public class MeFragmentForBoss extends BaseFragment implements View.OnClickListe
         if (v.getId() == R.id.ll_collect) {
             startActivity(new Intent(getActivity(), MyCollectionActivity.class));
         } else if (v.getId() == R.id.beautifuliconitemview_clear_cache) {
-            // This branch only shows the success toast.
+            CacheUtils.clearCache(getActivity());
             showToast(BaseApplication.getInstance().getResources().getString(R.string.clear_successfully));
         } else if (v.getId() == R.id.beautifuliconitemview_modify_pwd) {
             startActivityForResult(new Intent(getActivity(), ChangePasswordActivity.class), REQUEST_CHANGE_PASSWORD);
