@@ -4,18 +4,21 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.ixbevan.teacher.ui.MainActivity;
 import com.sxw.common.R;
 import com.telrolor.common.login.LoginActivity;
 import com.telrolor.teacher.me.ChangeBindInfoActivity;
 import com.umeng.fb.FeedbackAgent;
 import com.zenmevan.ui.register.SelectActivity;
 import com.zenmevan.util.PrefUtils;
+import com.zenmevan.util.content_cache.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +38,9 @@ public class SettingActivityTest extends MeTest {
 
     @Test
     public void rowsOpenTheirScreens_thePictureSwitchIsStored_andLogoutReturnsToLogin() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
-        MeHostActivity tab = launch(MeHostActivity.class);
-        waitFor(() -> "王晓明".equals(text(tab, com.ixbevan.teacher.R.id.tv_name)));
+        MainActivity main = logInToMain(TEACHER_PHONE, PASSWORD);
+        View tab = tapTab(main, com.ixbevan.teacher.R.id.id_indicator_user);
+        waitFor(() -> "王晓明".equals(text(tab, com.ixbevan.teacher.R.id.tv_name)) && CacheUtils.getHomeBanner(app()) != null);
         tab.findViewById(com.ixbevan.teacher.R.id.iv_setting).performClick();
         Intent open = waitForStartedActivity();
         SettingActivity setting = launch(SettingActivity.class, open);
@@ -55,15 +59,16 @@ public class SettingActivityTest extends MeTest {
         assertFalse(PrefUtils.getBoolean(app(), "setting_is_load_picture", true));
         setting.findViewById(R.id.ll_clear_cache).performClick();
         assertEquals(app().getString(R.string.clear_successfully), waitForToast());
+        assertNull(CacheUtils.getHomeBanner(app()));
 
         setting.findViewById(R.id.ll_exit).performClick();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(setting::isFinishing);
         assertEquals("", PrefUtils.getString(app(), "password"));
-        returnTo(tab, open, setting);
+        returnTo(main, open, setting);
         assertStarted(LoginActivity.class);
-        assertTrue(tab.isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     /** Asks for a code on the screen, then types the code the phone received. */
@@ -78,7 +83,7 @@ public class SettingActivityTest extends MeTest {
 
     @Test
     public void aNewPasswordAndANewPhoneBySmsCodeHoldForTheNextLogin() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         ChangePasswordActivity password = launch(ChangePasswordActivity.class);
         typeCode(password, TEACHER_PHONE, R.id.getValidate);
         ((EditText) password.findViewById(R.id.et_pass_num)).setText("new456");
@@ -92,13 +97,13 @@ public class SettingActivityTest extends MeTest {
         assertEquals(app().getString(R.string.modified_mobile_successfully), waitForToast());
         assertTrue(phone.isFinishing());
 
-        logInAs("13900009999", "new456", 13);
+        logInToMain("13900009999", "new456");
         assertEquals("10001", PrefUtils.getString(app(), "account_id"));
     }
 
     @Test
     public void aWrongCodeShowsTheServersMessage() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         ChangePasswordActivity password = launch(ChangePasswordActivity.class);
         typeCode(password, TEACHER_PHONE, R.id.getValidate);
         String wrong = "000000".equals(server.store.smsCode(TEACHER_PHONE)) ? "111111" : "000000";
@@ -112,7 +117,7 @@ public class SettingActivityTest extends MeTest {
 
     @Test
     public void aTeacherAppliesForNewClassesAndSubject_thenLogsInAgain() {
-        logInAs(TEACHER_PHONE, PASSWORD, 13);
+        logInToMain(TEACHER_PHONE, PASSWORD);
         ChangeBindInfoActivity change = launch(ChangeBindInfoActivity.class);
         change.findViewById(R.id.change_class).performClick();
         Intent classRequest = waitForStartedActivity();
