@@ -76,6 +76,7 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
                 // previewClasses and mClassesList are filled in the same order, so a spinner
                 // position maps to the class at that index.
                 classId = previewClasses.get(position).getBaseClassId();
+                mCurrentPage = 1;
                 // 之前数据清空
                 if (mStatistics != null && mStatistics.size() > 0) {
                     mStatistics.clear();
@@ -98,6 +99,7 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
                 // question count.
                 if (position == 1) {//按提问次数降序排序
                     sortRule = PROBLEM_NUM_DESC;
+                    mCurrentPage = 1;
                     //之前清空
                     if (mStatistics != null && mStatistics.size() > 0) {
                         mStatistics.clear();
@@ -106,6 +108,7 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
                     getPreviewStatistics(preview_id, classId, sortRule, 1, "10");
                 } else {//按学习时长降序排序
                     sortRule = TIME_DESC;
+                    mCurrentPage = 1;
                     //之前清空
                     if (mStatistics != null && mStatistics.size() > 0) {
                         mStatistics.clear();

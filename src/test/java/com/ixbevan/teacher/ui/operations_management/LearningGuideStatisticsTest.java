@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * A finished guide's statistics, opened from its row: per class, by study time or by questions,
- * ten students a page.
+ * ten students a page, paged again from the first after a sort.
  */
 public class LearningGuideStatisticsTest extends GuideTestSupport {
 
@@ -43,5 +43,7 @@ public class LearningGuideStatisticsTest extends GuideTestSupport {
         waitFor(() -> rows(students) == 10);
         assertEquals("张伟", ((Statistics) students.getItemAtPosition(0)).getName());
         assertEquals("2", ((Statistics) students.getItemAtPosition(0)).getProblemNum());
+        pullUp(view);
+        waitFor(() -> rows(students) == 12);
     }
 }
