@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixbevan.teacher.AppTest;
 import com.ixbevan.teacher.R;
 import com.ixbevan.teacher.WBShareActivity;
@@ -59,10 +60,23 @@ public class HomeMenuScreensTest extends AppTest {
     }
 
     @Test
-    public void theRealExamsListByRegionAndASubjectOpensItsAnalysis() {
+    public void theRealExamsListByRegionPageByPageAndASubjectOpensItsAnalysis() {
+        // 22 more city exams: 25 in all, 24 of the city, 20 a page
+        for (int i = 0; i < 22; i++) {
+            JSONObject exam = JSONObject.parseObject("{'exam_name':'市统考','exam_time':'2021-01-01','exam_type':'1','courses':[]}");
+            exam.put("exam_id", String.valueOf(9200 + i));
+            server.store.insert("realExams", exam);
+        }
         TrueQueryActivity realExams = launch(TrueQueryActivity.class);
-        ListView exams = list(realExams, R.id.lv_true_query);
-        waitFor(() -> exams.getAdapter() != null && exams.getAdapter().getCount() == 3);
+        PullToRefreshListView pull = (PullToRefreshListView) realExams.findViewById(R.id.lv_true_query);
+        ListView exams = pull.getRefreshableView();
+        waitFor(() -> exams.getAdapter() != null && exams.getAdapter().getCount() == 20);
+        pullUp(pull);
+        waitFor(() -> exams.getAdapter().getCount() == 25);
+        realExams.findViewById(R.id.button_city).performClick();
+        waitFor(() -> exams.getAdapter().getCount() == 20);
+        pullUp(pull);
+        waitFor(() -> exams.getAdapter().getCount() == 24);
         realExams.findViewById(R.id.button_county).performClick();
         waitFor(() -> exams.getAdapter().getCount() == 1);
         View exam = exams.getAdapter().getView(0, null, exams);

@@ -51,7 +51,6 @@ public class TrueQueryActivity extends BaseActionBarActivity {
     private int mCurrentPage=1;
     private int mRequestExamType=EXAM_TYPE_CITY;
 
-    private boolean mIsFirstLoad=true;
     private ExamListAdapter mListAdapter;
     @Bind(R.id.iv_back) ImageView mBackIV;
     @Bind(R.id.tv_no_data) TextView tv_no_data;
@@ -72,8 +71,6 @@ public class TrueQueryActivity extends BaseActionBarActivity {
         // Rows from the previous filter are cleared before page 1 is requested, because onSuccess
         // appends rather than replaces.
         mExams.clear();
-        // mCurrentPage is not reset here. Pull-up paging after a filter change continues from the
-        // previous page count.
         getRealQuestion(mRequestExamType,1);
     }
     @OnClick(R.id.button_city)
@@ -120,7 +117,7 @@ public class TrueQueryActivity extends BaseActionBarActivity {
         getRealQuestion(0,1);
     }
 
-    private void getRealQuestion(int examType,int pageNumber){
+    private void getRealQuestion(int examType,final int pageNumber){
         RequestParams requestParams = new RequestParams(BizInterface.QUERY_REAL_QUESTION);
         requestParams.addQueryStringParameter("exam_type",""+examType);
         requestParams.addQueryStringParameter("pageNumber",""+pageNumber);
@@ -143,11 +140,11 @@ public class TrueQueryActivity extends BaseActionBarActivity {
                     }else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    if (mIsFirstLoad){
-                        mIsFirstLoad=false;
+                    if (pageNumber==1){
+                        mCurrentPage=1;
                         // Integer.parseInt throws if the "total" preference is absent or not
-                        // numeric. The value is read only on the first successful response, so
-                        // switching filters later keeps the first total.
+                        // numeric. Each first page (a filter's, too) restarts the paging from
+                        // its own total.
                         mRequestTotal=Integer.parseInt(PrefUtils.getString(getApplicationContext(),"total"));
                     }
                     mListAdapter.notifyDataSetChanged();
@@ -186,13 +183,13 @@ public class TrueQueryActivity extends BaseActionBarActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Paging runs off mRequestTotal, read once from the stored "total" preference and
-                // lowered by one page size per extra request. At exactly 20 there is no second
-                // page, so loading stops.
+                // Paging runs off mRequestTotal, read from the stored "total" preference with each
+                // first page and lowered by one page size per extra request; a next page is asked
+                // for while more than one page size remains. At exactly 20 loading stops.
                 if (mRequestTotal == REQUEST_PAGE_SIZE) {
                     showToast(BaseApplication.getInstance().getResources().getString(R.string.no_more_data));
                     mListView.onPullUpRefreshComplete();
-                } else if (mRequestTotal / REQUEST_PAGE_SIZE > 1) {
+                } else if (mRequestTotal > REQUEST_PAGE_SIZE) {
                     mRequestTotal = mRequestTotal - REQUEST_PAGE_SIZE;
                     getRealQuestion(mRequestExamType, ++mCurrentPage);
                 } else {
