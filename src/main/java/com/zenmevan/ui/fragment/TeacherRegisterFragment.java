@@ -154,6 +154,7 @@ public class TeacherRegisterFragment extends BaseFragment implements View.OnClic
         if(v == sureButton){
             mDialog.dismiss();
             ((RegisterActivity)getActivity()).setState("3");
+            ((RegisterActivity)getActivity()).setName(mName.getText().toString().trim());
             ((RegisterActivity)getActivity()).switchFragment(2);
         }
         if(v == alterButton){

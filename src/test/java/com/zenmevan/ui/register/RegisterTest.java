@@ -210,7 +210,9 @@ public class RegisterTest extends AppTest {
         found.findViewById(R.id.reg_sure).performClick();
 
         bindPhone(register, "13900000001", "sun123");
-        assertEquals("身份证：110101199003050029", text(page(register, "5"), R.id.rg_number));
+        View done = page(register, "5");
+        assertEquals("身份证：110101199003050029", text(done, R.id.rg_number));
+        assertTrue(text(done, R.id.fg_name).startsWith("欢迎您,孙丽老师！"));
 
         logIn("13900000001", "sun123");
         assertEquals(Arrays.asList("XXLS"), waitForMainActivity().getStringArrayListExtra("schoolRols"));
