@@ -279,9 +279,10 @@ public class ClassTestSchoolPercentDetailActivity extends BaseActionBarActivity 
             textview_cancel.setVisibility(View.GONE);
             textview_compare.setText(getResources().getString(R.string.class_test_school_compare));
 
-            // Leaving selection mode only hides the checkboxes on rebind. The selected list and
-            // count kept by the adapter are not cleared here.
+            // Leaving selection mode hides the checkboxes on rebind and drops the picks.
             mAdapter.setCheck(false);
+            mAdapter.getSelectedSchoolBeanList().clear();
+            mAdapter.countCheckedItem = 0;
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -468,8 +469,8 @@ public class ClassTestSchoolPercentDetailActivity extends BaseActionBarActivity 
 
                 }
             });
-            // Child views are rebuilt on every bind. Checkbox states are not restored from
-            // selectedSchoolBeanList, so a checked school can show unchecked after scrolling.
+            // Child views are rebuilt on every bind; each checkbox shows whether its school is in
+            // selectedSchoolBeanList, set before the listener is attached.
             viewHolder.linearlayout_accomplishlist.removeAllViews();
             int len = schoolBean.getSchoolList().size();
             for (int i = 0; i < len; i++) {
@@ -480,6 +481,7 @@ public class ClassTestSchoolPercentDetailActivity extends BaseActionBarActivity 
                 schoolListBean.setGradeId(schoolBean.getGradeId());
                 final SubjectAccomplishedStatusView subjectAccomplishedStatusview = new SubjectAccomplishedStatusView(ClassTestSchoolPercentDetailActivity.this);
                 subjectAccomplishedStatusview.showCheckbox(isChecked);
+                subjectAccomplishedStatusview.setChecked(selectedSchoolBeanList.contains(schoolListBean));
                 subjectAccomplishedStatusview.showArrow(false);
                 subjectAccomplishedStatusview.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The school leader's completion reports and the education bureau's view of its schools. */
@@ -171,6 +173,20 @@ public class ClassTestLeadersTest extends ClassTestScreens {
         screen.findViewById(R.id.textview_compare).performClick();
         Intent pair = started(ClassTestSchoolCompareActivity.class);
         assertEquals("2001", pair.getStringExtra("schoolIdA"));
+        assertEquals("2003", pair.getStringExtra("schoolIdB"));
+
+        // both rows opened, scrolled past and back: the first shows its picks; 取消 drops them
+        row(periods, 0).findViewById(R.id.textview_show).performClick();
+        row(periods, 1).findViewById(R.id.textview_show).performClick();
+        row(periods, 3);
+        assertTrue(((CheckBox) entry(row(periods, 0), 0).findViewById(R.id.checkbox)).isChecked());
+        screen.findViewById(R.id.textview_cancel).performClick();
+        screen.findViewById(R.id.textview_compare).performClick();
+        tick(row(periods, 0), 1);
+        tick(row(periods, 0), 2);
+        screen.findViewById(R.id.textview_compare).performClick();
+        pair = started(ClassTestSchoolCompareActivity.class);
+        assertEquals("2002", pair.getStringExtra("schoolIdA"));
         assertEquals("2003", pair.getStringExtra("schoolIdB"));
     }
 }
