@@ -17,6 +17,7 @@ import com.zenmevan.util.NetworkUtil;
 import com.zenmevan.util.PrefUtils;
 import com.zenmevan.util.UrlParamsParser;
 import com.sxw.common.R;
+import com.telrolor.common.querygrade.CustomWebViewClient;
 import com.telrolor.common.querygrade.InviteParsingActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;

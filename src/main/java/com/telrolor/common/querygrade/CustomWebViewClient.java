@@ -17,6 +17,7 @@ import com.zenmevan.activity.PlayVideoActivity;
 import com.zenmevan.base.BaseActionBarActivity;
 import com.zenmevan.util.NetworkUtil;
 import com.zenmevan.util.UrlParamsParser;
+import com.telrolor.common.me.GradeCommentListActivity;
 import com.telrolor.R;
 
 /**

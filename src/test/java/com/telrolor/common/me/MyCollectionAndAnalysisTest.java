@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.telrolor.R;
 import com.telrolor.common.querygrade.WatchAnalysisActivity;
+import com.telrolor.common.querygrade.WorkAnalysisActivity;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -69,10 +70,17 @@ public class MyCollectionAndAnalysisTest extends MeTest {
 
         shadowOf(rows).performItemClick(0);
         MyAnalysisDetailActivity detail = launch(MyAnalysisDetailActivity.class, waitForStartedActivity());
-        String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
+        WebView web = (WebView) detail.findViewById(R.id.webview);
+        String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://api.school-platform.example/sxtwap/pages/mineanalydetail.html"
                 + "?accountId=10001&quesid=8003&analysisid=9701&roletype=2&token="));
         detail.findViewById(R.id.image_right2).performClick();
         assertEquals("分享成功", waitForToast());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://api.school-platform.example/sxtwap/pages/paperanalysis.html?base_course_id=7001");
+        Intent analysis = waitForStartedActivity();
+        assertEquals(WorkAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+        assertEquals("7001", analysis.getStringExtra("arg_assignment_id"));
     }
 }
