@@ -33,6 +33,7 @@ public class ShadeTabView extends LinearLayout {
         mImageView.setImageDrawable(a.getDrawable(R.styleable.ShadeTabView_android_src));
         mTextView = new TextView(context);
         mTextView.setText(a.getText(R.styleable.ShadeTabView_android_text));
+        mTextView.setGravity(Gravity.CENTER);
         a.recycle();
         addView(mImageView);
         addView(mTextView);
