@@ -99,9 +99,10 @@ public class OldApi {
             return Response.ok("attributes", attributes, "total", String.valueOf(rows.size()));
         });
 
-        // the media host: a stored object by its key
+        // the media host, and the storage host the app names before it holds a token: a stored object by its key
         server.fallback(request -> {
-            if (!request.host.startsWith("media-host.example")) {
+            if (!request.host.startsWith("media-host.example")
+                    && !request.host.startsWith("example-resources.oss-cn-hangzhou.aliyuncs.com")) {
                 return null;
             }
             byte[] object = store.getObject(MEDIA_BUCKET + request.path.substring(1));

@@ -1,6 +1,7 @@
 package com.ixbevan.teacher.ui.operations_management;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,9 @@ public class StuParticipateDetailActivityTest extends GuideTestSupport {
         assertEquals("《一次函数导学》导学指南", ((TextView) detail.findViewById(R.id.textView_title)).getText().toString());
         ListView pictures = (ListView) detail.findViewById(R.id.lv_stu_participate_detail_first);
         assertEquals(3, rows(pictures));
+        ImageView page = (ImageView) pictures.getChildAt(1).findViewById(R.id.iv_content);
+        // the stored page (60 wide) from the storage the app names before it holds a token, no longer the placeholder
+        waitFor(() -> page.getDrawable() != null && page.getDrawable().getIntrinsicWidth() == 60);
         pictures.getChildAt(1).findViewById(R.id.iv_content).performClick();
         Intent picture = waitForStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), picture.getComponent().getClassName());
