@@ -131,7 +131,7 @@ public class RemarkApi {
         });
 
         route(server, "/scoreRemarkController/getScoreRemarksForTeacher.do",
-                (request, account) -> remarks(request, store.where("scoreRemarks", "accountId", account.getString("id"))));
+                (request, account) -> remarks(store, request, store.where("scoreRemarks", "accountId", account.getString("id"))));
 
         // ---- super-student wall ----
         route(server, "/xbController/getTheLatestExam.do", (request, account) -> {
@@ -490,14 +490,15 @@ public class RemarkApi {
         return Response.ok("attributes", new JSONObject(), "rows", page, "total", String.valueOf(rows.size()), "queryStartId", next);
     }
 
-    /** The remarks as the remark lists show them, newest first, one page. */
-    private static Response remarks(Request request, List<JSONObject> remarks) {
+    /** The remarks as the remark lists show them, with the count of their replies, newest first, one page. */
+    private static Response remarks(Store store, Request request, List<JSONObject> remarks) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject remark : remarks) {
             JSONObject row = copy(remark);
             row.put("remarkId", remark.getString("id"));
             row.put("studentNum", String.valueOf(remark.getJSONArray("studentAccountIds").size()));
             row.remove("studentAccountIds");
+            row.put("commentTotal", String.valueOf(store.where("scoreRemarkComments", "scoreRemarkId", remark.getString("id")).size()));
             rows.add(row);
         }
         newestFirst(rows, "createTime");
