@@ -15,6 +15,7 @@ import com.ixbevan.teacher.ui.me.SchoolWebActivty;
 import com.ixbevan.teacher.ui.operations_management.ChallengeParsingActivity;
 import com.ixbevan.teacher.wxapi.WXEntryActivity;
 import com.telrolor.common.querygrade.ExamAnalysisActivity;
+import com.telrolor.common.querygrade.ExamAnalysisActivityTest;
 import com.telrolor.common.querygrade.InviteParsingActivity;
 import com.zenmevan.activity.IParseActivity;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
@@ -71,6 +72,8 @@ public class HomeMenuScreensTest extends AppTest {
         Intent analysis = waitForStartedActivity();
         assertEquals(ExamAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals("501", analysis.getStringExtra("course_id"));
+        ExamAnalysisActivity questions = launch(ExamAnalysisActivity.class, analysis);
+        waitFor(() -> ExamAnalysisActivityTest.rows(questions) == 2);
     }
 
     @Test
