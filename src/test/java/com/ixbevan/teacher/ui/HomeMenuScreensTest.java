@@ -84,7 +84,7 @@ public class HomeMenuScreensTest extends AppTest {
         questions.getAdapter().getView(0, null, questions).findViewById(R.id.linearLayout_bt).performClick();
         Intent parse = waitForStartedActivity();
         assertEquals(IParseActivity.class.getName(), parse.getComponent().getClassName());
-        assertEquals("8001", parse.getStringExtra("arg_question_id"));
+        assertEquals("8701", parse.getStringExtra("arg_question_id"));
     }
 
     @Test
