@@ -103,7 +103,9 @@ public class MeApi {
                 row.put("questionNo", question == null ? "" : question.getString("question_no"));
                 row.put("type", question == null ? "" : question.getString("type"));
                 row.put("time", analysis.getString("anlyticTime"));
-                row.put("from", examName(store, question));
+                // a challenge's question is in no exam: it comes from the challenge's source
+                JSONObject challenge = store.find("challenges", "question_id", analysis.getString("questionId"));
+                row.put("from", question == null && challenge != null ? challenge.getString("source") : examName(store, question));
                 rows.add(row);
             }
             rows.sort(Comparator.comparing((JSONObject row) -> row.getString("time")).reversed());
