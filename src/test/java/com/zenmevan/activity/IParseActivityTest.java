@@ -1,7 +1,10 @@
 package com.zenmevan.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -10,6 +13,7 @@ import com.sxw.common.R;
 import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.sxw.select_video.ImageGridActivity;
+import com.yanzhenjie.permission.PermissionActivity;
 import com.telrolor.common.querygrade.ExamAnalysisActivity;
 import com.telrolor.common.querygrade.GradesTest;
 import com.zenmevan.util.PrefUtils;
@@ -36,7 +40,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** "I analyse": the teacher's own analysis of a question, with a video or a picture, saved on the server. */
+/** "I analyse": the teacher's own analysis of a question, with a video or a picture, saved on the server;
+ * a refused camera. */
 public class IParseActivityTest extends GradesTest {
 
     @Test
@@ -78,12 +83,7 @@ public class IParseActivityTest extends GradesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the preview decodes the cropped picture
     public void aPictureFromTheAlbumIsCroppedOnTheCropScreenUploadedAndSaved() throws Exception {
-        logInAsTeacher();
-        ExamAnalysisActivity exam = launch(ExamAnalysisActivity.class, examAnalysis());
-        waitFor(() -> rows(exam) == 10);
-        row(exam, 1).findViewById(com.telrolor.R.id.linearLayout_reform).performClick();
-        IParseActivity parse = launch(IParseActivity.class, shadowOf(app()).getNextStartedActivity());
-        waitFor(() -> !PrefUtils.getString(app(), "oss_end_point").isEmpty());
+        IParseActivity parse = openTheSecondQuestionsAnalysis();
 
         parse.findViewById(R.id.ll_parse_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(parse).getNextStartedActivityForResult();
@@ -107,6 +107,32 @@ public class IParseActivityTest extends GradesTest {
         assertTrue(key, key.endsWith(".jpg"));
         assertArrayEquals(Files.readAllBytes(new File(Crop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath()).toPath()),
                 server.store.getObject("/" + PrefUtils.getString(app(), "oss_bucket_name") + "/" + key));
+    }
+
+    @Test
+    public void aRefusedCameraIsSaidAndTheSettingsAreOffered() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        IParseActivity parse = openTheSecondQuestionsAnalysis();
+        parse.findViewById(R.id.ll_parse_camera).performClick();
+        launch(PermissionActivity.class, waitForStartedActivity()); // no rationale to show first
+        PermissionActivity asking = launch(PermissionActivity.class, waitForStartedActivity());
+        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(app().getString(R.string.no_camera_permission_2), waitForToast());
+        AlertDialog toTheSettings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(toTheSettings.isShowing());
+        assertEquals(app().getString(R.string.camera_permission_toast), shadowOf(toTheSettings).getMessage().toString());
+    }
+
+    /** Opens "I analyse" from the second question of the exam's analysis, with a storage token. */
+    private IParseActivity openTheSecondQuestionsAnalysis() {
+        logInAsTeacher();
+        ExamAnalysisActivity exam = launch(ExamAnalysisActivity.class, examAnalysis());
+        waitFor(() -> rows(exam) == 10);
+        row(exam, 1).findViewById(com.telrolor.R.id.linearLayout_reform).performClick();
+        IParseActivity parse = launch(IParseActivity.class, shadowOf(app()).getNextStartedActivity());
+        waitFor(() -> !PrefUtils.getString(app(), "oss_end_point").isEmpty());
+        return parse;
     }
 
     @Test
