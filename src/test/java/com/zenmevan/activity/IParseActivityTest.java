@@ -43,16 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** "I analyse": the teacher's own analysis of a question, with a video or a picture, saved on the server;
  * a refused camera. */
 public class IParseActivityTest extends GradesTest {
+    /** The exam's question list the analysis is opened from. */
+    private ExamAnalysisActivity exam;
 
     @Test
     public void anAnalysisWithAVideoIsUploadedAndSaved_andTheQuestionListCountsIt() throws Exception {
-        logInAsTeacher();
-        ExamAnalysisActivity exam = launch(ExamAnalysisActivity.class, examAnalysis());
-        waitFor(() -> rows(exam) == 10);
+        IParseActivity parse = openTheSecondQuestionsAnalysis();
         assertEquals("(0)", text(row(exam, 1), com.telrolor.R.id.tv_analysis_num));
-        row(exam, 1).findViewById(com.telrolor.R.id.linearLayout_reform).performClick();
-        IParseActivity parse = launch(IParseActivity.class, shadowOf(app()).getNextStartedActivity());
-        waitFor(() -> !PrefUtils.getString(app(), "oss_end_point").isEmpty());
 
         ((EditText) parse.findViewById(R.id.et_parse)).setText("先合并同类项：3x + 2x = 5x");
         parse.findViewById(R.id.ll_parse_video).performClick();
@@ -127,7 +124,7 @@ public class IParseActivityTest extends GradesTest {
     /** Opens "I analyse" from the second question of the exam's analysis, with a storage token. */
     private IParseActivity openTheSecondQuestionsAnalysis() {
         logInAsTeacher();
-        ExamAnalysisActivity exam = launch(ExamAnalysisActivity.class, examAnalysis());
+        exam = launch(ExamAnalysisActivity.class, examAnalysis());
         waitFor(() -> rows(exam) == 10);
         row(exam, 1).findViewById(com.telrolor.R.id.linearLayout_reform).performClick();
         IParseActivity parse = launch(IParseActivity.class, shadowOf(app()).getNextStartedActivity());
