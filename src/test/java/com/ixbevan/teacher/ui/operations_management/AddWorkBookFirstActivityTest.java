@@ -124,8 +124,9 @@ public class AddWorkBookFirstActivityTest extends GuideTestSupport {
         assertEquals("1", guide.getString("state"));
         assertTrue(second.isFinishing());
 
+        // the tab shows the page it cached at the first login, then the server's
         ListView guides = guides(openGuides(TEACHER_PHONE));
-        assertEquals("二次函数导学", ((TextView) guides.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        waitFor(() -> "二次函数导学".equals(((TextView) guides.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
     }
 
     @Test
