@@ -135,6 +135,11 @@ public class Store {
         return new ArrayList<T>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
+    /** The page that the request's pageNumber (from 1) and pageSize (10 unless given) name. */
+    public static <T> List<T> page(List<T> items, Request request) {
+        return page(items, request.intParam("pageNumber", 1), request.intParam("pageSize", 10));
+    }
+
     public synchronized void putObject(String key, byte[] bytes) {
         objects.put(key, bytes);
     }

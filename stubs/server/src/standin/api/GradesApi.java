@@ -10,7 +10,6 @@ import java.util.Date;
 import java.util.List;
 
 import standin.Auth;
-import standin.Request;
 import standin.Response;
 import standin.StandInServer;
 import standin.Store;
@@ -40,7 +39,7 @@ public class GradesApi {
                 }
             }
             questions.sort(Comparator.comparingInt(question -> question.getIntValue("question_no")));
-            return Response.ok("attributes", attributes("questions", page(questions, request)), "total", String.valueOf(questions.size()));
+            return Response.ok("attributes", attributes("questions", Store.page(questions, request)), "total", String.valueOf(questions.size()));
         });
 
         // an analysis: 1 image, 2 video, 3 voice (answer_resource_url: the uploaded object), 4 text only
@@ -83,7 +82,7 @@ public class GradesApi {
                     persons.add(person);
                 }
             }
-            return Response.ok("attributes", attributes("persons", page(persons, request)), "total", String.valueOf(persons.size()));
+            return Response.ok("attributes", attributes("persons", Store.page(persons, request)), "total", String.valueOf(persons.size()));
         });
 
         server.route("/commonController/saveInviteeInfo.do", request -> {
@@ -116,7 +115,7 @@ public class GradesApi {
                 rows.add(remark(store, remark));
             }
             rows.sort(Comparator.comparing((JSONObject remark) -> remark.getString("createTime")).reversed());
-            return Response.ok("rows", page(rows, request), "total", String.valueOf(rows.size()));
+            return Response.ok("rows", Store.page(rows, request), "total", String.valueOf(rows.size()));
         });
 
         server.route("/scoreRemarkController/getOneScoreRemarkDetail.do", request -> {
@@ -187,10 +186,6 @@ public class GradesApi {
         List<JSONObject> comments = store.where("scoreRemarkComments", "scoreRemarkId", remarkId);
         comments.sort(Comparator.comparingInt(comment -> comment.getIntValue("floor")));
         return comments;
-    }
-
-    private static List<JSONObject> page(List<JSONObject> items, Request request) {
-        return Store.page(items, request.intParam("pageNumber", 1), request.intParam("pageSize", 10));
     }
 
     private static JSONObject attributes(String key, Object value) {

@@ -98,7 +98,7 @@ public class MainApi {
             }
             exams.sort(Comparator.comparing((JSONObject exam) -> exam.getString("exam_time")).reversed());
             JSONObject attributes = new JSONObject();
-            attributes.put("exams", Store.page(exams, request.intParam("pageNumber", 1), request.intParam("pageSize", 10)));
+            attributes.put("exams", Store.page(exams, request));
             return Response.ok("attributes", attributes, "total", String.valueOf(exams.size()));
         });
 
@@ -110,7 +110,7 @@ public class MainApi {
             }
             List<JSONObject> questions = store.where("challenges", "atAccountId", account.getString("id"));
             JSONObject attributes = new JSONObject();
-            attributes.put("questions", Store.page(questions, request.intParam("pageNumber", 1), request.intParam("pageSize", 10)));
+            attributes.put("questions", Store.page(questions, request));
             return Response.ok("attributes", attributes, "total", String.valueOf(questions.size()));
         });
 

@@ -78,7 +78,7 @@ public class MeApi {
                 rows.add(row);
             }
             rows.sort(Comparator.comparingLong((JSONObject row) -> row.getLongValue("collect_time")).reversed());
-            return Response.ok("attributes", attributes("collections", page(rows, request)), "rows", new JSONArray(),
+            return Response.ok("attributes", attributes("collections", Store.page(rows, request)), "rows", new JSONArray(),
                     "total", String.valueOf(rows.size()));
         });
 
@@ -109,7 +109,7 @@ public class MeApi {
                 rows.add(row);
             }
             rows.sort(Comparator.comparing((JSONObject row) -> row.getString("time")).reversed());
-            return Response.ok("attributes", new JSONObject(), "rows", page(rows, request), "total", String.valueOf(rows.size()));
+            return Response.ok("attributes", new JSONObject(), "rows", Store.page(rows, request), "total", String.valueOf(rows.size()));
         });
 
         route(server, "/commonController/deleteAnalysisByID.do", (request, account) -> {
@@ -259,9 +259,5 @@ public class MeApi {
             attributes.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return attributes;
-    }
-
-    private static List<JSONObject> page(List<JSONObject> items, Request request) {
-        return Store.page(items, request.intParam("pageNumber", 1), request.intParam("pageSize", 10));
     }
 }

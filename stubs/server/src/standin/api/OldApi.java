@@ -95,7 +95,7 @@ public class OldApi {
             }
             rows.sort(Comparator.comparingInt((JSONObject row) -> row.getIntValue("question_no")));
             JSONObject attributes = new JSONObject(true);
-            attributes.put("questions", Store.page(rows, request.intParam("pageNumber", 1), request.intParam("pageSize", 10)));
+            attributes.put("questions", Store.page(rows, request));
             return Response.ok("attributes", attributes, "total", String.valueOf(rows.size()));
         });
 

@@ -66,7 +66,7 @@ public class PreviewApi {
             }
             hits.sort(Comparator.comparing((JSONObject p) -> p.getString("showTimeStr")).reversed());
             JSONArray previews = new JSONArray();
-            for (JSONObject preview : page(request, hits)) {
+            for (JSONObject preview : Store.page(hits, request)) {
                 previews.add(pick(preview, "id", "name", "baseCourseName", "showTimeStr", "state"));
             }
             return list("previews", previews, hits.size());
@@ -102,7 +102,7 @@ public class PreviewApi {
             for (JSONObject problem : problems) {
                 askers.add(problem.getString("creatorId"));
             }
-            for (JSONObject problem : page(request, problems)) {
+            for (JSONObject problem : Store.page(problems, request)) {
                 rows.add(pick(problem, "creatorName", "textContent", "pictureUrl"));
             }
             JSONObject answer = obj("problems", rows);
@@ -142,7 +142,7 @@ public class PreviewApi {
             }
             String key = "PROBLEM_NUM_DESC".equals(request.param("orderSign")) ? "problemNum" : "previewDuration";
             rows.sort(Comparator.comparingInt((JSONObject r) -> r.getIntValue(key)).reversed());
-            return list("statistics", new JSONArray(new ArrayList<Object>(page(request, rows))), rows.size());
+            return list("statistics", new JSONArray(new ArrayList<Object>(Store.page(rows, request))), rows.size());
         });
 
         route(server, "previewController/createPreview.do", (request, teacher) -> {
@@ -201,7 +201,7 @@ public class PreviewApi {
                 }
             }
             JSONArray rows = new JSONArray();
-            for (JSONObject course : page(request, hits)) {
+            for (JSONObject course : Store.page(hits, request)) {
                 rows.add(pick(course, "id", "name", "url"));
             }
             return list("courseSections", rows, hits.size());
@@ -294,7 +294,7 @@ public class PreviewApi {
                 rows.add(row);
             }
             order(rows, request, "rate");
-            return list("assignment_score_statisticses", new JSONArray(new ArrayList<Object>(page(request, rows))), rows.size());
+            return list("assignment_score_statisticses", new JSONArray(new ArrayList<Object>(Store.page(rows, request))), rows.size());
         });
 
         route(server, "assignmentController/getAnswerDistributionStatisticses.do", (request, teacher) -> {
@@ -320,7 +320,7 @@ public class PreviewApi {
                 row.put("distributions", distributions);
                 rows.add(row);
             }
-            return list("answer_distribution_statisticses", new JSONArray(new ArrayList<Object>(page(request, rows))), rows.size());
+            return list("answer_distribution_statisticses", new JSONArray(new ArrayList<Object>(Store.page(rows, request))), rows.size());
         });
 
         route(server, "assignmentController/getSudentScoreStatisticses.do", (request, teacher) -> {
@@ -338,7 +338,7 @@ public class PreviewApi {
                 rows.add(row);
             }
             order(rows, request, "rate");
-            return list("student_score_statisticses", new JSONArray(new ArrayList<Object>(page(request, rows))), rows.size());
+            return list("student_score_statisticses", new JSONArray(new ArrayList<Object>(Store.page(rows, request))), rows.size());
         });
     }
 
@@ -353,10 +353,6 @@ public class PreviewApi {
     /** A list answer: the rows under attributes, their full count as total. */
     private static Response list(String key, JSONArray rows, int total) {
         return Response.ok("attributes", obj(key, rows), "total", String.valueOf(total));
-    }
-
-    private static <T> List<T> page(Request request, List<T> items) {
-        return Store.page(items, request.intParam("pageNumber", 1), request.intParam("pageSize", 10));
     }
 
     private static JSONObject obj(String key, Object value) {

@@ -294,8 +294,7 @@ public class RemarkApi {
         route(server, "/xbController/getOneSpeakComments.do", (request, account) -> {
             List<JSONObject> comments = store.where("xbComments", "speakId", request.param("speakId"));
             JSONArray rows = new JSONArray();
-            for (JSONObject comment : Store.page(withFloors(comments, "commentId"), request.intParam("pageNumber", 1),
-                    request.intParam("pageSize", 10))) {
+            for (JSONObject comment : Store.page(withFloors(comments, "commentId"), request)) {
                 JSONObject row = copy(comment);
                 row.remove("parentCommentId");
                 row.put("parent", parentOf(store, "xbComments", "commentId", comment));
@@ -464,7 +463,7 @@ public class RemarkApi {
     /** One page (pageNumber from 1, pageSize) of a list, with its total. */
     private static Response page(Request request, List<JSONObject> items) {
         return Response.ok("attributes", new JSONObject(), "rows",
-                Store.page(items, request.intParam("pageNumber", 1), request.intParam("pageSize", 10)),
+                Store.page(items, request),
                 "total", String.valueOf(items.size()));
     }
 
@@ -509,7 +508,7 @@ public class RemarkApi {
     private static Response speaks(Store store, Request request, JSONObject account, List<JSONObject> speaks) {
         newestFirst(speaks, "createTime");
         JSONArray rows = new JSONArray();
-        for (JSONObject speak : Store.page(speaks, request.intParam("pageNumber", 1), request.intParam("pageSize", 10))) {
+        for (JSONObject speak : Store.page(speaks, request)) {
             JSONObject row = copy(speak);
             row.put("thumbsUpTotal", store.where("xbThumbsUps", "speakId", speak.getString("speakId")).size());
             row.put("commentTotal", store.where("xbComments", "speakId", speak.getString("speakId")).size());
