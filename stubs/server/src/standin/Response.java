@@ -1,6 +1,7 @@
 package standin;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
@@ -43,10 +44,22 @@ public class Response {
         JSONObject body = new JSONObject(true);
         body.put("success", "true");
         body.put("msg", "操作成功");
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
+        body.putAll(fields(keysAndValues));
         return json(body);
+    }
+
+    /** The older services' answer with the given fields under attributes and no rows. */
+    public static Response attributes(Object... keysAndValues) {
+        return ok("attributes", fields(keysAndValues), "rows", new JSONArray());
+    }
+
+    /** The given keys and values, in their order. */
+    public static JSONObject fields(Object... keysAndValues) {
+        JSONObject fields = new JSONObject(true);
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            fields.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return fields;
     }
 
     /** A refusal with the server's message, under both names the app reads. */

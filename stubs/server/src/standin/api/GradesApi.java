@@ -39,7 +39,7 @@ public class GradesApi {
                 }
             }
             questions.sort(Comparator.comparingInt(question -> question.getIntValue("question_no")));
-            return Response.ok("attributes", attributes("questions", Store.page(questions, request)), "total", String.valueOf(questions.size()));
+            return Response.ok("attributes", Response.fields("questions", Store.page(questions, request)), "total", String.valueOf(questions.size()));
         });
 
         // an analysis: 1 image, 2 video, 3 voice (answer_resource_url: the uploaded object), 4 text only
@@ -82,7 +82,7 @@ public class GradesApi {
                     persons.add(person);
                 }
             }
-            return Response.ok("attributes", attributes("persons", Store.page(persons, request)), "total", String.valueOf(persons.size()));
+            return Response.ok("attributes", Response.fields("persons", Store.page(persons, request)), "total", String.valueOf(persons.size()));
         });
 
         server.route("/commonController/saveInviteeInfo.do", request -> {
@@ -126,7 +126,7 @@ public class GradesApi {
             if (remark == null) {
                 return Response.fail("点评不存在");
             }
-            return Response.ok("attributes", attributes("scoreRemark", remark(store, remark)));
+            return Response.ok("attributes", Response.fields("scoreRemark", remark(store, remark)));
         });
 
         // replies in floor order, pageSize of them after the reply queryStartId names (from the
@@ -188,11 +188,6 @@ public class GradesApi {
         return comments;
     }
 
-    private static JSONObject attributes(String key, Object value) {
-        JSONObject attributes = new JSONObject(true);
-        attributes.put(key, value);
-        return attributes;
-    }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

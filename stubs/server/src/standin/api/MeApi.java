@@ -35,7 +35,7 @@ public class MeApi {
             info.put("accountName", account.getString("name"));
             info.put("schoolName", school == null ? "" : school.getString("name"));
             info.put("collectionTotal", String.valueOf(store.where("collections", "accountId", account.getString("id")).size()));
-            return object("myInfo", info);
+            return Response.attributes("myInfo", info);
         });
 
         // the path of an object put in the storage before (bucket "teacher")
@@ -78,7 +78,7 @@ public class MeApi {
                 rows.add(row);
             }
             rows.sort(Comparator.comparingLong((JSONObject row) -> row.getLongValue("collect_time")).reversed());
-            return Response.ok("attributes", attributes("collections", Store.page(rows, request)), "rows", new JSONArray(),
+            return Response.ok("attributes", Response.fields("collections", Store.page(rows, request)), "rows", new JSONArray(),
                     "total", String.valueOf(rows.size()));
         });
 
@@ -135,7 +135,7 @@ public class MeApi {
         // ---- notifications: the received comments and likes not yet read ----
         route(server, "/xbController/getUnReadMsgTotal.do", (request, account) -> {
             String id = account.getString("id");
-            return object("commentUnReadNumber", String.valueOf(unread(store, id, "comment", RemarkApi.receivedComments(store, id))),
+            return Response.attributes("commentUnReadNumber", String.valueOf(unread(store, id, "comment", RemarkApi.receivedComments(store, id))),
                     "thumbsUpUnReadNumber", String.valueOf(unread(store, id, "thumbsUp", receivedLikes(store, id))));
         });
 
@@ -156,7 +156,7 @@ public class MeApi {
             JSONObject current = new JSONObject(true);
             current.put("id", term.getString("id"));
             current.put("termName", term.getString("termName"));
-            return object("term", current);
+            return Response.attributes("term", current);
         });
 
         route(server, "/registerController/courseChangeApply.do", (request, account) -> {
@@ -244,20 +244,10 @@ public class MeApi {
     }
 
     /** An object payload, handed to the screen as the attributes. */
-    private static Response object(Object... keysAndValues) {
-        return Response.ok("attributes", attributes(keysAndValues), "rows", new JSONArray());
-    }
 
     /** An action's answer: nothing to hand on, and the screen's success path runs. */
     private static Response action() {
         return Response.ok("attributes", new JSONObject(), "rows", new JSONArray());
     }
 
-    private static JSONObject attributes(Object... keysAndValues) {
-        JSONObject attributes = new JSONObject(true);
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            attributes.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return attributes;
-    }
 }

@@ -43,7 +43,7 @@ public class PreviewApi {
             for (String id : teacherSet(store, teacher, null, "baseCourseId")) {
                 subjects.add(pick(store.find("baseCourses", "id", id), "id", "name"));
             }
-            return Response.ok("attributes", obj("subjects", subjects));
+            return Response.ok("attributes", Response.fields("subjects", subjects));
         });
 
         route(server, "commonController/getOneTeacherAllClasses.do", (request, teacher) -> {
@@ -51,7 +51,7 @@ public class PreviewApi {
             for (String id : teacherSet(store, teacher, request.param("subjectId", ""), "baseClassId")) {
                 classes.add(pick(store.find("baseClasses", "id", id), "id", "classname"));
             }
-            return Response.ok("attributes", obj("classes", classes));
+            return Response.ok("attributes", Response.fields("classes", classes));
         });
 
         route(server, "previewController/getOneTeacherPreviews.do", (request, teacher) -> {
@@ -86,7 +86,7 @@ public class PreviewApi {
             if (preview == null) {
                 return Response.fail("导学指南不存在");
             }
-            JSONObject answer = obj("resources", resources(store, preview.getString("id")));
+            JSONObject answer = Response.fields("resources", resources(store, preview.getString("id")));
             answer.put("microCourseSection", microCourse(store, preview, "id", "name", "url", "firstFrameUrl"));
             return Response.ok("attributes", answer);
         });
@@ -105,7 +105,7 @@ public class PreviewApi {
             for (JSONObject problem : Store.page(problems, request)) {
                 rows.add(pick(problem, "creatorName", "textContent", "pictureUrl"));
             }
-            JSONObject answer = obj("problems", rows);
+            JSONObject answer = Response.fields("problems", rows);
             answer.put("studentNum", String.valueOf(askers.size()));
             return Response.ok("attributes", answer, "total", String.valueOf(problems.size()));
         });
@@ -115,7 +115,7 @@ public class PreviewApi {
             if (preview == null) {
                 return Response.fail("导学指南不存在");
             }
-            return Response.ok("attributes", obj("previewClasses", previewClasses(store, preview)));
+            return Response.ok("attributes", Response.fields("previewClasses", previewClasses(store, preview)));
         });
 
         route(server, "previewController/getPreviewStatistics.do", (request, teacher) -> {
@@ -134,7 +134,7 @@ public class PreviewApi {
                 for (JSONObject problem : store.where("previewProblems", "previewId", preview.getString("id"))) {
                     asked += student.getString("id").equals(problem.getString("creatorId")) ? 1 : 0;
                 }
-                JSONObject row = obj("name", student.getString("name"));
+                JSONObject row = Response.fields("name", student.getString("name"));
                 row.put("previewDuration", String.valueOf(seconds));
                 row.put("previewDurationStr", seconds / 60 + "分" + seconds % 60 + "秒");
                 row.put("problemNum", String.valueOf(asked));
@@ -157,12 +157,12 @@ public class PreviewApi {
             store.insert("previews", preview);
             JSONArray urls = JSON.parseArray(request.param("resources", "[]"));
             for (int i = 0; i < urls.size(); i++) {
-                JSONObject resource = obj("previewId", preview.getString("id"));
+                JSONObject resource = Response.fields("previewId", preview.getString("id"));
                 resource.put("url", urls.getString(i));
                 resource.put("sort", i);
                 store.insert("previewResources", resource);
             }
-            JSONObject answer = obj("previewId", preview.getString("id"));
+            JSONObject answer = Response.fields("previewId", preview.getString("id"));
             answer.put("resources", resources(store, preview.getString("id")));
             return Response.ok("attributes", answer);
         });
@@ -227,7 +227,7 @@ public class PreviewApi {
             for (int i = 0; i < resources.size(); i++) {
                 at = resources.get(i).getString("id").equals(request.param("beforeResourceId")) ? i + 1 : at;
             }
-            JSONObject resource = obj("previewId", preview.getString("id"));
+            JSONObject resource = Response.fields("previewId", preview.getString("id"));
             resource.put("url", request.param("url"));
             resources.add(at, resource);
             store.insert("previewResources", resource);
@@ -276,11 +276,11 @@ public class PreviewApi {
             JSONArray classes = new JSONArray();
             for (Object id : assignment == null ? new JSONArray() : assignment.getJSONArray("classIds")) {
                 JSONObject baseClass = store.find("baseClasses", "id", id);
-                JSONObject row = obj("baseClassId", id);
+                JSONObject row = Response.fields("baseClassId", id);
                 row.put("name", baseClass.getString("classname"));
                 classes.add(row);
             }
-            return Response.ok("attributes", obj("assignment_classes", classes));
+            return Response.ok("attributes", Response.fields("assignment_classes", classes));
         });
 
         route(server, "assignmentController/getScoreStatisticses.do", (request, teacher) -> {
@@ -308,11 +308,11 @@ public class PreviewApi {
                 if ("2".equals(question.getString("question_type"))) {
                     // a true-or-false question: the share answering right, then the share answering wrong
                     String right = rate(answers, q, question.getString("answer"));
-                    distributions.add(obj("rate", right));
-                    distributions.add(obj("rate", answers.isEmpty() ? "0" : String.valueOf(1 - Double.parseDouble(right))));
+                    distributions.add(Response.fields("rate", right));
+                    distributions.add(Response.fields("rate", answers.isEmpty() ? "0" : String.valueOf(1 - Double.parseDouble(right))));
                 } else {
                     for (Object option : question.getJSONArray("options")) {
-                        JSONObject distribution = obj("option", option);
+                        JSONObject distribution = Response.fields("option", option);
                         distribution.put("rate", rate(answers, q, (String) option));
                         distributions.add(distribution);
                     }
@@ -332,7 +332,7 @@ public class PreviewApi {
                 for (int q = 0; q < questions.size(); q++) {
                     right += questions.getJSONObject(q).getString("answer").equals(answer.getJSONArray("answers").getString(q)) ? 1 : 0;
                 }
-                JSONObject row = obj("student_name", student.getString("name"));
+                JSONObject row = Response.fields("student_name", student.getString("name"));
                 row.put("student_portraitpath", student.getString("portraitPath"));
                 row.put("rate", questions.isEmpty() ? "0" : String.valueOf((double) right / questions.size()));
                 rows.add(row);
@@ -352,14 +352,9 @@ public class PreviewApi {
 
     /** A list answer: the rows under attributes, their full count as total. */
     private static Response list(String key, JSONArray rows, int total) {
-        return Response.ok("attributes", obj(key, rows), "total", String.valueOf(total));
+        return Response.ok("attributes", Response.fields(key, rows), "total", String.valueOf(total));
     }
 
-    private static JSONObject obj(String key, Object value) {
-        JSONObject object = new JSONObject(true);
-        object.put(key, value);
-        return object;
-    }
 
     private static JSONObject pick(JSONObject record, String... fields) {
         JSONObject object = new JSONObject(true);
@@ -431,13 +426,13 @@ public class PreviewApi {
     /** The guide's micro-course, or an empty one when it has none. */
     private static JSONObject microCourse(Store store, JSONObject preview, String... fields) {
         JSONObject course = store.find("microCourses", "id", preview.getString("microCourseSectionId"));
-        return course == null ? obj("url", "") : pick(course, fields);
+        return course == null ? Response.fields("url", "") : pick(course, fields);
     }
 
     private static JSONArray previewClasses(Store store, JSONObject preview) {
         JSONArray rows = new JSONArray();
         for (Object id : preview.getJSONArray("classIds")) {
-            JSONObject row = obj("baseClassId", id);
+            JSONObject row = Response.fields("baseClassId", id);
             row.put("baseClassName", store.find("baseClasses", "id", id).getString("classname"));
             rows.add(row);
         }

@@ -43,7 +43,7 @@ public class RemarkApi {
                 row.remove("teacherId");
                 classes.add(row);
             }
-            return object("classes", classes);
+            return Response.attributes("classes", classes);
         });
 
         route(server, "/scoreRemarkController/getExamList.do", (request, account) -> {
@@ -93,7 +93,7 @@ public class RemarkApi {
                     catagories.add(group);
                 }
             }
-            return object("catagories", catagories);
+            return Response.attributes("catagories", catagories);
         });
         server.route("/scoreRemarkController/getParentSeletesForTotal.do", parents);
         server.route("/scoreRemarkController/getParentSeletesForSingle.do", parents);
@@ -163,7 +163,7 @@ public class RemarkApi {
                 row.put("students", students);
                 subjects.add(row);
             }
-            return object("examName", exam.getString("name"), "subjects", subjects);
+            return Response.attributes("examName", exam.getString("name"), "subjects", subjects);
         });
 
         route(server, "/xbController/getIsXb.do", (request, account) -> {
@@ -190,7 +190,7 @@ public class RemarkApi {
             for (JSONObject click : store.where("xbParentClicks", "accountId", account.getString("id"))) {
                 clicked |= click.getString("examId").equals(examId);
             }
-            return object("isXb", String.valueOf(isXb), "isTakeIn", String.valueOf(takenIn),
+            return Response.attributes("isXb", String.valueOf(isXb), "isTakeIn", String.valueOf(takenIn),
                     "isParentClick", String.valueOf(clicked), "student", student);
         });
 
@@ -222,7 +222,7 @@ public class RemarkApi {
             for (JSONObject subject : store.where("xbSubjects", "examId", exam.getString("id"))) {
                 subjects.add(copy(subject, "subjectId", "subjectName", "programas"));
             }
-            return object("examId", exam.getString("id"), "examName", exam.getString("name"), "subjects", subjects);
+            return Response.attributes("examId", exam.getString("id"), "examName", exam.getString("name"), "subjects", subjects);
         });
 
         route(server, "/xbController/saveSpeak.do", (request, account) -> {
@@ -382,7 +382,7 @@ public class RemarkApi {
         // ---- parents' topics ----
         route(server, "/parentTopicController/getSingleParentTopic.do", (request, account) -> {
             JSONObject topic = store.find("parentTopics", "id", request.param("topicId"));
-            return topic == null ? Response.fail("主题不存在") : object("parentTopic", topic);
+            return topic == null ? Response.fail("主题不存在") : Response.attributes("parentTopic", topic);
         });
 
         route(server, "/parentTopicController/getParentTopicComments.do", (request, account) -> {
@@ -452,13 +452,6 @@ public class RemarkApi {
     }
 
     /** An object payload, handed to the screen as the attributes. */
-    private static Response object(Object... keysAndValues) {
-        JSONObject attributes = new JSONObject(true);
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            attributes.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return Response.ok("attributes", attributes, "rows", new JSONArray());
-    }
 
     /** One page (pageNumber from 1, pageSize) of a list, with its total. */
     private static Response page(Request request, List<JSONObject> items) {
