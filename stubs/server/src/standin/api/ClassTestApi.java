@@ -12,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.Auth;
 import standin.Request;
 import standin.Response;
 import standin.StandInServer;
@@ -32,23 +31,10 @@ public class ClassTestApi {
     private static final int PAGE_SIZE = 10;
     private static final String[] OPTIONS = {"A", "B", "C", "D"};
 
-    private interface Endpoint {
-        Response handle(Request request, JSONObject account) throws Exception;
-    }
-
-    /** Answers for a signed-in user only. */
-    private static void route(StandInServer server, String path, final Endpoint endpoint) {
-        final Auth auth = server.auth;
-        server.route(path, request -> {
-            JSONObject account = auth.account(request);
-            return account == null ? Auth.expired() : endpoint.handle(request, account);
-        });
-    }
-
     public static void register(final StandInServer server) {
         final Store store = server.store;
 
-        route(server, PATH + "getEvaluationList.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getEvaluationList.do", (request, account) -> {
             List<JSONObject> tests = sorted(store.where("classTests", "teacherId", account.getString("id")), "createTime", true);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject test : page(tests, request, PAGE_SIZE)) {
@@ -58,7 +44,7 @@ public class ClassTestApi {
         });
 
         // a test, or a report row (its id), of the signed-in teacher
-        route(server, PATH + "deleteEvaluationById.do", (request, account) -> {
+        server.routeSignedIn(PATH + "deleteEvaluationById.do", (request, account) -> {
             String id = request.param("ceId");
             JSONObject test = store.find("classTests", "ceId", id);
             JSONObject report = store.find("classTestReports", "id", id);
@@ -73,7 +59,7 @@ public class ClassTestApi {
             return Response.ok("rows", new JSONArray());
         });
 
-        route(server, PATH + "getEvaluationReportList.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getEvaluationReportList.do", (request, account) -> {
             List<JSONObject> reports = sorted(store.where("classTestReports", "teacherId", account.getString("id")), "createTime", true);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject report : page(reports, request, PAGE_SIZE)) {
@@ -82,7 +68,7 @@ public class ClassTestApi {
             return Response.ok("rows", rows, "queryStartId", next(reports, request, rows, false));
         });
 
-        route(server, PATH + "getScanStudentList.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getScanStudentList.do", (request, account) -> {
             JSONObject test = store.find("classTests", "ceId", request.param("ceId"));
             if (test == null) {
                 return Response.fail("测验不存在");
@@ -110,7 +96,7 @@ public class ClassTestApi {
         });
 
         // the textbooks of the teacher's subjects
-        route(server, PATH + "getTeachMaterials.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getTeachMaterials.do", (request, account) -> {
             List<JSONObject> rows = new ArrayList<>();
             JSONArray subjects = account.getJSONArray("subjectIds");
             for (JSONObject material : store.all("classTestMaterials")) {
@@ -122,7 +108,7 @@ public class ClassTestApi {
         });
 
         // the chapters of a textbook, each with its sections as children
-        route(server, PATH + "getMaterialChaptersByTeachMaterialId.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getMaterialChaptersByTeachMaterialId.do", (request, account) -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject chapter : sorted(store.where("classTestChapters", "teachMaterialId", request.param("teachMaterialId")), "sort", false)) {
                 if (chapter.getString("parentId") == null) {
@@ -137,7 +123,7 @@ public class ClassTestApi {
         });
 
         // publishing (or editing) a scanned test of the signed-in teacher
-        route(server, PATH + "saveEvaluation.do", (request, account) -> {
+        server.routeSignedIn(PATH + "saveEvaluation.do", (request, account) -> {
             JSONObject param = JSON.parseObject(request.param("jsonParam", "{}"));
             JSONObject test = store.find("classTests", "ceId", param.getString("ceId"));
             if (test == null || !account.getString("id").equals(test.getString("teacherId"))) {
@@ -151,7 +137,7 @@ public class ClassTestApi {
             return Response.ok("rows", new JSONArray());
         });
 
-        route(server, PATH + "getEvaluationAnalysis.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getEvaluationAnalysis.do", (request, account) -> {
             JSONObject test = store.find("classTests", "ceId", request.param("ceId"));
             if (test == null) {
                 return Response.fail("测验不存在");
@@ -180,7 +166,7 @@ public class ClassTestApi {
         });
 
         // the classes of a report, best first
-        route(server, PATH + "getReportDetailByClass.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getReportDetailByClass.do", (request, account) -> {
             JSONObject report = store.find("classTestReports", "reportId", request.param("reportId"));
             if (report == null) {
                 return Response.fail("报告不存在");
@@ -199,7 +185,7 @@ public class ClassTestApi {
         });
 
         // each class's rank in the teacher's reports up to this one
-        route(server, PATH + "getCompareClassReport.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getCompareClassReport.do", (request, account) -> {
             JSONObject report = store.find("classTestReports", "reportId", request.param("reportId"));
             if (report == null) {
                 return Response.fail("报告不存在");
@@ -227,7 +213,7 @@ public class ClassTestApi {
             return Response.ok("rows", rows);
         });
 
-        route(server, PATH + "getStudentRank.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getStudentRank.do", (request, account) -> {
             JSONObject classReport = store.find("classTestClassReports", "classReportId", request.param("classReportId"));
             if (classReport == null) {
                 return Response.fail("报告不存在");
@@ -250,14 +236,14 @@ public class ClassTestApi {
         });
 
         // two students' ranks in the reports of their class and course
-        route(server, PATH + "getStuContrast.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getStuContrast.do", (request, account) -> {
             String[] ids = request.param("stuIds", "").split(",");
             JSONObject student = store.find("classTestStudents", "id", ids[0]);
             return Response.ok("rows", contrast(store, student == null ? null : student.getString("classId"), request.param("courseId"), ids, false));
         });
 
         // the groups of a class report, by their members' mean points
-        route(server, PATH + "getGroupRankByTeacher.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getGroupRankByTeacher.do", (request, account) -> {
             JSONObject classReport = store.find("classTestClassReports", "classReportId", request.param("classReportId"));
             if (classReport == null) {
                 return Response.fail("报告不存在");
@@ -280,7 +266,7 @@ public class ClassTestApi {
         });
 
         // the members of a group, ranked within it
-        route(server, PATH + "getGroupMemberRank.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getGroupMemberRank.do", (request, account) -> {
             JSONObject classReport = store.find("classTestClassReports", "classReportId", request.param("classReportId"));
             if (classReport == null) {
                 return Response.fail("报告不存在");
@@ -301,13 +287,13 @@ public class ClassTestApi {
         });
 
         // two groups' ranks in the reports of their class and course
-        route(server, PATH + "getGroupContrast.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getGroupContrast.do", (request, account) -> {
             String[] ids = request.param("groupId", "").split(",");
             return Response.ok("rows", contrast(store, request.param("classId"), request.param("courseId"), ids, true));
         });
 
         // the leader's reports: each subject's completion, the mean of its teachers'
-        route(server, PATH + "getSchoolLeaderPercentReport.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getSchoolLeaderPercentReport.do", (request, account) -> {
             List<JSONObject> reports = new ArrayList<>();
             for (JSONObject report : store.where("classTestLeaderReports", "schoolId", request.param("schoolId"))) {
                 if (matches(report, "gradeId", request.param("gradeId")) && matches(report, "dateType", request.param("dateType"))) {
@@ -339,7 +325,7 @@ public class ClassTestApi {
         });
 
         // the grades of the school system (tenant)
-        route(server, "/restful/registerController/searchGradeBySchoolId.do", (request, account) -> {
+        server.routeSignedIn("/restful/registerController/searchGradeBySchoolId.do", (request, account) -> {
             JSONArray grades = new JSONArray();
             for (JSONObject grade : store.where("classTestGrades", "tenantId", request.param("tenantId", account.getString("tenantid")))) {
                 grades.add(fields(grade, "id", "name"));
@@ -349,7 +335,7 @@ public class ClassTestApi {
             return Response.ok("attributes", attributes, "rows", new JSONArray());
         });
 
-        route(server, PATH + "getSchoolTeacherPercent.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getSchoolTeacherPercent.do", (request, account) -> {
             List<JSONObject> teachers = new ArrayList<>();
             for (JSONObject teacher : store.where("classTestTeacherPercents", "reportId", request.param("reportId"))) {
                 if (matches(teacher, "courseId", request.param("courseId"))) {
@@ -363,7 +349,7 @@ public class ClassTestApi {
         });
 
         // two teachers' completion in the leader's reports of the same kind up to this one
-        route(server, PATH + "getCompareSchoolTeacherPercent.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getCompareSchoolTeacherPercent.do", (request, account) -> {
             JSONObject report = store.find("classTestLeaderReports", "reportId", request.param("reportId"));
             if (report == null) {
                 return Response.fail("报告不存在");
@@ -396,7 +382,7 @@ public class ClassTestApi {
         });
 
         // the bureau's view: per grade and period, each school of the tenant
-        route(server, PATH + "getEvaluationPcByLeader.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getEvaluationPcByLeader.do", (request, account) -> {
             Map<String, JSONObject> periods = new LinkedHashMap<>();
             String gradeId = request.param("grade_id", "").trim();
             for (JSONObject school : sorted(store.where("classTestSchoolReports", "tenantId", account.getString("tenantid")), "beginTime", true)) {
@@ -418,7 +404,7 @@ public class ClassTestApi {
         });
 
         // two schools of a grade, period by period
-        route(server, PATH + "getSchoolPcContrastByLeader.do", (request, account) -> {
+        server.routeSignedIn(PATH + "getSchoolPcContrastByLeader.do", (request, account) -> {
             String[] ids = request.param("school_id", "").split(",");
             Map<String, JSONObject> periods = new LinkedHashMap<>();
             for (String id : ids) {

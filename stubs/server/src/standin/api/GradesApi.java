@@ -9,7 +9,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import standin.Auth;
 import standin.Response;
 import standin.StandInServer;
 import standin.Store;
@@ -23,13 +22,9 @@ public class GradesApi {
 
     public static void register(final StandInServer server) {
         final Store store = server.store;
-        final Auth auth = server.auth;
 
         // questions of one exam subject, in question order, paged; attributes {questions}, total
-        server.route("/questionController/queryOneCourseRealQuestions.do", request -> {
-            if (auth.account(request) == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/questionController/queryOneCourseRealQuestions.do", (request, account) -> {
             List<JSONObject> questions = new ArrayList<JSONObject>();
             for (JSONObject question : store.where("examQuestions", "examId", request.param("exam_id"))) {
                 if (String.valueOf(question.get("courseId")).equals(request.param("courseid"))) {
@@ -43,11 +38,7 @@ public class GradesApi {
         });
 
         // an analysis: 1 image, 2 video, 3 voice (answer_resource_url: the uploaded object), 4 text only
-        server.route("/assignmentController/saveMyResolution.do", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/assignmentController/saveMyResolution.do", (request, account) -> {
             if (request.param("question_id", "").isEmpty()) {
                 return Response.fail("试题编号为空");
             }
@@ -64,11 +55,7 @@ public class GradesApi {
         });
 
         // teachers of the subject whose name holds the search, the asker aside; attributes {persons}
-        server.route("/commonController/getInviteesInfo.do", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/commonController/getInviteesInfo.do", (request, account) -> {
             List<JSONObject> persons = new ArrayList<JSONObject>();
             for (JSONObject teacher : store.where("accounts", "type", "2")) {
                 JSONArray subjects = teacher.getJSONArray("subjectIds");
@@ -85,11 +72,7 @@ public class GradesApi {
             return Response.ok("attributes", Response.fields("persons", Store.page(persons, request)), "total", String.valueOf(persons.size()));
         });
 
-        server.route("/commonController/saveInviteeInfo.do", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/commonController/saveInviteeInfo.do", (request, account) -> {
             if (store.find("accounts", "id", request.param("invitee_id")) == null) {
                 return Response.fail("被邀请的老师不存在");
             }
@@ -105,11 +88,7 @@ public class GradesApi {
         });
 
         // the remarks the teacher wrote for the parents, newest first, paged; rows, total
-        server.route("/scoreRemarkController/getScoreRemarksForParent.do", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/scoreRemarkController/getScoreRemarksForParent.do", (request, account) -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject remark : store.where("scoreRemarks", "accountId", account.getString("id"))) {
                 rows.add(remark(store, remark));
@@ -118,10 +97,7 @@ public class GradesApi {
             return Response.ok("rows", Store.page(rows, request), "total", String.valueOf(rows.size()));
         });
 
-        server.route("/scoreRemarkController/getOneScoreRemarkDetail.do", request -> {
-            if (auth.account(request) == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/scoreRemarkController/getOneScoreRemarkDetail.do", (request, account) -> {
             JSONObject remark = store.find("scoreRemarks", "id", request.param("id"));
             if (remark == null) {
                 return Response.fail("点评不存在");
@@ -131,10 +107,7 @@ public class GradesApi {
 
         // replies in floor order, pageSize of them after the reply queryStartId names (from the
         // first when it names none); queryStartId of the answer: where the next page starts
-        server.route("/scoreRemarkController/getComments.do", request -> {
-            if (auth.account(request) == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/scoreRemarkController/getComments.do", (request, account) -> {
             List<JSONObject> comments = comments(store, request.param("scoreRemarkId"));
             int from = 0;
             for (int i = 0; i < comments.size(); i++) {
@@ -147,11 +120,7 @@ public class GradesApi {
             return Response.ok("rows", rows, "queryStartId", next);
         });
 
-        server.route("/scoreRemarkController/saveComment.do", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/scoreRemarkController/saveComment.do", (request, account) -> {
             String remarkId = request.param("scoreRemarkId");
             if (store.find("scoreRemarks", "id", remarkId) == null) {
                 return Response.fail("点评不存在");

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import standin.Auth;
 import standin.Response;
 import standin.StandInServer;
 import standin.Store;
@@ -21,13 +20,9 @@ public class MainApi {
 
     public static void register(final StandInServer server) {
         final Store store = server.store;
-        final Auth auth = server.auth;
 
         // the classes the teacher heads
-        server.route("/userController/getClassesByClassTeacher.do", request -> {
-            if (auth.account(request) == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/userController/getClassesByClassTeacher.do", (request, account) -> {
             JSONArray classIds = new JSONArray();
             for (JSONObject taught : store.where("teacherClasses", "teacherId", request.param("accountId"))) {
                 if ("true".equals(taught.getString("isHeader"))) {
@@ -44,11 +39,7 @@ public class MainApi {
         });
 
         // the teacher's published guides, newest first, and the exams of the teacher's school
-        server.route("/previewController/getTeacherNewPublish.do", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/previewController/getTeacherNewPublish.do", (request, account) -> {
             List<JSONObject> guides = new ArrayList<JSONObject>();
             for (JSONObject preview : store.where("previews", "teacherId", account.getString("id"))) {
                 if (!"0".equals(preview.getString("state"))) {
@@ -71,10 +62,7 @@ public class MainApi {
         });
 
         // .../get_exam_state/{examId}
-        server.route("/exam/api/query/get_exam_state/", request -> {
-            if (auth.account(request) == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/exam/api/query/get_exam_state/", (request, account) -> {
             JSONObject exam = store.find("publishedExams", "id", request.lastSegment());
             if (exam == null) {
                 return Response.fail("考试不存在");
@@ -85,10 +73,7 @@ public class MainApi {
         });
 
         // exam_type -1: all; 0: the city's; 1: the county's (records keep 1 and 2)
-        server.route("/questionController/queryRealQuestion.do", request -> {
-            if (auth.account(request) == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/questionController/queryRealQuestion.do", (request, account) -> {
             int type = request.intParam("exam_type", -1);
             List<JSONObject> exams = new ArrayList<JSONObject>();
             for (JSONObject exam : store.all("realExams")) {
@@ -103,11 +88,7 @@ public class MainApi {
         });
 
         // the questions students challenged the teacher with
-        server.route("/questionController/queryAtme.do", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/questionController/queryAtme.do", (request, account) -> {
             List<JSONObject> questions = store.where("challenges", "atAccountId", account.getString("id"));
             JSONObject attributes = new JSONObject();
             attributes.put("questions", Store.page(questions, request));

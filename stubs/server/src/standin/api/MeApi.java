@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import standin.Auth;
-import standin.Request;
 import standin.Response;
 import standin.StandInServer;
 import standin.Store;
@@ -20,15 +18,10 @@ import standin.Store;
  */
 public class MeApi {
 
-    /** An endpoint for a logged-in account. */
-    interface AccountHandler {
-        Response handle(Request request, JSONObject account) throws Exception;
-    }
-
     public static void register(final StandInServer server) {
         final Store store = server.store;
 
-        route(server, "/commonController/getMyInfo.do", (request, account) -> {
+        server.routeSignedIn("/commonController/getMyInfo.do", (request, account) -> {
             JSONObject school = store.find("schools", "id", account.getString("orgid"));
             JSONObject info = new JSONObject(true);
             info.put("accountId", account.getString("id"));
@@ -39,7 +32,7 @@ public class MeApi {
         });
 
         // the path of an object put in the storage before (bucket "teacher")
-        route(server, "/userController/setPortraitPath.do", (request, account) -> {
+        server.routeSignedIn("/userController/setPortraitPath.do", (request, account) -> {
             String path = request.param("portraitPath", "");
             if (store.getObject("/teacher/" + path) == null) {
                 return Response.fail("头像文件不存在");
@@ -49,7 +42,7 @@ public class MeApi {
         });
 
         // the new number must have passed the SMS check (uic/api/sms/valid_auth_code) first
-        route(server, "/userController/updatePhoneNumber.do", (request, account) -> {
+        server.routeSignedIn("/userController/updatePhoneNumber.do", (request, account) -> {
             String phone = request.param("changePhoneNumber", "");
             if (store.find("smsChecks", "phonenumber", phone) == null) {
                 return Response.fail("请先验证手机号");
@@ -62,7 +55,7 @@ public class MeApi {
         });
 
         // newest first, paged; attributes {collections}, total
-        route(server, "/commonController/getCollections.do", (request, account) -> {
+        server.routeSignedIn("/commonController/getCollections.do", (request, account) -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject collection : store.where("collections", "accountId", account.getString("id"))) {
                 JSONObject question = store.find("examQuestions", "id", collection.getString("questionId"));
@@ -82,7 +75,7 @@ public class MeApi {
                     "total", String.valueOf(rows.size()));
         });
 
-        route(server, "/commonController/deleteCollectionByID.do", (request, account) -> {
+        server.routeSignedIn("/commonController/deleteCollectionByID.do", (request, account) -> {
             JSONObject collection = store.find("collections", "id", request.param("collection_id"));
             if (collection == null || !collection.getString("accountId").equals(account.getString("id"))) {
                 return Response.fail("收藏不存在");
@@ -92,7 +85,7 @@ public class MeApi {
         });
 
         // the account's own analyses (saved by the grades tab), newest first, paged; rows, total
-        route(server, "/commonController/getAnalysises2.do", (request, account) -> {
+        server.routeSignedIn("/commonController/getAnalysises2.do", (request, account) -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject analysis : store.where("analyses", "anlyticId", account.getString("id"))) {
                 JSONObject question = store.find("examQuestions", "id", analysis.getString("questionId"));
@@ -112,7 +105,7 @@ public class MeApi {
             return Response.ok("attributes", new JSONObject(), "rows", Store.page(rows, request), "total", String.valueOf(rows.size()));
         });
 
-        route(server, "/commonController/deleteAnalysisByID.do", (request, account) -> {
+        server.routeSignedIn("/commonController/deleteAnalysisByID.do", (request, account) -> {
             JSONObject analysis = store.find("analyses", "id", request.param("analysis_id"));
             if (analysis == null || !analysis.getString("anlyticId").equals(account.getString("id"))) {
                 return Response.fail("解析不存在");
@@ -122,7 +115,7 @@ public class MeApi {
         });
 
         // the analysis service's grade comments to a user of a category that the user has not read
-        route(server, "/restful/queryMessageCount.do", (request, account) -> {
+        server.routeSignedIn("/restful/queryMessageCount.do", (request, account) -> {
             int unread = 0;
             for (JSONObject comment : store.where("gradeComments", "userid", request.param("userid"))) {
                 if (comment.getString("category").equals(request.param("category")) && !"1".equals(comment.getString("isRead"))) {
@@ -133,20 +126,20 @@ public class MeApi {
         });
 
         // ---- notifications: the received comments and likes not yet read ----
-        route(server, "/xbController/getUnReadMsgTotal.do", (request, account) -> {
+        server.routeSignedIn("/xbController/getUnReadMsgTotal.do", (request, account) -> {
             String id = account.getString("id");
             return Response.attributes("commentUnReadNumber", String.valueOf(unread(store, id, "comment", RemarkApi.receivedComments(store, id))),
                     "thumbsUpUnReadNumber", String.valueOf(unread(store, id, "thumbsUp", receivedLikes(store, id))));
         });
 
-        route(server, "/xbController/setUnReadCommentReadedOfAccount.do", (request, account) ->
+        server.routeSignedIn("/xbController/setUnReadCommentReadedOfAccount.do", (request, account) ->
                 markRead(store, account.getString("id"), "comment", RemarkApi.receivedComments(store, account.getString("id"))));
 
-        route(server, "/xbController/setUnReadThumbsUpReadedOfAccount.do", (request, account) ->
+        server.routeSignedIn("/xbController/setUnReadThumbsUpReadedOfAccount.do", (request, account) ->
                 markRead(store, account.getString("id"), "thumbsUp", receivedLikes(store, account.getString("id"))));
 
         // ---- a teacher's change of classes and subject, held for the school's audit ----
-        route(server, "/commonController/searchThisTerm.do", (request, account) -> {
+        server.routeSignedIn("/commonController/searchThisTerm.do", (request, account) -> {
             List<JSONObject> terms = store.where("schoolTerms", "tenantId", account.getString("tenantid"));
             if (terms.isEmpty()) {
                 return Response.fail("学校没有设置学期");
@@ -159,7 +152,7 @@ public class MeApi {
             return Response.attributes("term", current);
         });
 
-        route(server, "/registerController/courseChangeApply.do", (request, account) -> {
+        server.routeSignedIn("/registerController/courseChangeApply.do", (request, account) -> {
             List<String> classIds = new ArrayList<String>();
             for (String classId : request.param("classesIds", "").split(",")) {
                 if (!classId.trim().isEmpty()) {
@@ -235,15 +228,6 @@ public class MeApi {
         JSONObject exam = question == null ? null : store.find("exams", "id", question.getString("examId"));
         return exam == null ? "" : exam.getString("name");
     }
-
-    private static void route(StandInServer server, String path, final AccountHandler handler) {
-        server.route(path, request -> {
-            JSONObject account = server.auth.account(request);
-            return account == null ? Auth.expired() : handler.handle(request, account);
-        });
-    }
-
-    /** An object payload, handed to the screen as the attributes. */
 
     /** An action's answer: nothing to hand on, and the screen's success path runs. */
     private static Response action() {

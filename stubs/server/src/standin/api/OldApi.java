@@ -9,8 +9,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import standin.Auth;
-import standin.Request;
 import standin.Response;
 import standin.StandInServer;
 import standin.Store;
@@ -46,11 +44,7 @@ public class OldApi {
         });
 
         // type 1: content is the text; type 3: content is the voice file's key in the storage
-        server.route("/v1/common/saveNote.do", request -> {
-            JSONObject account = server.auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/v1/common/saveNote.do", (request, account) -> {
             int noteid = 0;
             for (JSONObject note : store.all("notes")) {
                 noteid = Math.max(noteid, note.getIntValue("noteid"));
@@ -82,10 +76,7 @@ public class OldApi {
         });
 
         // paged by pageNumber and pageSize; attributes {questions}, total
-        server.route("/assignmentController/getQuestionsByAssignmentId.do", request -> {
-            if (server.auth.account(request) == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/assignmentController/getQuestionsByAssignmentId.do", (request, account) -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject question : store.where("assignmentQuestions", "assignmentId", request.param("assignment_id"))) {
                 JSONObject row = new JSONObject(true);

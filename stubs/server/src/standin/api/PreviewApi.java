@@ -12,7 +12,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import standin.Auth;
 import standin.Request;
 import standin.Response;
 import standin.StandInServer;
@@ -30,15 +29,10 @@ public class PreviewApi {
     private static final String RUNNING = "1";
     private static final String FINISHED = "2";
 
-    interface TeacherHandler {
-        Response handle(Request request, JSONObject teacher) throws Exception;
-    }
-
     public static void register(final StandInServer server) {
         final Store store = server.store;
-        final Auth auth = server.auth;
 
-        route(server, "commonController/getOneTeacherAllSubjects.do", (request, teacher) -> {
+        server.routeSignedIn("commonController/getOneTeacherAllSubjects.do", (request, teacher) -> {
             JSONArray subjects = new JSONArray();
             for (String id : teacherSet(store, teacher, null, "baseCourseId")) {
                 subjects.add(pick(store.find("baseCourses", "id", id), "id", "name"));
@@ -46,7 +40,7 @@ public class PreviewApi {
             return Response.ok("attributes", Response.fields("subjects", subjects));
         });
 
-        route(server, "commonController/getOneTeacherAllClasses.do", (request, teacher) -> {
+        server.routeSignedIn("commonController/getOneTeacherAllClasses.do", (request, teacher) -> {
             JSONArray classes = new JSONArray();
             for (String id : teacherSet(store, teacher, request.param("subjectId", ""), "baseClassId")) {
                 classes.add(pick(store.find("baseClasses", "id", id), "id", "classname"));
@@ -54,7 +48,7 @@ public class PreviewApi {
             return Response.ok("attributes", Response.fields("classes", classes));
         });
 
-        route(server, "previewController/getOneTeacherPreviews.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/getOneTeacherPreviews.do", (request, teacher) -> {
             String course = request.param("baseCourseId", "");
             String state = request.param("state", "");
             List<JSONObject> hits = new ArrayList<JSONObject>();
@@ -72,7 +66,7 @@ public class PreviewApi {
             return list("previews", previews, hits.size());
         });
 
-        route(server, "previewController/finishPreview.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/finishPreview.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null || !RUNNING.equals(preview.getString("state"))) {
                 return Response.fail("导学指南不在进行中");
@@ -81,7 +75,7 @@ public class PreviewApi {
             return Response.ok();
         });
 
-        route(server, "previewController/getPreviewResourcesAndMicroCourse.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/getPreviewResourcesAndMicroCourse.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null) {
                 return Response.fail("导学指南不存在");
@@ -91,7 +85,7 @@ public class PreviewApi {
             return Response.ok("attributes", answer);
         });
 
-        route(server, "previewController/getPreviewProblems.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/getPreviewProblems.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null) {
                 return Response.fail("导学指南不存在");
@@ -110,7 +104,7 @@ public class PreviewApi {
             return Response.ok("attributes", answer, "total", String.valueOf(problems.size()));
         });
 
-        route(server, "previewController/getPreviewClasses.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/getPreviewClasses.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null) {
                 return Response.fail("导学指南不存在");
@@ -118,7 +112,7 @@ public class PreviewApi {
             return Response.ok("attributes", Response.fields("previewClasses", previewClasses(store, preview)));
         });
 
-        route(server, "previewController/getPreviewStatistics.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/getPreviewStatistics.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null) {
                 return Response.fail("导学指南不存在");
@@ -145,7 +139,7 @@ public class PreviewApi {
             return list("statistics", new JSONArray(new ArrayList<Object>(Store.page(rows, request))), rows.size());
         });
 
-        route(server, "previewController/createPreview.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/createPreview.do", (request, teacher) -> {
             if (request.param("previewName", "").isEmpty()) {
                 return Response.fail("导学指南名称不能为空");
             }
@@ -167,7 +161,7 @@ public class PreviewApi {
             return Response.ok("attributes", answer);
         });
 
-        route(server, "previewController/getOnePreviewInfo.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/getOnePreviewInfo.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null) {
                 return Response.fail("导学指南不存在");
@@ -179,7 +173,7 @@ public class PreviewApi {
             return Response.ok("attributes", answer);
         });
 
-        route(server, "previewController/updatePreview.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/updatePreview.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null) {
                 return Response.fail("导学指南不存在");
@@ -190,7 +184,7 @@ public class PreviewApi {
             return Response.ok();
         });
 
-        route(server, "previewController/getMicroCourses.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/getMicroCourses.do", (request, teacher) -> {
             JSONObject baseClass = store.find("baseClasses", "id", request.param("classId"));
             String like = request.param("likeName", "");
             List<JSONObject> hits = new ArrayList<JSONObject>();
@@ -207,7 +201,7 @@ public class PreviewApi {
             return list("courseSections", rows, hits.size());
         });
 
-        route(server, "previewController/removePreview.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/removePreview.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null) {
                 return Response.fail("导学指南不存在");
@@ -217,7 +211,7 @@ public class PreviewApi {
             return Response.ok();
         });
 
-        route(server, "previewController/addPreviewResource.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/addPreviewResource.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null || request.param("url", "").isEmpty()) {
                 return Response.fail("导学指南不存在");
@@ -235,7 +229,7 @@ public class PreviewApi {
             return Response.ok("attributes", pick(resource, "id", "url"));
         });
 
-        route(server, "previewController/removePreviewResource.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/removePreviewResource.do", (request, teacher) -> {
             JSONObject resource = ownResource(store, request, teacher);
             if (resource == null) {
                 return Response.fail("资料不存在");
@@ -244,7 +238,7 @@ public class PreviewApi {
             return Response.ok();
         });
 
-        route(server, "previewController/movePreviewResourceSort.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/movePreviewResourceSort.do", (request, teacher) -> {
             JSONObject resource = ownResource(store, request, teacher);
             if (resource == null) {
                 return Response.fail("资料不存在");
@@ -261,7 +255,7 @@ public class PreviewApi {
             return Response.ok();
         });
 
-        route(server, "previewController/publishPreview.do", (request, teacher) -> {
+        server.routeSignedIn("previewController/publishPreview.do", (request, teacher) -> {
             JSONObject preview = ownPreview(store, request, teacher);
             if (preview == null) {
                 return Response.fail("导学指南不存在");
@@ -271,7 +265,7 @@ public class PreviewApi {
             return Response.ok();
         });
 
-        route(server, "assignmentController/getAssignmentClasses.do", (request, teacher) -> {
+        server.routeSignedIn("assignmentController/getAssignmentClasses.do", (request, teacher) -> {
             JSONObject assignment = store.find("assignments", "id", request.param("assignment_id"));
             JSONArray classes = new JSONArray();
             for (Object id : assignment == null ? new JSONArray() : assignment.getJSONArray("classIds")) {
@@ -283,7 +277,7 @@ public class PreviewApi {
             return Response.ok("attributes", Response.fields("assignment_classes", classes));
         });
 
-        route(server, "assignmentController/getScoreStatisticses.do", (request, teacher) -> {
+        server.routeSignedIn("assignmentController/getScoreStatisticses.do", (request, teacher) -> {
             List<JSONObject> answers = classAnswers(store, request);
             JSONArray questions = questions(store, request);
             List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -297,7 +291,7 @@ public class PreviewApi {
             return list("assignment_score_statisticses", new JSONArray(new ArrayList<Object>(Store.page(rows, request))), rows.size());
         });
 
-        route(server, "assignmentController/getAnswerDistributionStatisticses.do", (request, teacher) -> {
+        server.routeSignedIn("assignmentController/getAnswerDistributionStatisticses.do", (request, teacher) -> {
             List<JSONObject> answers = classAnswers(store, request);
             JSONArray questions = questions(store, request);
             List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -323,7 +317,7 @@ public class PreviewApi {
             return list("answer_distribution_statisticses", new JSONArray(new ArrayList<Object>(Store.page(rows, request))), rows.size());
         });
 
-        route(server, "assignmentController/getSudentScoreStatisticses.do", (request, teacher) -> {
+        server.routeSignedIn("assignmentController/getSudentScoreStatisticses.do", (request, teacher) -> {
             JSONArray questions = questions(store, request);
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject answer : classAnswers(store, request)) {
@@ -339,14 +333,6 @@ public class PreviewApi {
             }
             order(rows, request, "rate");
             return list("student_score_statisticses", new JSONArray(new ArrayList<Object>(Store.page(rows, request))), rows.size());
-        });
-    }
-
-    /** An endpoint for a logged-in teacher; others get the expired-token answer. */
-    private static void route(StandInServer server, String path, TeacherHandler handler) {
-        server.route(path, request -> {
-            JSONObject teacher = server.auth.account(request);
-            return teacher == null ? Auth.expired() : handler.handle(request, teacher);
         });
     }
 

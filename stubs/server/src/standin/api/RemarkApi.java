@@ -10,7 +10,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import standin.Auth;
 import standin.Request;
 import standin.Response;
 import standin.StandInServer;
@@ -27,16 +26,11 @@ public class RemarkApi {
     private static final String[] BANDS = {"优秀", "合格", "待提高"};
     private static final int[] BAND_FLOORS = {85, 60, 0};
 
-    /** An endpoint for a logged-in account. */
-    interface AccountHandler {
-        Response handle(Request request, JSONObject account) throws Exception;
-    }
-
     public static void register(final StandInServer server) {
         final Store store = server.store;
 
         // ---- score remarks ----
-        route(server, "/commonController/getOneTeacherAllClassesAndHeader.do", (request, account) -> {
+        server.routeSignedIn("/commonController/getOneTeacherAllClassesAndHeader.do", (request, account) -> {
             JSONArray classes = new JSONArray();
             for (JSONObject taught : store.where("teacherClasses", "teacherId", account.getString("id"))) {
                 JSONObject row = copy(taught);
@@ -46,7 +40,7 @@ public class RemarkApi {
             return Response.attributes("classes", classes);
         });
 
-        route(server, "/scoreRemarkController/getExamList.do", (request, account) -> {
+        server.routeSignedIn("/scoreRemarkController/getExamList.do", (request, account) -> {
             List<JSONObject> exams = new ArrayList<JSONObject>();
             for (JSONObject exam : store.all("classExams")) {
                 if (exam.getJSONArray("classIds").contains(request.param("baseClassId"))) {
@@ -59,7 +53,7 @@ public class RemarkApi {
             return page(request, exams);
         });
 
-        StandInServer.Handler parents = authed(server, (request, account) -> {
+        StandInServer.Handler parents = server.signedIn((request, account) -> {
             String subjectId = request.param("baseSubjectId");
             List<List<JSONObject>> bands = new ArrayList<List<JSONObject>>();
             for (int i = 0; i < BANDS.length; i++) {
@@ -98,7 +92,7 @@ public class RemarkApi {
         server.route("/scoreRemarkController/getParentSeletesForTotal.do", parents);
         server.route("/scoreRemarkController/getParentSeletesForSingle.do", parents);
 
-        route(server, "/scoreRemarkController/saveScoreRemark.do", (request, account) -> {
+        server.routeSignedIn("/scoreRemarkController/saveScoreRemark.do", (request, account) -> {
             List<String> students = new ArrayList<String>();
             for (String id : request.param("studentAccountIds", "").split(",")) {
                 if (!id.trim().isEmpty()) {
@@ -130,11 +124,11 @@ public class RemarkApi {
             return Response.ok();
         });
 
-        route(server, "/scoreRemarkController/getScoreRemarksForTeacher.do",
+        server.routeSignedIn("/scoreRemarkController/getScoreRemarksForTeacher.do",
                 (request, account) -> remarks(store, request, store.where("scoreRemarks", "accountId", account.getString("id"))));
 
         // ---- super-student wall ----
-        route(server, "/xbController/getTheLatestExam.do", (request, account) -> {
+        server.routeSignedIn("/xbController/getTheLatestExam.do", (request, account) -> {
             List<JSONObject> exams = new ArrayList<JSONObject>(store.all("xbExams"));
             newestFirst(exams, "examTime");
             JSONObject latest = new JSONObject(true);
@@ -147,7 +141,7 @@ public class RemarkApi {
             return Response.ok("attributes", latest, "rows", new JSONArray());
         });
 
-        route(server, "/xbController/getOneExamAllSubjectSpeaks.do", (request, account) -> {
+        server.routeSignedIn("/xbController/getOneExamAllSubjectSpeaks.do", (request, account) -> {
             JSONObject exam = store.find("xbExams", "id", request.param("examId"));
             if (exam == null) {
                 return Response.fail("考试不存在");
@@ -166,7 +160,7 @@ public class RemarkApi {
             return Response.attributes("examName", exam.getString("name"), "subjects", subjects);
         });
 
-        route(server, "/xbController/getIsXb.do", (request, account) -> {
+        server.routeSignedIn("/xbController/getIsXb.do", (request, account) -> {
             String examId = request.param("examId");
             String studentId = account.getString("childId") != null ? account.getString("childId") : account.getString("id");
             JSONObject student = null;
@@ -194,7 +188,7 @@ public class RemarkApi {
                     "isParentClick", String.valueOf(clicked), "student", student);
         });
 
-        route(server, "/xbController/getExamList.do", (request, account) -> {
+        server.routeSignedIn("/xbController/getExamList.do", (request, account) -> {
             List<JSONObject> exams = new ArrayList<JSONObject>();
             for (JSONObject exam : store.all("xbExams")) {
                 JSONObject row = copy(exam);
@@ -205,7 +199,7 @@ public class RemarkApi {
             return page(request, exams);
         });
 
-        route(server, "/xbController/updateParentClick.do", (request, account) -> {
+        server.routeSignedIn("/xbController/updateParentClick.do", (request, account) -> {
             JSONObject click = new JSONObject(true);
             click.put("examId", request.param("examId"));
             click.put("accountId", account.getString("id"));
@@ -213,7 +207,7 @@ public class RemarkApi {
             return Response.ok();
         });
 
-        route(server, "/xbController/getSubjectsAndProgramas.do", (request, account) -> {
+        server.routeSignedIn("/xbController/getSubjectsAndProgramas.do", (request, account) -> {
             JSONObject exam = store.find("xbExams", "id", request.param("examId"));
             if (exam == null) {
                 return Response.fail("考试不存在");
@@ -225,7 +219,7 @@ public class RemarkApi {
             return Response.attributes("examId", exam.getString("id"), "examName", exam.getString("name"), "subjects", subjects);
         });
 
-        route(server, "/xbController/saveSpeak.do", (request, account) -> {
+        server.routeSignedIn("/xbController/saveSpeak.do", (request, account) -> {
             JSONObject subject = null;
             for (JSONObject candidate : store.where("xbSubjects", "examId", request.param("examId"))) {
                 if (candidate.getString("subjectId").equals(request.param("subjectId"))) {
@@ -262,7 +256,7 @@ public class RemarkApi {
             return Response.ok();
         });
 
-        route(server, "/xbController/getSpeaksByOneExam.do", (request, account) -> {
+        server.routeSignedIn("/xbController/getSpeaksByOneExam.do", (request, account) -> {
             List<JSONObject> speaks = new ArrayList<JSONObject>();
             for (JSONObject speak : store.where("xbSpeaks", "examId", request.param("examId"))) {
                 if (request.param("subjectId") == null || request.param("subjectId").equals(speak.getString("subjectId"))) {
@@ -272,7 +266,7 @@ public class RemarkApi {
             return speaks(store, request, account, speaks);
         });
 
-        route(server, "/xbController/getOneStudentSpeaks.do", (request, account) -> {
+        server.routeSignedIn("/xbController/getOneStudentSpeaks.do", (request, account) -> {
             List<JSONObject> speaks = new ArrayList<JSONObject>();
             for (JSONObject speak : store.where("xbSpeaks", "examId", request.param("examId"))) {
                 if (speak.getString("accountId").equals(request.param("accountId"))) {
@@ -282,7 +276,7 @@ public class RemarkApi {
             return speaks(store, request, account, speaks);
         });
 
-        route(server, "/xbController/savePlayRecord.do", (request, account) -> {
+        server.routeSignedIn("/xbController/savePlayRecord.do", (request, account) -> {
             JSONObject speak = store.find("xbSpeaks", "speakId", request.param("speakId"));
             if (speak == null) {
                 return Response.fail("超绩说不存在");
@@ -291,7 +285,7 @@ public class RemarkApi {
             return Response.ok();
         });
 
-        route(server, "/xbController/getOneSpeakComments.do", (request, account) -> {
+        server.routeSignedIn("/xbController/getOneSpeakComments.do", (request, account) -> {
             List<JSONObject> comments = store.where("xbComments", "speakId", request.param("speakId"));
             JSONArray rows = new JSONArray();
             for (JSONObject comment : Store.page(withFloors(comments, "commentId"), request)) {
@@ -303,7 +297,7 @@ public class RemarkApi {
             return Response.ok("attributes", new JSONObject(), "rows", rows, "total", String.valueOf(comments.size()));
         });
 
-        route(server, "/xbController/saveComment.do", (request, account) -> {
+        server.routeSignedIn("/xbController/saveComment.do", (request, account) -> {
             JSONObject speak = store.find("xbSpeaks", "speakId", request.param("speakId"));
             String error = commentError(store, request, speak, "xbComments", "commentId", "speakId");
             if (error != null) {
@@ -316,7 +310,7 @@ public class RemarkApi {
             return Response.ok();
         });
 
-        route(server, "/xbController/saveThumbsUp.do", (request, account) -> {
+        server.routeSignedIn("/xbController/saveThumbsUp.do", (request, account) -> {
             String speakId = request.param("speakId");
             if (store.find("xbSpeaks", "speakId", speakId) == null) {
                 return Response.fail("超绩说不存在");
@@ -341,7 +335,7 @@ public class RemarkApi {
             return Response.ok();
         });
 
-        route(server, "/xbController/saveReport.do", (request, account) -> {
+        server.routeSignedIn("/xbController/saveReport.do", (request, account) -> {
             if (store.find("xbSpeaks", "speakId", request.param("speakId")) == null) {
                 return Response.fail("超绩说不存在");
             }
@@ -353,10 +347,10 @@ public class RemarkApi {
             return Response.ok();
         });
 
-        route(server, "/xbController/v2/getOneAccountSpeakComments.do",
+        server.routeSignedIn("/xbController/v2/getOneAccountSpeakComments.do",
                 (request, account) -> cursorPage(request, receivedComments(store, account.getString("id")), "id"));
 
-        route(server, "/xbController/v2/getOneAccountThumbsUps.do", (request, account) -> {
+        server.routeSignedIn("/xbController/v2/getOneAccountThumbsUps.do", (request, account) -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject like : store.all("xbThumbsUps")) {
                 JSONObject speak = store.find("xbSpeaks", "speakId", like.getString("speakId"));
@@ -380,12 +374,12 @@ public class RemarkApi {
         });
 
         // ---- parents' topics ----
-        route(server, "/parentTopicController/getSingleParentTopic.do", (request, account) -> {
+        server.routeSignedIn("/parentTopicController/getSingleParentTopic.do", (request, account) -> {
             JSONObject topic = store.find("parentTopics", "id", request.param("topicId"));
             return topic == null ? Response.fail("主题不存在") : Response.attributes("parentTopic", topic);
         });
 
-        route(server, "/parentTopicController/getParentTopicComments.do", (request, account) -> {
+        server.routeSignedIn("/parentTopicController/getParentTopicComments.do", (request, account) -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject comment : withFloors(store.where("topicComments", "topicId", request.param("topicId")), "id")) {
                 JSONObject row = copy(comment, "id", "accountName", "accountSchoolName", "createTime", "floor", "content", "portraitPath");
@@ -395,7 +389,7 @@ public class RemarkApi {
             return cursorPage(request, rows, "id");
         });
 
-        route(server, "/parentTopicController/saveParentTopicComment.do", (request, account) -> {
+        server.routeSignedIn("/parentTopicController/saveParentTopicComment.do", (request, account) -> {
             JSONObject topic = store.find("parentTopics", "id", request.param("topicId"));
             String error = commentError(store, request, topic, "topicComments", "id", "topicId");
             if (error != null) {
@@ -410,7 +404,7 @@ public class RemarkApi {
 
         // ---- exam comment walls: students complain, parents support ----
         for (final String wall : new String[]{"Student", "Parent"}) {
-            route(server, "/examCommentController/get" + wall + "Comment.do", (request, account) -> {
+            server.routeSignedIn("/examCommentController/get" + wall + "Comment.do", (request, account) -> {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 for (JSONObject comment : withFloors(wallComments(store, request.param("examId"), wall), "commentId")) {
                     JSONObject row = copy(comment);
@@ -421,7 +415,7 @@ public class RemarkApi {
                 }
                 return cursorPage(request, rows, "commentId");
             });
-            route(server, "/examCommentController/save" + wall + "Comment.do", (request, account) -> {
+            server.routeSignedIn("/examCommentController/save" + wall + "Comment.do", (request, account) -> {
                 String examId = request.param("examId");
                 JSONObject exam = store.find("wallExams", "id", examId);
                 String error = commentError(store, request, exam, "examComments", "commentId", "examId");
@@ -439,17 +433,6 @@ public class RemarkApi {
     }
 
     // ---- helpers ----
-
-    private static void route(StandInServer server, String path, AccountHandler handler) {
-        server.route(path, authed(server, handler));
-    }
-
-    private static StandInServer.Handler authed(final StandInServer server, final AccountHandler handler) {
-        return request -> {
-            JSONObject account = server.auth.account(request);
-            return account == null ? Auth.expired() : handler.handle(request, account);
-        };
-    }
 
     /** An object payload, handed to the screen as the attributes. */
 

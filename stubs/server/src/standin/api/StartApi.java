@@ -39,21 +39,13 @@ public class StartApi {
             return pair == null ? Response.fail("登录已失效，请重新登录") : Response.data(pair);
         });
 
-        server.route("/uic/api/app-user/has-app-user", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/uic/api/app-user/has-app-user", (request, account) -> {
             JSONArray appCodes = account.getJSONArray("appCodes");
             boolean has = appCodes != null && appCodes.contains(request.param("appCode"));
             return Response.data(String.valueOf(has));
         });
 
-        server.route("/platform/api/account/find_current_user", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/platform/api/account/find_current_user", (request, account) -> {
             JSONObject user = new JSONObject(true);
             for (String field : new String[]{"id", "name", "portraitPath", "orgid", "tenantid", "idnumber", "phonenumber"}) {
                 user.put(field, account.getString(field));
@@ -61,11 +53,7 @@ public class StartApi {
             return Response.data(user);
         });
 
-        server.route("/platform/api/account/find_current_roles", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/platform/api/account/find_current_roles", (request, account) -> {
             JSONArray roles = new JSONArray();
             for (Object code : account.getJSONArray("roles")) {
                 JSONObject role = new JSONObject();
@@ -76,10 +64,7 @@ public class StartApi {
         });
 
         // .../list_teacher_subjects/{accountId}/{tenantId}
-        server.route("/uic/api/common/list_teacher_subjects/", request -> {
-            if (auth.account(request) == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/uic/api/common/list_teacher_subjects/", (request, account) -> {
             String[] ids = request.path.substring(request.path.indexOf("list_teacher_subjects/") + 22).replaceAll("^/+", "").split("/");
             JSONObject teacher = store.find("accounts", "id", ids[0]);
             JSONArray subjects = new JSONArray();
@@ -103,11 +88,7 @@ public class StartApi {
             return Response.data(child);
         });
 
-        server.route("/is_show_leader_role", request -> {
-            JSONObject account = auth.account(request);
-            if (account == null) {
-                return Auth.expired();
-            }
+        server.routeSignedIn("/is_show_leader_role", (request, account) -> {
             JSONObject data = new JSONObject();
             boolean leader = false;
             for (Object code : account.getJSONArray("roles")) {
