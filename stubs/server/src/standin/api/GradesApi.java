@@ -3,10 +3,8 @@ package standin.api;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import standin.Response;
@@ -49,7 +47,7 @@ public class GradesApi {
             analysis.put("catagory", request.param("answer_resource_type"));
             analysis.put("resourceUrl", request.param("answer_resource_url", ""));
             analysis.put("content", request.param("answer_text", ""));
-            analysis.put("anlyticTime", now());
+            analysis.put("anlyticTime", Store.now());
             store.insert("analyses", analysis);
             return Response.ok();
         });
@@ -82,7 +80,7 @@ public class GradesApi {
             invitation.put("inviteeId", request.param("invitee_id"));
             invitation.put("inviteeName", request.param("invitee_name"));
             invitation.put("type", request.param("type"));
-            invitation.put("createTime", now());
+            invitation.put("createTime", Store.now());
             store.insert("invitations", invitation);
             return Response.ok();
         });
@@ -135,7 +133,7 @@ public class GradesApi {
             comment.put("portraitPath", account.getString("portraitPath"));
             comment.put("floor", String.valueOf(comments(store, remarkId).size() + 1));
             comment.put("content", request.param("content"));
-            comment.put("createTime", now());
+            comment.put("createTime", Store.now());
             store.insert("scoreRemarkComments", comment);
             return Response.ok();
         });
@@ -158,7 +156,4 @@ public class GradesApi {
     }
 
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

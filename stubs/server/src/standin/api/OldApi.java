@@ -3,10 +3,8 @@ package standin.api;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import standin.Response;
@@ -57,7 +55,7 @@ public class OldApi {
             note.put("level", request.param("level"));
             note.put("type", request.intParam("type", 1));
             note.put("content", request.param("content"));
-            note.put("recordtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            note.put("recordtime", Store.now());
             store.all("notes").add(note);
             return Response.ok("attributes", new JSONObject(), "rows", new JSONArray());
         });

@@ -3,11 +3,9 @@ package standin.api;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import standin.Request;
@@ -117,7 +115,7 @@ public class RemarkApi {
             }
             remark.put("satisfactionDegree", String.valueOf(degree));
             remark.put("studentAccountIds", students);
-            remark.put("createTime", now());
+            remark.put("createTime", Store.now());
             remark.put("viewTotal", "0");
             remark.put("commentTotal", "0");
             store.insert("scoreRemarks", remark);
@@ -246,7 +244,7 @@ public class RemarkApi {
             speak.put("type", request.intParam("type", 2));
             speak.put("firstFrameUrl", "");
             speak.put("duration", request.param("duration", ""));
-            speak.put("createTime", now());
+            speak.put("createTime", Store.now());
             speak.put("accountId", account.getString("id"));
             speak.put("accountName", account.getString("name"));
             speak.put("portraitPath", account.getString("portraitPath"));
@@ -330,7 +328,7 @@ public class RemarkApi {
             like.put("id", store.newId());
             like.put("speakId", speakId);
             like.put("accountId", account.getString("id"));
-            like.put("createTime", now());
+            like.put("createTime", Store.now());
             store.insert("xbThumbsUps", like);
             return Response.ok();
         });
@@ -549,7 +547,7 @@ public class RemarkApi {
         comment.put("accountName", account.getString("name"));
         comment.put("portraitPath", account.getString("portraitPath"));
         comment.put("accountSchoolName", schoolName(store, account));
-        comment.put("createTime", now());
+        comment.put("createTime", Store.now());
         comment.put("content", request.param("content").trim());
         comment.put("parentCommentId", request.param("parentCommentId"));
         return comment;
@@ -690,7 +688,4 @@ public class RemarkApi {
         return copy;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }
