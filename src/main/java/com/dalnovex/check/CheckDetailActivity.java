@@ -54,6 +54,7 @@ public class CheckDetailActivity extends BaseActionBarActivity {
                 // first page.
                 if (listData.size() > 0) {
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 queryStartId = "";
                 getData();
@@ -90,6 +91,9 @@ public class CheckDetailActivity extends BaseActionBarActivity {
                 // When the response has no rows, nothing is appended and the cursor is left as it
                 // was.
                 if(checkMainItem.getRows() !=null) {
+                    if (queryStartId == null || queryStartId.isEmpty()) {
+                        listData.clear();
+                    }
                     listData.addAll(checkMainItem.getRows());
                     // The cursor is moved only after a page is appended, so pulling up asks for
                     // the page after the one just shown.

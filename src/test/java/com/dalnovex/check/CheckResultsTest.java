@@ -58,8 +58,8 @@ public class CheckResultsTest extends AppTest {
     public void classRowsLeadToQuestionScoresAndToTheStudentsAnswers() {
         CheckDetailActivity detail = launch(CheckDetailActivity.class);
         ListView rows = list(detail.getWindow().getDecorView(), R.id.listview);
-        // five placeholder rows, then the first page of the request
-        waitFor(() -> rows.getAdapter().getCount() == 15);
+        // the first page of the request takes the place of the five placeholder rows
+        waitFor(() -> rows.getAdapter().getCount() == 10);
 
         Intent scores = clickIn(rows, 0, R.id.textview_left);
         assertEquals(CheckQuestionScoreActivity.class.getName(), scores.getComponent().getClassName());
@@ -105,8 +105,9 @@ public class CheckResultsTest extends AppTest {
         CheckDetailActivity detail = launch(CheckDetailActivity.class);
         PullToRefreshListView pull = (PullToRefreshListView) detail.findViewById(R.id.listview);
         ListView rows = pull.getRefreshableView();
-        waitFor(() -> rows.getAdapter().getCount() == 15);
+        waitFor(() -> rows.getAdapter().getCount() == 10);
         pull.doPullRefreshing(false, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> rows.getAdapter().getCount() == 10);
         rows.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
