@@ -63,10 +63,7 @@ public class CheckOptionItemView extends LinearLayout {
     }
 
     public void setSelectedRate(String rate) {
-        textview_selected_persons.setText(
-                String.format(
-                        mContext.getResources().getString(R.string.check_selected_person),
-                        rate));
+        textview_selected_rate.setText(rate);
     }
 
     /**
