@@ -94,7 +94,11 @@ public class TrueQueryWebviewActivity extends BaseActionBarActivity {
             } else if (url != null && url.contains("sxt://appfun/new_page")) {
                 Map<String, String> maps = StringUtil.URLRequest(url);
                 try {
-                    String titleName = URLDecoder.decode(maps.get("title"), "UTF-8");
+                    String rawTitle = maps.get("title");
+                    if (rawTitle == null) {
+                        return true;
+                    }
+                    String titleName = URLDecoder.decode(rawTitle, "UTF-8");
                     setMyActionBarTitle(titleName);
                     // Only the first title is copied onto the guidance tab, so later pages change
                     // only the action bar title.

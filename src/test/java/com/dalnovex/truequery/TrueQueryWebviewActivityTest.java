@@ -62,6 +62,17 @@ public class TrueQueryWebviewActivityTest extends AppTest {
     }
 
     @Test
+    public void aNewPageLinkWithoutATitleKeepsTheTitleShown() throws Exception {
+        TrueQueryWebviewActivity web = open();
+        WebView webView = (WebView) web.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "sxt://appfun/new_page?title=" + URLEncoder.encode("数学", "UTF-8")));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "sxt://appfun/new_page?id=3"));
+        assertEquals("数学", title(web));
+        assertFalse(web.isFinishing());
+    }
+
+    @Test
     public void theHomeTabClosesTheScreen() {
         TrueQueryWebviewActivity web = open();
         web.findViewById(R.id.tab_home_stv).performClick();
