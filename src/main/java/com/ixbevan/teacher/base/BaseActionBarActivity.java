@@ -336,10 +336,12 @@ public abstract class BaseActionBarActivity extends BaseUIActivity {
 	
 	
 	/**
-	 * Each call builds a new dialog and replaces the reference, so calling it twice leaves the
-	 * first dialog on screen where hideLoading cannot reach it.
+	 * A dialog that is already showing is kept, so a single hideLoading call dismisses it.
 	 */
 	public void showLoading(){
+		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+			return;
+		}
 		LayoutInflater inflater=LayoutInflater.from(this);
 		View v=inflater.inflate(R.layout.view_loading, null);
 		mLoadingDialog=new Dialog(this, R.style.loading_dialog);
