@@ -109,6 +109,7 @@ public class AnswerRateFragment extends BaseFragment {
                 mCurrentPage = 1;
                 if (answerDistributionStatisticses != null && answerDistributionStatisticses.size() > 0) {
                     answerDistributionStatisticses.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getAnswerDistributionStatisticses(mAssignmentId, classId, 1, "10");
             }
@@ -142,10 +143,12 @@ public class AnswerRateFragment extends BaseFragment {
                 // Spinner positions follow the order of mClasses, because mClassesList was filled
                 // from the same response in the same order.
                 classId = mClasses.get(position).getBaseClassId();
+                mCurrentPage = 1;
                 // Clearing before the request means the new class's first page is not appended to
                 // the previous class's rows.
                 if (answerDistributionStatisticses != null && answerDistributionStatisticses.size() > 0) {
                     answerDistributionStatisticses.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getAnswerDistributionStatisticses(mAssignmentId, classId, 1, "10");
             }
@@ -157,7 +160,7 @@ public class AnswerRateFragment extends BaseFragment {
         });
     }
 
-    private void getAnswerDistributionStatisticses(String assignment_id, String assignment_class_id, int pageNumber, String pageSize) {
+    private void getAnswerDistributionStatisticses(String assignment_id, String assignment_class_id, final int pageNumber, String pageSize) {
         RequestParams params = new RequestParams(BizInterface.GET_ANSWER_DISTRIBUTION_STATISTICSES);
         params.addQueryStringParameter("assignment_id", assignment_id);
         params.addQueryStringParameter("assignment_class_id", assignment_class_id);
@@ -174,7 +177,9 @@ public class AnswerRateFragment extends BaseFragment {
                 AnswerDistributionStatisticsesResponse answerDistributionStatisticsesResponse = JSON.parseObject(result, AnswerDistributionStatisticsesResponse.class);
                 // The remaining-row counter comes from the stored preference "total", not from
                 // this response. If that value is missing or not numeric, parseInt throws.
-                mRequestTotal = Integer.parseInt(PrefUtils.getString(getActivity(), "total"));
+                if (pageNumber == 1) {
+                    mRequestTotal = Integer.parseInt(PrefUtils.getString(getActivity(), "total"));
+                }
                 if (answerDistributionStatisticsesResponse != null) {
                     if (answerDistributionStatisticsesResponse.getAnswer_distribution_statisticses() != null) {
                         // Rows are appended, not replaced. Callers must clear the list before
@@ -189,7 +194,10 @@ public class AnswerRateFragment extends BaseFragment {
 
             @Override
             public void onError(TResult mTResult, String message) {
-
+                if (pageNumber > 1 && mCurrentPage == pageNumber) {
+                    mCurrentPage = pageNumber - 1;
+                    mRequestTotal += 10;
+                }
             }
 
             @Override
@@ -218,8 +226,10 @@ public class AnswerRateFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 AssignmentClassesResponse assignmentClassesResponse = JSON.parseObject(result, AssignmentClassesResponse.class);
-                // Items are appended to the lists. A later call adds the same classes again unless
-                // the lists are first recreated, which initData does.
+                // The lists are emptied first, so a second reply does not add the same classes
+                // again.
+                mClasses.clear();
+                mClassesList.clear();
                 mClasses.addAll(assignmentClassesResponse.getAssignment_classes());
                 mClassTotal = assignmentClassesResponse.getAssignment_classes().size();
                 for (int j = 0; j < mClassTotal; j++) {
@@ -254,12 +264,13 @@ public class AnswerRateFragment extends BaseFragment {
     }
 
     /**
-     * Calling initData here reloads everything on each visibility change. Until onCreateView has
-     * bound mListView, that field is null.
+     * Calling initData here reloads everything on each visibility change, once onCreateView has
+     * bound mListView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mListView != null) {
             initData();
         }
     }
