@@ -269,8 +269,8 @@ public class PreviewFragment extends LazyFragment {
      * /学习指导(预习课)界面 加载更多
      */
     private void load() {
-        // The page is incremented before the request and is not rolled back when the request
-        // fails, so a failed load skips that page.
+        // The page is incremented before the request and rolled back when the request fails, so
+        // the next pull-up asks for the same page again.
         netGetAssignmentListLoad(mSelectObjectId, mSelectStatusId, ++this.mCurrentPage);
     }
 
@@ -364,7 +364,7 @@ public class PreviewFragment extends LazyFragment {
      * @param subjectId 学科id
      * @param state  状态
      */
-    private void netGetAssignmentListLoad(String subjectId, String state, int pageNumber) {
+    private void netGetAssignmentListLoad(String subjectId, String state, final int pageNumber) {
         RequestParams params = new RequestParams(BizInterface.GET_ONE_TEACHER_PREVIEWS);
         params.addQueryStringParameter("baseCourseId", subjectId);
         params.addQueryStringParameter("state", state);
@@ -386,7 +386,9 @@ public class PreviewFragment extends LazyFragment {
 
             @Override
             public void onError(TResult mTResult, String message) {
-
+                if (mCurrentPage == pageNumber) {
+                    mCurrentPage = pageNumber - 1;
+                }
             }
             @Override
             public void onFinished() {
