@@ -168,6 +168,7 @@ public class QueryGradeFragment extends BaseFragment {
                     mWebView.loadUrl(url);
                     url = null;
                     tv_error.setVisibility(View.GONE);
+                    mWebView.setVisibility(View.VISIBLE);
                 } else {
                     tv_error.setVisibility(View.VISIBLE);
                     mWebView.setVisibility(View.GONE);
