@@ -113,9 +113,10 @@ public class ScoreRateFragment extends BaseFragment {
                 classId = mClasses.get(position).getBaseClassId();
                 if (mAssignmentscorestatisticses != null && mAssignmentscorestatisticses.size() > 0) {
                     mAssignmentscorestatisticses.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
-                // Always requests page 1 but leaves mCurrentPage as it is, so a later pull-up
-                // continues from the old page counter.
+                // Changing the class restarts from page 1.
+                mCurrentPage = 1;
                 getScoreStatisticses(mAssignmentId, classId, sortRule, 1, "10");
             }
 
@@ -137,12 +138,14 @@ public class ScoreRateFragment extends BaseFragment {
                     sortRule = ASCENDING_ORDER;
                     if (mAssignmentscorestatisticses != null && mAssignmentscorestatisticses.size() > 0) {
                         mAssignmentscorestatisticses.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     getScoreStatisticses(mAssignmentId, classId, sortRule, 1, "10");
                 } else {
                     sortRule = DESCENDING_ORDER;
                     if (mAssignmentscorestatisticses != null && mAssignmentscorestatisticses.size() > 0) {
                         mAssignmentscorestatisticses.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     getScoreStatisticses(mAssignmentId, classId, sortRule, 1, "10");
                 }
@@ -179,6 +182,7 @@ public class ScoreRateFragment extends BaseFragment {
                 mCurrentPage = 1;
                 if (mAssignmentscorestatisticses != null && mAssignmentscorestatisticses.size() > 0) {
                     mAssignmentscorestatisticses.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getScoreStatisticses(mAssignmentId, classId, sortRule, mCurrentPage, "10");
             }
@@ -257,16 +261,16 @@ public class ScoreRateFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 AssignmentClassesResponse assignmentClassesResponse = JSON.parseObject(result, AssignmentClassesResponse.class);
-                // Both lists are filled in the same loop order so spinner position i maps to class
-                // i.
-                mClasses.addAll(assignmentClassesResponse.getAssignment_classes());
-                mClassTotal = assignmentClassesResponse.getAssignment_classes().size();
-                for (int j = 0; j < mClassTotal; j++) {
-                    mClassesList.add(assignmentClassesResponse.getAssignment_classes().get(j).getName());
-                }
-                // mClasses was created in initData and is never set to null, so this null check
-                // always passes and the toast in the else branch is not reached.
-                if (mClasses != null) {
+                // The reply may carry no class list, in which case the toast in the else branch
+                // is shown.
+                if (assignmentClassesResponse.getAssignment_classes() != null) {
+                    // Both lists are filled in the same loop order so spinner position i maps to
+                    // class i.
+                    mClasses.addAll(assignmentClassesResponse.getAssignment_classes());
+                    mClassTotal = assignmentClassesResponse.getAssignment_classes().size();
+                    for (int j = 0; j < mClassTotal; j++) {
+                        mClassesList.add(assignmentClassesResponse.getAssignment_classes().get(j).getName());
+                    }
                     if (mClasses.size() > 0) {
                         // Preselects the first class and loads its statistics, because the class
                         // spinner listener is attached only later in initView.
