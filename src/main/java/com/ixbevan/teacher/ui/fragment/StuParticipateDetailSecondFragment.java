@@ -112,6 +112,7 @@ public class StuParticipateDetailSecondFragment extends BaseFragment implements 
         if (mPreviewProblems.size() > 0){
             mRequestNowPage = 1;
             mPreviewProblems.clear();
+            mProblemAdapter.notifyDataSetChanged();
         }
         netGetPreviewProblems(mRequestNowPage, isShowLoading);
     }
@@ -131,7 +132,7 @@ public class StuParticipateDetailSecondFragment extends BaseFragment implements 
     /**
      * 课前预习--《学生参与度》中的学生问题
      */
-    private void netGetPreviewProblems(int pageNumber, boolean isShowLoading) {
+    private void netGetPreviewProblems(final int pageNumber, boolean isShowLoading) {
         RequestParams params = new RequestParams(BizInterface.GET_PREVIEW_PROBLEMS);
         params.addQueryStringParameter("previewId", mPreviewId);
         params.addQueryStringParameter("pageNumber", pageNumber + "");
@@ -162,7 +163,14 @@ public class StuParticipateDetailSecondFragment extends BaseFragment implements 
             }
 
             @Override
-            public void onError(TResult mTResult, String message) {}
+            public void onError(TResult mTResult, String message) {
+                if (pageNumber > 1 && mRequestNowPage == pageNumber) {
+                    mRequestNowPage = pageNumber - 1;
+                }
+                if (!TextUtils.isEmpty(message)) {
+                    showToast(message);
+                }
+            }
 
             // Both pull indicators are closed after every request, success or error, so neither
             // spinner stays visible.
