@@ -106,9 +106,11 @@ public class StudentRateFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Changing the class restarts from page 1 with the current sort rule.
                 classId = mClasses.get(position).getBaseClassId();
+                mCurrentPage=1;
 
                 if(mStudentScoreStatisticses!=null&&mStudentScoreStatisticses.size()>0){
                     mStudentScoreStatisticses.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 getSudentScoreStatisticses(mAssignmentId,classId,sortRule,1,"10");
@@ -128,18 +130,21 @@ public class StudentRateFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                
                 showToast(sortRuleNames[position]);
+                mCurrentPage=1;
 
                 //desc（降序）、 asc（升序）
                 if(position==1){
                    sortRule= ASCENDING_ORDER;
                     if(mStudentScoreStatisticses!=null&&mStudentScoreStatisticses.size()>0){
                         mStudentScoreStatisticses.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     getSudentScoreStatisticses(mAssignmentId,classId,sortRule,1,"10");
                 }else{
                     sortRule=DESCENDING_ORDER;
                     if(mStudentScoreStatisticses!=null&&mStudentScoreStatisticses.size()>0){
                         mStudentScoreStatisticses.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     getSudentScoreStatisticses(mAssignmentId,classId,sortRule,1,"10");
                 }
@@ -176,6 +181,7 @@ public class StudentRateFragment extends BaseFragment {
                 mCurrentPage=1;
                 if(mStudentScoreStatisticses!=null&&mStudentScoreStatisticses.size()>0){
                     mStudentScoreStatisticses.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getSudentScoreStatisticses(mAssignmentId,classId,sortRule,1,"10");
             }
@@ -207,7 +213,7 @@ public class StudentRateFragment extends BaseFragment {
      * 得到学生个体统计
      * @param assignment_id
      */
-    private void getSudentScoreStatisticses(String assignment_id,String assignment_class_id,String order,int pageNumber,String pageSize) {
+    private void getSudentScoreStatisticses(String assignment_id,String assignment_class_id,String order,final int pageNumber,String pageSize) {
         RequestParams params = new RequestParams(BizInterface.GET_SUDENT_SCORE_STATISTICSES);
         params.addQueryStringParameter("assignment_id",assignment_id);
         params.addQueryStringParameter("assignment_class_id",assignment_class_id);
@@ -223,7 +229,10 @@ public class StudentRateFragment extends BaseFragment {
 
             @Override
             public void onError(TResult mTResult, String message) {
-
+                if (pageNumber > 1 && mCurrentPage == pageNumber) {
+                    mCurrentPage = pageNumber - 1;
+                    mRequestTotal += 10;
+                }
             }
 
             @Override
@@ -231,9 +240,11 @@ public class StudentRateFragment extends BaseFragment {
                 StudentScoreStatisticsesResponse studentScoreStatisticsesResponse = JSON.parseObject(result, StudentScoreStatisticsesResponse.class);
 
                 // The total is read from the preference key "total", not from this response, and
-                // it replaces mRequestTotal on every success. Integer.parseInt throws if the
+                // it replaces mRequestTotal when page 1 is loaded. Integer.parseInt throws if the
                 // stored value is missing or is not a number.
-                mRequestTotal = Integer.parseInt(PrefUtils.getString(getActivity(), "total"));
+                if (pageNumber == 1) {
+                    mRequestTotal = Integer.parseInt(PrefUtils.getString(getActivity(), "total"));
+                }
                 if(studentScoreStatisticsesResponse!=null){
                    if(studentScoreStatisticsesResponse.getStudent_score_statisticses()!=null){
                        // Pages are appended to the shared list. Every caller that restarts at page
@@ -282,6 +293,8 @@ public class StudentRateFragment extends BaseFragment {
                 // The class names in mClassesList are added in the same order as mClasses. The
                 // class spinner's position is used as an index into mClasses, so the two lists
                 // must stay aligned.
+                mClasses.clear();
+                mClassesList.clear();
                 mClasses.addAll(assignmentClassesResponse.getAssignment_classes());
                 mClassTotal=assignmentClassesResponse.getAssignment_classes().size();
                 for (int j = 0; j < mClassTotal; j++) {
@@ -320,7 +333,8 @@ public class StudentRateFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // initData runs again each time the page becomes visible to the user. It reloads the
         // classes and resets the list.
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mListView != null) {
             initData();
         }
     }
