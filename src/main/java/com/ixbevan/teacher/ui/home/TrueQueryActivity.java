@@ -112,9 +112,10 @@ public class TrueQueryActivity extends BaseActionBarActivity {
     @Override
     protected void clickButtonRetry() {
         super.clickButtonRetry();
-        // Retry always asks for exam_type 0, whatever filter was active, and does not clear mExams
-        // first.
-        getRealQuestion(0,1);
+        // Retry reloads page 1 of the active filter and clears mExams first, because onSuccess
+        // appends rather than replaces.
+        mExams.clear();
+        getRealQuestion(mRequestExamType,1);
     }
 
     private void getRealQuestion(int examType,final int pageNumber){
