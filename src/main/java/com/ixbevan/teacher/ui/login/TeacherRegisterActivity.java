@@ -81,7 +81,6 @@ public class TeacherRegisterActivity extends BaseActionBarActivity implements Vi
             try {
                 if (StringUtil.IDCardValidate(String.valueOf(et_idNum.getText())).equals("")) {
                     getNetData();
-                    mDialog.show();
                 } else {
                     showToast(StringUtil.IDCardValidate(String.valueOf(et_idNum.getText())));
                 }
@@ -127,17 +126,18 @@ public class TeacherRegisterActivity extends BaseActionBarActivity implements Vi
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 super.onSuccess(i, headers, bytes);
-                if ("true".equals(getResponse().getSuccess())) {
-                    if (getResponse().getAttributes().getAccount() != null) {
-                        textName.setText(getResponse().getAttributes().getAccount().getName());
-                        textSchool.setText(getResponse().getAttributes().getAccount().getOrganization().getText());
-                        count_id = getResponse().getAttributes().getAccount().getId();
-                        showToast(count_id);
-                    }
+                if (getResponse() != null && "true".equals(getResponse().getSuccess())
+                        && getResponse().getAttributes() != null
+                        && getResponse().getAttributes().getAccount() != null) {
+                    textName.setText(getResponse().getAttributes().getAccount().getName());
+                    textSchool.setText(getResponse().getAttributes().getAccount().getOrganization().getText());
+                    count_id = getResponse().getAttributes().getAccount().getId();
+                    showToast(count_id);
                 } else {
                     textName.setText("查询不到您的信息");
                     textSchool.setText("查询不到您的信息");
                 }
+                mDialog.show();
             }
         });
     }
