@@ -92,32 +92,22 @@ public class GradeCommentDetailActivity extends BaseActionBarActivity {
 
 
     /**
-     * The first tap only installs a new listener that replaces this one; the count goes up or the
-     * prompt shows from the second tap on.
+     * The first tap sends the like and marks the comment as liked; later taps show the prompt.
      */
     @OnClick(R.id.linearLayout_thank)
     void clickThank() {
         // "0" means not yet liked; any other value, including null, leads to the already-liked
         // prompt.
         if ("0".equals(up)) {
-            linearLayout_thank.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Throws if the goodcount extra is missing or not numeric; the shown count
-                    // changes before the server answers.
-                    int count = Integer.parseInt(replygoodcount) + 1;
-                    goodcount.setText(getString(R.string.thx) + count + ")");
-                    goodCount(commentid);
-                }
-            });
+            // Throws if the goodcount extra is missing or not numeric; the shown count
+            // changes before the server answers.
+            int count = Integer.parseInt(replygoodcount) + 1;
+            goodcount.setText(getString(R.string.thx) + count + ")");
+            goodCount(commentid);
+            up = "1";
 
         } else {
-            linearLayout_thank.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showToast(getResources().getString(R.string.liked_prompt));
-                }
-            });
+            showToast(getResources().getString(R.string.liked_prompt));
         }
 
     }
@@ -172,9 +162,9 @@ public class GradeCommentDetailActivity extends BaseActionBarActivity {
                 // more pulls (25 then 15) and stops at 5.
                 if (mRequestTotal / 10 > 0) {
                     mRequestTotal = mRequestTotal - 10;
-                    // Post-increment sends the current page, then advances; after a pull-down it
-                    // is 1, so the first pull-up asks for page 1 again.
-                    replyList(mCurrentPage++, "10");
+                    // Pre-increment advances before sending; after a pull-down it is 1, so the
+                    // first pull-up asks for page 2.
+                    replyList(++mCurrentPage, "10");
                 } else {
                     mListView.onPullUpRefreshComplete();
                 }
@@ -247,12 +237,14 @@ public class GradeCommentDetailActivity extends BaseActionBarActivity {
             public void onSuccess(String result) {
                 ReplyListResponse replyListResponse = JSON.parseObject(result, ReplyListResponse.class);
                 if (replyListResponse.getRows() != null) {
-                    // The total comes from the "total" preference, not from this response; a
-                    // missing or non-numeric value throws.
-                    mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
-                    // Each success replaces the list with just the rows of the page received, so
-                    // paging up shows one page at a time.
-                    mReplyList.clear();
+                    // The first page sets the total and replaces the list; later pages are
+                    // appended to it.
+                    if (pageNumber == 1) {
+                        // The total comes from the "total" preference, not from this response; a
+                        // missing or non-numeric value throws.
+                        mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                        mReplyList.clear();
+                    }
                     mReplyList.addAll(replyListResponse.getRows());
                     mAdapter.notifyDataSetChanged();
                 }
