@@ -133,6 +133,7 @@ public class ManagGuideActivity extends BaseActionBarActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(mCollections != null && mCollections.size() > 0){
                     mCollections.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getData(mlevel, mExamid);
             }
@@ -203,6 +204,8 @@ public class ManagGuideActivity extends BaseActionBarActivity {
                         startActivity(intent);
                     } catch (Exception e) {
                         mListView.doPullRefreshing(true, 1000);
+                    } finally {
+                        mp.release();
                     }
                 }
                 // Only types 1 and 3 open details. Any other type does nothing on click.
@@ -355,9 +358,13 @@ public class ManagGuideActivity extends BaseActionBarActivity {
                                 fos.close();
                     /* 准备播放 */
                                 MediaPlayer mp = new MediaPlayer();
-                                File file1 = new File(Environment.getExternalStorageDirectory(), now.getNoteid() + ".amr");
-                                mp.setDataSource(file1.getAbsolutePath());
-                                mp.prepare();
+                                try {
+                                    File file1 = new File(Environment.getExternalStorageDirectory(), now.getNoteid() + ".amr");
+                                    mp.setDataSource(file1.getAbsolutePath());
+                                    mp.prepare();
+                                } finally {
+                                    mp.release();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
