@@ -123,6 +123,7 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (mAnalysises != null && mAnalysises.size() > 0) {
                     mAnalysises.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mCurrentPage = 1;
                 getData(1, 10);
@@ -132,8 +133,8 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The remaining count drops by one page of 10 per pull-up, and the next page
                 // number is requested. For example, a total of 23 allows pages 2 and 3, 23 to 13
-                // to 3, and then stops. Every successful load resets mRequestTotal to the full
-                // server total, though.
+                // to 3, and then stops. Only a page-1 load sets mRequestTotal to the full server
+                // total.
                 if (mRequestTotal / 10 > 0) {
                     mRequestTotal = mRequestTotal - 10;
                     getData(++mCurrentPage, 10);
@@ -184,7 +185,7 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
         super.initParam();
     }
 
-    private void getData(int pageNumber, int pageSize) {
+    private void getData(final int pageNumber, int pageSize) {
 
         RequestParams params = new RequestParams();
         params.put("pageNumber", pageNumber);
@@ -197,7 +198,9 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
                 //获取接口，判断是否请求成功
                 if ("true".equals(getResponse().getSuccess())) {
                     // A non-integer or null total makes parseInt throw.
-                    mRequestTotal = Integer.parseInt(getResponse().getTotal());
+                    if (pageNumber == 1) {
+                        mRequestTotal = Integer.parseInt(getResponse().getTotal());
+                    }
                     if (getResponse().getRows() != null) {
                         // An empty page shows "no analyses" even on a later page, while earlier
                         // rows are kept.
