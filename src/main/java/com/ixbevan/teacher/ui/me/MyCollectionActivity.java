@@ -51,7 +51,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 	private List<Collection> mCollections;
 	private MyCollectionAdapter mAdapter;
 	/**
-	 * Holds the total count from the last page response; paging up subtracts 10 per page loaded,
+	 * Holds the total count from the first page response; paging up subtracts 10 per page loaded,
 	 * so it counts the records still left to fetch.
 	 */
 	private int mRequestTotal = 0; // 获取到的资料记录总数
@@ -105,6 +105,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
             	// rows already shown.
             	if(mCollections != null && mCollections.size() > 0) {
             		mCollections.clear();
+            		mAdapter.notifyDataSetChanged();
             	}
                 mCurrentPage = 1;
                 getData(1, 10);
@@ -253,8 +254,10 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 						if ("true".equals(getResponse().getSuccess())) {
 							// The total is kept only when success is "true"; a missing or
 							// non-numeric total throws here.
-							mRequestTotal = Integer.parseInt(getResponse()
-									.getTotal());
+							if (mCurrentPage == 1) {
+								mRequestTotal = Integer.parseInt(getResponse()
+										.getTotal());
+							}
 							if (getResponse().getAttributes() != null) {
 								if (getResponse().getAttributes()
 										.getCollections().size() > 0) {
