@@ -100,6 +100,7 @@ public class ChallengeParsingActivity extends BaseActionBarActivity {
                 mCurrentPage = 1;
                 if (mChallengingQuestion != null && mChallengingQuestion.size() > 0) {
                     mChallengingQuestion.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 queryAtme(1, "10");
             }
@@ -131,7 +132,7 @@ public class ChallengeParsingActivity extends BaseActionBarActivity {
      * 请求列表
      */
 
-    private void queryAtme(int pageNumber, String pageSize) {
+    private void queryAtme(final int pageNumber, String pageSize) {
         RequestParams params = new RequestParams(BizInterface.QUERY_AT_ME);
         params.addQueryStringParameter("pageNumber", "" + pageNumber);
         params.addQueryStringParameter("pageSize", pageSize);
@@ -145,8 +146,10 @@ public class ChallengeParsingActivity extends BaseActionBarActivity {
                 ChallengeResponse mChallengeResponse = JSON.parseObject(result, ChallengeResponse.class);
                 // The total is read from preferences under the key "total", not from this
                 // response; a missing or non-numeric value makes parseInt throw here.
-                String requestTotalString = PrefUtils.getString(getApplicationContext(), "total");
-                mRequestTotal = Integer.parseInt(requestTotalString);
+                if (mCurrentPage == 1) {
+                    String requestTotalString = PrefUtils.getString(getApplicationContext(), "total");
+                    mRequestTotal = Integer.parseInt(requestTotalString);
+                }
                 // An empty or absent page leaves the list unchanged and skips the redraw.
                 if (mChallengeResponse.getQuestions() != null && mChallengeResponse.getQuestions().size() > 0) {
                     mChallengingQuestion.addAll(mChallengeResponse.getQuestions());
@@ -156,7 +159,10 @@ public class ChallengeParsingActivity extends BaseActionBarActivity {
 
             @Override
             public void onError(TResult mTResult, String message) {
-
+                if (pageNumber > 1 && mCurrentPage == pageNumber) {
+                    mCurrentPage = pageNumber - 1;
+                    mRequestTotal += 10;
+                }
             }
 
             @Override
