@@ -66,8 +66,8 @@ public class ChooseVideoActivity extends BaseActionBarActivity {
     @OnClick(R.id.tv_search)
     void clickSearch() {
 
-        // The search starts from page 1 with a cleared list, but mCurrentPage is left as it was,
-        // so later pull-ups continue from the old page count.
+        // The search starts from page 1 with a cleared list and a reset page counter.
+        mCurrentPage = 1;
         if (mCourseSections.size() > 0) {
             mCourseSections.clear();
         }
@@ -190,7 +190,9 @@ public class ChooseVideoActivity extends BaseActionBarActivity {
                 // The total is read from preferences under "total"; it must be a parseable
                 // integer.
                 String requestTotalString = PrefUtils.getString(getApplicationContext(), "total");
-                mRequestTotal = Integer.parseInt(requestTotalString);
+                if (mCurrentPage == 1) {
+                    mRequestTotal = Integer.parseInt(requestTotalString);
+                }
                 // Unlike the challenge list, an empty non-null page still triggers a redraw.
                 if (mCourseSectionsResponse.getCourseSections() != null) {
                     mCourseSections.addAll(mCourseSectionsResponse.getCourseSections());
@@ -200,6 +202,13 @@ public class ChooseVideoActivity extends BaseActionBarActivity {
 
             @Override
             public void onError(TResult mTResult, String message) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mRequestTotal = mRequestTotal + Integer.parseInt("10");
+                }
+                if (!TextUtils.isEmpty(message)) {
+                    showToast(message);
+                }
             }
 
             @Override
@@ -253,9 +262,11 @@ public class ChooseVideoActivity extends BaseActionBarActivity {
 
     @Override
     public void showLoading() {
+        // A dialog that is already showing is kept, so a single hideLoading call dismisses it.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            return;
+        }
         View v = LayoutInflater.from(this).inflate(R.layout.view_loading, null);//得到加载view
-        // Each call makes a new dialog and drops the old reference, so a second showLoading before
-        // hideLoading leaves the first one on screen.
         mLoadingDialog = new Dialog(this, R.style.loading_dialog);//创建自定义样式dialog
         mLoadingDialog.setCancelable(false);// 不可以用“返回键”取消
         mLoadingDialog.setContentView(v, new LinearLayout.LayoutParams(//设置布局
