@@ -94,6 +94,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                     mCurrentPage = 1;
                     if (mExamQuestions != null && mExamQuestions.size() > 0) {
                         mExamQuestions.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     queryOneCourseRealQuestions(exam_id, course_id, 1, 10);
                 }
@@ -102,8 +103,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Pages are fixed at 10 rows, and mRequestTotal is lowered by 10 for each page
                     // asked for. With a total of 25, two pull-ups fetch pages 2 and 3, after which
-                    // 5 / 10 == 0 ends paging. The total is the one from the latest response, so a
-                    // reply that arrives late resets this count.
+                    // 5 / 10 == 0 ends paging. The total is taken only from the page 1 response.
                     if (mRequestTotal / 10 > 0) {
                         mRequestTotal = mRequestTotal - 10;
                         // The pre-increment moves mCurrentPage before the request is sent, and a
@@ -125,7 +125,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
 
     }
 
-    private void queryOneCourseRealQuestions(String exam_id, String course_id, int pageNumber, int pageSize) {
+    private void queryOneCourseRealQuestions(String exam_id, String course_id, final int pageNumber, int pageSize) {
         RequestParams params = new RequestParams();
         params.put("exam_id", exam_id);
         params.put("courseid", course_id);
@@ -141,7 +141,9 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                         if ("true".equals(getResponse().getSuccess())) {
                             // This throws NumberFormatException if the total is null or not
                             // numeric. The total is read only when success is the string "true".
-                            mRequestTotal = Integer.parseInt(getResponse().getTotal());
+                            if (pageNumber == 1) {
+                                mRequestTotal = Integer.parseInt(getResponse().getTotal());
+                            }
                             if (((ExamQuestionResponse) getResponse().getAttributes()).getQuestions() != null) {
                                 // The questions are appended, not swapped in. Page order on screen
                                 // therefore depends on the order in which responses arrive.
@@ -291,8 +293,8 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
 
                 if (now.getQuestionOptions() != null) {
                     // The outer test checks question options, but the loop walks question points.
-                    // When points is null this throws.
-                    if (now.getQuestionOptions().size() > 0) {
+                    // The loop is skipped when points is null.
+                    if (now.getQuestionOptions().size() > 0 && now.getQuestionPoints() != null) {
                         String option = "";
                         int pointsTotal = now.getQuestionPoints().size();
                         for (int i = 0; i < pointsTotal; i++) {
@@ -326,7 +328,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                 }
 
                 if (now.getQuestionOptions() != null) {
-                    if (now.getQuestionOptions().size() > 0) {
+                    if (now.getQuestionOptions().size() > 0 && now.getQuestionPoints() != null) {
                         String option = "";
                         int pointsTotal = now.getQuestionPoints().size();
                         for (int i = 0; i < pointsTotal; i++) {
