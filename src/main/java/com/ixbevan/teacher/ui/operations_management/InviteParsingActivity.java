@@ -183,6 +183,7 @@ public class InviteParsingActivity extends BaseActionBarActivity implements View
         requestParams.addQueryStringParameter("name", name);
         requestParams.addQueryStringParameter("pageNumber", "" + pageNumber);
         requestParams.addQueryStringParameter("pageSize", pageSize);
+        final List<Person> requestPersons = persons;
         HttpXUtilsManager.postHttpRequest(this, requestParams, new HttpXUtilsManager.XUtils3Callback() {
             @Override
             public void onStart() {
@@ -192,6 +193,9 @@ public class InviteParsingActivity extends BaseActionBarActivity implements View
             @Override
             public void onSuccess(String result) {
 
+                if (requestPersons != persons) {
+                    return;
+                }
                 PersonsResponse personsResponse= JSON.parseObject(result,PersonsResponse.class);
                 // Results are appended to the list the adapter wraps; a new list object here would
                 // not reach the adapter.
