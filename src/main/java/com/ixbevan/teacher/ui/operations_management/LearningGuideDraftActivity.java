@@ -165,7 +165,7 @@ public class LearningGuideDraftActivity extends BaseActionBarActivity {
                     // mSubjectShow and mSubjects share positions, so index j picks the subject id
                     // for the matching name; each equal name starts its own class request.
                     for (int j = 0; j < mSubjectShow.size(); j++) {
-                        if (subjectsResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
+                        if (subjectsResponse.getBaseCourseName() != null && subjectsResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
                             netGetOneTeacherAllClasses(mSubjects.get(j).getId());
                         }
                     }
@@ -310,7 +310,9 @@ public class LearningGuideDraftActivity extends BaseActionBarActivity {
             final CheckBox cb_class_name = obtainViewFromViewHolder(convertView, R.id.cb_class_name);
             final com.ixbevan.teacher.entity.Class item = getItem(position);
             cb_class_name.setText(item.getClassname());
+            cb_class_name.setOnCheckedChangeListener(null);
             cb_class_name.setChecked(item.isChecked());
+            cb_class_name.setTextColor(item.isChecked() ? Color.WHITE : Color.BLACK);
             // The listener keeps the item's checked flag and the text colour in step with the
             // checkbox: white when checked, black when not.
             cb_class_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
