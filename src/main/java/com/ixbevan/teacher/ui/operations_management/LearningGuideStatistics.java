@@ -80,6 +80,7 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
                 // 之前数据清空
                 if (mStatistics != null && mStatistics.size() > 0) {
                     mStatistics.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 //重新调取数据
                 getPreviewStatistics(preview_id, classId, sortRule, 1, "10");
@@ -103,6 +104,7 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
                     //之前清空
                     if (mStatistics != null && mStatistics.size() > 0) {
                         mStatistics.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     //调取数据
                     getPreviewStatistics(preview_id, classId, sortRule, 1, "10");
@@ -112,6 +114,7 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
                     //之前清空
                     if (mStatistics != null && mStatistics.size() > 0) {
                         mStatistics.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     //调取数据
                     getPreviewStatistics(preview_id, classId, sortRule, 1, "10");
@@ -146,6 +149,7 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
                 // 之前数据清空
                 if (mStatistics != null && mStatistics.size() > 0) {
                     mStatistics.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 // 进行刷新数据
                 getPreviewStatistics(preview_id, classId, sortRule, mCurrentPage, "10");
@@ -183,7 +187,7 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
     }
 
     /*预习统计*/
-    private void getPreviewStatistics(String previewId, String classId, String orderSign, int pageNumber, String pageSize) {
+    private void getPreviewStatistics(String previewId, String classId, String orderSign, final int pageNumber, String pageSize) {
         RequestParams params = new RequestParams(BizInterface.GET_PREVIEW_STATISTICS);
         params.addQueryStringParameter("previewId", previewId);
         params.addQueryStringParameter("classId", classId);
@@ -201,7 +205,9 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
                 // The remaining count comes from the stored "total" preference, not from this
                 // response. A missing or non-numeric value makes parseInt throw here, before the
                 // rows below are added.
-                mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                if (pageNumber == 1) {
+                    mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                }
                 if (statisticsResponse.getStatistics() != null) {
                     // Rows are appended, not replaced, so every caller that starts again from page
                     // 1 must clear mStatistics first or old rows stay on screen.
@@ -212,6 +218,10 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
 
             @Override
             public void onError(TResult mTResult, String message) {
+                if (pageNumber > 1 && mCurrentPage == pageNumber) {
+                    mCurrentPage = pageNumber - 1;
+                    mRequestTotal += 10;
+                }
             }
 
             @Override
