@@ -54,7 +54,7 @@ public class RecentDraftActivity extends BaseActionBarActivity {
     private List<Previews> mPreviews;
 
     /**
-     * Total number of drafts, read from preferences after each page loads; pull-up lowers it by 10
+     * Total number of drafts, read from preferences after the first page loads; pull-up lowers it by 10
      * per extra page and stops paging once fewer than 10 remain.
      */
     private int mRequestTotal = 0;
@@ -161,7 +161,7 @@ public class RecentDraftActivity extends BaseActionBarActivity {
      * Requests one page of drafts and appends the result to mPreviews; it never clears the list
      * itself.
      */
-    private void getOneTeacherPreviews(String state, String baseCourseId, int pageNumber, String pageSize) {
+    private void getOneTeacherPreviews(String state, String baseCourseId, final int pageNumber, String pageSize) {
         RequestParams params = new RequestParams(BizInterface.GET_ONE_TEACHER_PREVIEWS);
         params.addQueryStringParameter("state", state);
         params.addQueryStringParameter("baseCourseId", baseCourseId);
@@ -178,9 +178,11 @@ public class RecentDraftActivity extends BaseActionBarActivity {
                 PreviewsResponse previewsResponse = JSON.parseObject(result, PreviewsResponse.class);
 
                 // 列表总数
-                mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                if (mCurrentPage == 1) {
+                    mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                }
 
-                // A null page leaves the list as it was, but mRequestTotal is still updated.
+                // A null page leaves the list as it was, but mRequestTotal is still updated on the first page.
                 if (previewsResponse.getPreviews() != null) {
                     mPreviews.addAll(previewsResponse.getPreviews());
                     mAdapter.notifyDataSetChanged();
@@ -189,7 +191,10 @@ public class RecentDraftActivity extends BaseActionBarActivity {
 
             @Override
             public void onError(TResult mTResult, String message) {
-
+                if (pageNumber > 1 && mCurrentPage == pageNumber) {
+                    mCurrentPage = pageNumber - 1;
+                    mRequestTotal += 10;
+                }
             }
 
             @Override
@@ -203,10 +208,10 @@ public class RecentDraftActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Deletes a draft on the server and, on success, removes the row at the position captured when
-     * its delete icon was clicked.
+     * Deletes a draft on the server and, on success, removes the row whose id matches the deleted
+     * draft.
      */
-    private void removePreview(String previewId, final int position) {
+    private void removePreview(final String previewId, final int position) {
         RequestParams params = new RequestParams(BizInterface.REMOVE_PREVIEW);
         params.addQueryStringParameter("previewId", previewId);
         HttpXUtilsManager.postHttpRequest(this, params, new HttpXUtilsManager.XUtils3Callback() {
@@ -217,9 +222,14 @@ public class RecentDraftActivity extends BaseActionBarActivity {
 
             @Override
             public void onSuccess(String result) {
-                // Removes by index, not by id; if the list changed since the click (for example
-                // after a refresh), this may remove the wrong row or go out of range.
-                mPreviews.remove(position);
+                // Removes by id, so a list changed since the click (for example after a refresh)
+                // still loses only the deleted draft.
+                for (int i = 0; i < mPreviews.size(); i++) {
+                    if (previewId.equals(mPreviews.get(i).getId())) {
+                        mPreviews.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 showToast(getResources().getString(R.string.deleted_successfully));
             }
