@@ -114,6 +114,7 @@ public class WorkAnalysisActivity extends BaseActionBarActivity {
                 // list.
                 if (mWorkAnalysis != null && mWorkAnalysis.size() > 0) {
                     mWorkAnalysis.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mCurrentPage = 1;
                 getQuestions(mAssignmentId, false, 1, "10");
@@ -145,7 +146,7 @@ public class WorkAnalysisActivity extends BaseActionBarActivity {
      * Requests one page of questions for the assignment; results are appended to mWorkAnalysis, so
      * callers clear the list first when they want a fresh first page.
      */
-    private void getQuestions(String assignment_id, Boolean is_need_answer, int pageNumber, String pageSize) {
+    private void getQuestions(String assignment_id, Boolean is_need_answer, final int pageNumber, String pageSize) {
         RequestParams params = new RequestParams(BizInterface.GET_QUESTIONS_BY_ASSIGNMENT_ID);
         params.addQueryStringParameter("assignment_id", assignment_id);
         params.addQueryStringParameter("is_need_answer", is_need_answer + "");
@@ -160,9 +161,11 @@ public class WorkAnalysisActivity extends BaseActionBarActivity {
             @Override
             public void onSuccess(final String result) {
                 WorkAnalysisResponse workAnalysisResponse = JSON.parseObject(result, WorkAnalysisResponse.class);
-                // The total comes from the "total" preference rather than from the response; an
-                // empty or non-numeric value makes parseInt throw here.
-                mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                // The total comes from the "total" preference rather than from the response, with
+                // the first page only; an empty or non-numeric value makes parseInt throw here.
+                if (pageNumber == 1) {
+                    mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                }
                 if (workAnalysisResponse.getAttributes().getWorkAnalysisQuestions() != null) {
                     // Pages are appended in arrival order; a null question list leaves the current
                     // list and adapter unchanged.
