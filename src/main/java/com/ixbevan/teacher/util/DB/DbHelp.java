@@ -67,6 +67,7 @@ public class DbHelp {
 
                 list.add(user);
             }
+            c.close();
         } else {
             String sql = "select * from " + SqliteHelper.TABLENAME + " order by id desc limit 10";
             Cursor c = data.rawQuery(sql, null);
@@ -79,6 +80,7 @@ public class DbHelp {
 
                 list.add(user);
             }
+            c.close();
         }
         return list;
     }
@@ -104,6 +106,7 @@ public class DbHelp {
         if (c.moveToNext()) {
             count = c.getInt(0);
         }
+        c.close();
         return count;
     }
 
