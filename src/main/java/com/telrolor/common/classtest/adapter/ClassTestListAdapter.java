@@ -38,8 +38,8 @@ public class ClassTestListAdapter extends AdapterBase<ClassTestItemBean> {
     }
 
     /**
-     * Binds one class test row. A recycled row keeps its old text when a field is empty, because
-     * only non-empty fields are written, so empty values show the previous row's content.
+     * Binds one class test row. Title, score, time and subject are cleared when empty, so a
+     * recycled row does not show the previous row's content in those fields.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -57,19 +57,27 @@ public class ClassTestListAdapter extends AdapterBase<ClassTestItemBean> {
 
         if (!TextUtils.isEmpty(classTestItemBean.getCeTitle())) {
             viewHolder.tv_class_test_title.setText(classTestItemBean.getCeTitle());
+        } else {
+            viewHolder.tv_class_test_title.setText("");
         }
         if (!TextUtils.isEmpty(classTestItemBean.getOption())) {
             // The score line is the localized label, a colon, then the raw option value, e.g.
             // "label:85".
             viewHolder.tv_class_test_score.setText(mContext.getResources().getString(R.string.score_result) + ":" + classTestItemBean.getOption());
+        } else {
+            viewHolder.tv_class_test_score.setText("");
         }
         if (!TextUtils.isEmpty(classTestItemBean.getCreateTime())) {
             // Keeps the first 10 characters of the create time, e.g. "2020-05-01 08:30:00" becomes
             // "2020-05-01". A non-empty value shorter than 10 characters throws.
             viewHolder.tv_class_test_time.setText(classTestItemBean.getCreateTime().substring(0, 10));
+        } else {
+            viewHolder.tv_class_test_time.setText("");
         }
         if (!TextUtils.isEmpty(classTestItemBean.getBaseCourseName())) {
             viewHolder.tv_class_test_subject.setText(classTestItemBean.getBaseCourseName());
+        } else {
+            viewHolder.tv_class_test_subject.setText("");
         }
         // 题目
         if (!TextUtils.isEmpty(classTestItemBean.getQuestionNumber())) {
