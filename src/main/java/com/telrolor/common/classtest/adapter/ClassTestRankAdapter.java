@@ -76,21 +76,28 @@ public class ClassTestRankAdapter extends AdapterBase<RankBean> {
             }
         }
         if (!TextUtils.isEmpty(rankBean.getRankCompare())) {
+            viewHolder.rankitem.setVisibility(View.VISIBLE);
             viewHolder.rankitem.setRankChangeCount(rankBean.getRankCompare());
+        } else {
+            viewHolder.rankitem.setVisibility(View.INVISIBLE);
         }
-        // A group name takes precedence over a student name; with both empty the name view keeps
-        // its previous text.
+        // A group name takes precedence over a student name; with both empty the name view is
+        // cleared.
         if (!TextUtils.isEmpty(rankBean.getGroupName())) {
             viewHolder.textview_name.setText(rankBean.getGroupName());
         } else if (!TextUtils
                 .isEmpty(rankBean.getStudentName())) {
             viewHolder.textview_name.setText(rankBean.getStudentName());
+        } else {
+            viewHolder.textview_name.setText("");
         }
         if (!TextUtils.isEmpty(rankBean.getAtPoints())) {
             // The points value is parsed as a float and truncated toward zero, e.g. "87.9" shows
             // as 87 and "-2.5" as -2.
             int score = (int) Float.parseFloat(rankBean.getAtPoints());
             viewHolder.textview_refund_score.setText(String.valueOf(score));
+        } else {
+            viewHolder.textview_refund_score.setText("");
         }
         return convertView;
     }
