@@ -89,6 +89,7 @@ public class ClassTestListFragment extends BaseFragment {
         // The list is replaced here because the adapter must hold the same instance that getData
         // appends to. Otherwise notifyDataSetChanged would show nothing new.
         mData = new ArrayList<>();
+        queryStartId = "";
         mAdapter = new ClassTestListAdapter(mData, getActivity());
         mListView.getRefreshableView().setAdapter(mAdapter);
         getData();
@@ -102,6 +103,10 @@ public class ClassTestListFragment extends BaseFragment {
     }
 
     private void getData() {
+        if (queryStartId == null) {
+            mListView.onPullUpRefreshComplete();
+            return;
+        }
         RequestParams requestParams = new RequestParams(BizInterface.CLASS_TEST_GET_EVALUATIONLIST_OF_STUDENT);
         // "-1" means the first page, so the cursor is omitted.
         if (!queryStartId.equals("-1")) {
@@ -118,8 +123,8 @@ public class ClassTestListFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 ClassTestItemBean classTestListBean = JSON.parseObject(result, ClassTestItemBean.class);
-                // Whatever cursor the server returns is stored, even null. A null cursor would
-                // make the next queryStartId.equals call throw.
+                // Whatever cursor the server returns is stored, even null, and getData loads
+                // nothing more while it is null.
                 queryStartId = classTestListBean.getQueryStartId();
                 if (classTestListBean.getRows() != null) {
                     mData.addAll(classTestListBean.getRows());
