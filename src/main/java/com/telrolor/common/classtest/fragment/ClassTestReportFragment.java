@@ -96,6 +96,7 @@ public class ClassTestReportFragment extends BaseFragment {
         // The adapter and getData must share this one list instance, so mData must not be
         // reassigned elsewhere without recreating the adapter.
         mData = new ArrayList<>();
+        queryStartId = "-1";
         mAdapter = new ClassTestReportListAdapter(mData, getActivity());
         mListView.getRefreshableView().setAdapter(mAdapter);
 
@@ -110,6 +111,10 @@ public class ClassTestReportFragment extends BaseFragment {
     }
 
     private void getData() {
+        if (queryStartId == null) {
+            mListView.onPullUpRefreshComplete();
+            return;
+        }
         // Unlike the list request, no courseId is sent here. courseId is used only when opening a
         // report.
         RequestParams requestParams = new RequestParams(BizInterface.CLASS_TEST_EVALUATION_REPORTLIST);
@@ -129,8 +134,8 @@ public class ClassTestReportFragment extends BaseFragment {
                 if (classTestEvaluationReportBean.getRows() != null) {
                     mData.addAll(classTestEvaluationReportBean.getRows());
                 }
-                // The cursor is taken from every successful response. A null value would break the
-                // equals check on the next page load.
+                // The cursor is taken from every successful response; getData loads nothing more
+                // while it is null.
                 queryStartId = classTestEvaluationReportBean.getQueryStartId();
                 mAdapter.notifyDataSetChanged();
             }
@@ -230,10 +235,9 @@ public class ClassTestReportFragment extends BaseFragment {
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), ClassTestReportActivity.class);
                     intent.putExtra("courseId", courseId);
-                    // This reads mData at click time rather than using the captured item. If the
-                    // list was cleared or refreshed after the row was bound, the position may
-                    // point elsewhere or be out of range.
-                    intent.putExtra("reportId", mData.get(position).getReportId());
+                    // This uses the item bound to this row, so a later clear or refresh of the
+                    // list does not change which report is opened.
+                    intent.putExtra("reportId", item.getReportId());
                     startActivity(intent);
                 }
             });
