@@ -229,6 +229,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
 						if(!TextUtils.isEmpty(accountResponse.getMessage())){
 							showToast(accountResponse.getMessage());
 						}
+						hideLoading();
 					}
 				}
 
