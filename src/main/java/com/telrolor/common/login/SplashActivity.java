@@ -249,8 +249,11 @@ public class SplashActivity extends BaseActionBarActivity {
                         }else{
                             getAccountInfo();
                         }
-                    } else if (!TextUtils.isEmpty(accountResponse.getMessage())) {
-                        showToast(accountResponse.getMessage());
+                    } else {
+                        if (!TextUtils.isEmpty(accountResponse.getMessage())) {
+                            showToast(accountResponse.getMessage());
+                        }
+                        uiHandler.sendEmptyMessage(HANDLE_GOTO_LOGIN);
                     }
                 }
 
@@ -268,7 +271,7 @@ public class SplashActivity extends BaseActionBarActivity {
                 }
             });
         } catch (Exception e) {
-
+            uiHandler.sendEmptyMessage(HANDLE_GOTO_LOGIN);
         }
     }
 
@@ -518,6 +521,7 @@ public class SplashActivity extends BaseActionBarActivity {
 
             @Override
             public void onError(TResult mTResult, String message) {
+                uiHandler.sendEmptyMessage(HANDLE_GOTO_LOGIN);
             }
 
             @Override
