@@ -204,8 +204,10 @@ public class ChangePhoneActivity extends BaseActionBarActivity implements View.O
 
     private void verifyValideCode() {
         RequestParams params = new RequestParams(BizInterface.CHECK_VALIDECODE_URL);
-        params.addQueryStringParameter("phoneNumber", userPhone.getText().toString());
-        params.addQueryStringParameter("authCode", valideNum.getText().toString());
+        final String phoneNumber = userPhone.getText().toString();
+        final String authCode = valideNum.getText().toString();
+        params.addQueryStringParameter("phoneNumber", phoneNumber);
+        params.addQueryStringParameter("authCode", authCode);
         HttpXUtilsManager.postHttpRequest(this, params, new HttpXUtilsManager.XUtils3Callback() {
             @Override
             public void onStart() {
@@ -217,9 +219,9 @@ public class ChangePhoneActivity extends BaseActionBarActivity implements View.O
                 // A null result, empty data or any value other than exactly "true" counts as a
                 // wrong code.
                 if (tResult != null && (!TextUtils.isEmpty(tResult.getData())) && "true".equals(tResult.getData())) {
-                    // The phone field is read again here, so a number edited after sending the
-                    // code is the one submitted.
-                    updatePhoneNumber(valideNum.getText().toString(), userPhone.getText().toString());
+                    // The number and code sent for verification are the ones submitted, even if
+                    // the fields were edited meanwhile.
+                    updatePhoneNumber(authCode, phoneNumber);
                 } else {
                     ChangePhoneActivity.this.showToast(getResources().getString(R.string.validation_code_invalid));
                 }
