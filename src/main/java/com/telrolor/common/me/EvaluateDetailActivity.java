@@ -110,6 +110,7 @@ public class EvaluateDetailActivity extends BaseActionBarActivity {
                 // first keeps the old rows from being shown twice after the reload.
                 if (listData.size() > 0) {
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 queryStartId = "";
                 getDetailCommentList();
@@ -310,6 +311,7 @@ public class EvaluateDetailActivity extends BaseActionBarActivity {
                         public void run() {
                             if (listData.size() > 0) {
                                 listData.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             queryStartId = "";
                             getDetailCommentList();
