@@ -50,6 +50,7 @@ public class GradeCommentListActivity extends BaseActionBarActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (listData.size() > 0) {
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // Pages are counted from 1.
                 pageNumber=1;
