@@ -88,6 +88,7 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
                 // fresh first page would be appended after the old rows.
                 if (mAnalysises != null && mAnalysises.size() > 0) {
                     mAnalysises.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mCurrentPage = 1;
                 getData(1, "10");
@@ -248,7 +249,7 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
     /**
      * Requests one page of analyses; page numbers start at 1 and the size is sent as a string.
      */
-    private void getData(int pageNumber,String pageSize) {
+    private void getData(final int pageNumber,String pageSize) {
         RequestParams params = new RequestParams(BizInterface.GET_ANALYSISES);
         params.addQueryStringParameter("pageNumber", pageNumber + "");
         params.addQueryStringParameter("pageSize", pageSize);
@@ -262,10 +263,11 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
             @Override
             public void onSuccess(String result) {
                 AnalysisesResponse analysisesResponse = JSON.parseObject(result, AnalysisesResponse.class);
-                // The total is re-read on every response and overwrites the paging countdown, so
-                // each successful page resets it to the server count. A missing or non-numeric
-                // total makes parseInt throw.
-                mRequestTotal = Integer.parseInt(analysisesResponse.getTotal());
+                // The total is read with the first page, so later pages keep counting down. A
+                // missing or non-numeric total makes parseInt throw.
+                if (pageNumber == 1) {
+                    mRequestTotal = Integer.parseInt(analysisesResponse.getTotal());
+                }
                 if (analysisesResponse.getRows() != null) {
                     if (analysisesResponse.getRows().size() > 0) {
                         mAnalysises.addAll(analysisesResponse.getRows());
@@ -292,7 +294,7 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
         });
     }
 
-    private void deleteAnalysis(String analysis_id, final int position) {
+    private void deleteAnalysis(final String analysis_id, final int position) {
         RequestParams params = new RequestParams(BizInterface.DELETE_ANALYSIS_BY_ID);
         params.addQueryStringParameter("analysis_id", analysis_id);
 
@@ -304,9 +306,14 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
 
             @Override
             public void onSuccess(String result) {
-                // Removes the row by the position captured at long-press time, which assumes the
-                // list has not changed while the request was running.
-                mAnalysises.remove(position);
+                // The row is removed by its id, so a reload or change of the list in the meantime
+                // does not affect which row is removed.
+                for (int i = 0; i < mAnalysises.size(); i++) {
+                    if (TextUtils.equals(analysis_id, mAnalysises.get(i).getId())) {
+                        mAnalysises.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 mDialog.dismiss();
                 showToast(getResources().getString(R.string.deleted_successfully));
