@@ -98,6 +98,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
                 // rows.
                 if (mCollections != null && mCollections.size() > 0) {
                     mCollections.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mCurrentPage = 1;
                 getData(1, "10");
@@ -179,9 +180,11 @@ public class MyCollectionActivity extends BaseActionBarActivity {
             @Override
             public void onSuccess(String result) {
                 CollectionsResponse collectionsResponse = JSON.parseObject(result, CollectionsResponse.class);
-                // The total is read from preferences under "total", not from this response. A
-                // missing or non-numeric value makes parseInt throw.
-                mRequestTotal = Integer.parseInt((PrefUtils.getString(getApplicationContext(), "total")));
+                // The total is read from preferences under "total", not from this response, with
+                // the first page only. A missing or non-numeric value makes parseInt throw.
+                if (pageNumber == 1) {
+                    mRequestTotal = Integer.parseInt((PrefUtils.getString(getApplicationContext(), "total")));
+                }
                 if (collectionsResponse != null) {
                     // An empty page leaves the list as it is and only shows a toast.
                     if (collectionsResponse.getCollections().size() > 0) {
@@ -208,7 +211,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
     }
 
     //删除收藏
-    private void deleteCollection(String collection_id, final int position) {
+    private void deleteCollection(final String collection_id, final int position) {
         RequestParams params = new RequestParams(BizInterface.DELETE_COLLECTION_BY_ID);
         params.addQueryStringParameter("collection_id", collection_id);
         HttpXUtilsManager.postHttpRequest(this, params, new HttpXUtilsManager.XUtils3Callback() {
@@ -220,10 +223,14 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 
             @Override
             public void onSuccess(String result) {
-                // The item is removed by the position captured at long press. If the list was
-                // reloaded or changed in the meantime, that index may now point at a different
-                // item.
-                mCollections.remove(position);
+                // The item is removed by its id, so a reload or change of the list in the
+                // meantime does not affect which item is removed.
+                for (int i = 0; i < mCollections.size(); i++) {
+                    if (TextUtils.equals(collection_id, mCollections.get(i).getId())) {
+                        mCollections.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 mDialog.dismiss();
                 showToast(getResources().getString(R.string.deleted_successfully));

@@ -12,8 +12,10 @@ import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +36,14 @@ public class MyCollectionAndAnalysisTest extends MeTest {
         MyCollectionActivity screen = launch(MyCollectionActivity.class);
         ListView rows = list(screen, R.id.swipelist);
         waitFor(() -> rows.getAdapter().getCount() == 10);
-        pullUp((PullToRefreshListView) screen.findViewById(R.id.swipelist));
+        PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.swipelist);
+        pullUp(pull);
         waitFor(() -> rows.getAdapter().getCount() == 12);
+        // the last page is in: a further pull-up asks for nothing more
+        waitFor(() -> pull.getScrollY() == 0);
+        pullUp(pull);
+        waitFor(() -> pull.getScrollY() == 0);
+        assertFalse(ShadowToast.showedToast("暂无收藏"));
         assertEquals("题号：12", text(row(rows, 0), R.id.tv_question_num));
         assertEquals("(问答题)", text(row(rows, 0), R.id.tv_question_type));
         assertEquals("来自：2024年春季期中考试", text(row(rows, 0), R.id.tv_collection_from));
