@@ -57,6 +57,7 @@ public class MyCommentActivity extends BaseActionBarActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (listData.size() > 0) {
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // An empty cursor asks the server for the newest page. Each success then moves the
