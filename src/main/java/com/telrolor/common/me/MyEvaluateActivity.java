@@ -56,6 +56,7 @@ public class MyEvaluateActivity extends BaseActionBarActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (listData.size() > 0) {
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // Reloading resets to page 1. pageNumber only moves forward after a page comes
                 // back with non-null rows, so a failed request retries the same page.
