@@ -53,6 +53,7 @@ public class MyLikeActivity extends BaseActionBarActivity{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (listData.size()>0){
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 queryStartId = "";
                 getData();
