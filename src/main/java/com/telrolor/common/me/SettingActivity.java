@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -273,6 +274,23 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraOutFile != null) {
+            outState.putString("camera_out_file", mCameraOutFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("camera_out_file");
+        if (path != null) {
+            mCameraOutFile = new File(path);
+        }
+    }
+
+    @Override
     protected void initContentView() {
         super.initContentView();
         setMyActionBarTitle(getResources().getString(R.string.setting));
@@ -469,6 +487,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
                 }
             }
         });
+        mProgressDialog.show();
         mOSSTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
