@@ -133,8 +133,19 @@ public class MeFragmentForBoss extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_out_file") != null) {
+            mCameraOutFile = new File(savedInstanceState.getString("camera_out_file"));
+        }
         mOssHelper = new OSSHelper(getActivity().getApplicationContext());
         setProgressDialog();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraOutFile != null) {
+            outState.putString("camera_out_file", mCameraOutFile.getAbsolutePath());
+        }
     }
 
     /**
@@ -421,6 +432,7 @@ public class MeFragmentForBoss extends BaseFragment implements View.OnClickListe
                     }
                 }
             });
+            mProgressDialog.show();
             OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
                 @Override
@@ -457,9 +469,7 @@ public class MeFragmentForBoss extends BaseFragment implements View.OnClickListe
                 }
             });
             mOSSTask = task;
-            // Blocks the calling thread until the upload ends; the task is kept in mOSSTask first
-            // so the progress dialog's cancel button can reach it.
-            task.waitUntilFinished();
+            // The task is kept in mOSSTask so the progress dialog's cancel button can reach it.
         }
     }
 
@@ -471,7 +481,7 @@ public class MeFragmentForBoss extends BaseFragment implements View.OnClickListe
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // mCameraOutFile was assigned just before the camera launched; if the fragment is
-                // recreated in between it is null here.
+                // recreated in between it is restored from the saved state.
                 case REQUEST_CHOOSE_PHOTO_FROM_CAMERA: {
                     beginCrop(Uri.fromFile(mCameraOutFile));
                     break;
