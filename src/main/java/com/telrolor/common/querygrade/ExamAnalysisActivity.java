@@ -55,7 +55,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
     private static final Integer RESOURCE_ASK_TYPE = 3;//问答题
 
     /**
-     * Total item count as read from preferences after each successful load. The pull-up handler
+     * Total item count as read from preferences after each successful first-page load. The pull-up handler
      * counts it down by one page of 10 each time it requests the next page.
      */
     private int mRequestTotal = 0;
@@ -133,6 +133,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                     mCurrentPage = 1;
                     if (mExamQuestions != null && mExamQuestions.size() > 0) {
                         mExamQuestions.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     queryOneCourseRealQuestions(exam_id,course_id,mCurrentPage,"10",exam_type);
                 }
@@ -202,7 +203,9 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                 examQuestionResponse = JSON.parseObject(result, ExamQuestionResponse.class);
                 // The total is not taken from the response but from the "total" preference.
                 // Integer.parseInt throws if that stored value is not a decimal number.
-                mRequestTotal = Integer.parseInt(PrefUtils.getString(ExamAnalysisActivity.this, "total"));
+                if (mCurrentPage == 1) {
+                    mRequestTotal = Integer.parseInt(PrefUtils.getString(ExamAnalysisActivity.this, "total"));
+                }
 
 
                 // A null question list adds nothing but still falls through to the empty check
