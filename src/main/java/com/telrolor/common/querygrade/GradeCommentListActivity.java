@@ -58,6 +58,7 @@ public class GradeCommentListActivity extends BaseActionBarActivity {
                 // Clear the rows and reset to page 1 before reloading, because getData only
                 // appends.
                 if (listData.size() > 0) listData.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 getData();
             }
