@@ -73,7 +73,6 @@ public class MyAnalysisDetailActivity extends BaseActionBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mIsRefreshWeb = true ;
     }
 
     @Override
