@@ -140,6 +140,7 @@ public class QueryGradeFragment extends LazyFragment implements View.OnClickList
                 // the home page.
                 url = null;//恢复初始值为空
                 tv_error.setVisibility(View.GONE);
+                relativelayout_not_found.setVisibility(View.GONE);
                 wv_query_grade.setVisibility(View.VISIBLE);
             } else {
                 tv_error.setVisibility(View.VISIBLE);
@@ -167,7 +168,7 @@ public class QueryGradeFragment extends LazyFragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == NO_RELOAD) {
+        if (requestCode == NO_RELOAD || requestCode == REQ_VIDEO) {
             isNeedRefresh = false;
         } else {
             if (resultCode == Activity.RESULT_OK) {
@@ -321,14 +322,14 @@ public class QueryGradeFragment extends LazyFragment implements View.OnClickList
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // Each new page starts with the error flag cleared. Only a non-prefix URL, or a
-                // 404 title, sets the flag again before the page finishes.
+                // Each new page starts with the error flag cleared. Only a non-empty non-prefix
+                // URL, or a 404 title, sets the flag again before the page finishes.
                 isWebViewError = false;
                 wv_query_grade.setVisibility(View.VISIBLE);
-                if (!url.startsWith(CommonConfig.getH5Prefix())) {
+                if (!TextUtils.isEmpty(url) && !url.startsWith(CommonConfig.getH5Prefix())) {
                     // Loading outside the H5 prefix is stopped here too, which also covers loads
-                    // that shouldOverrideUrlLoading never sees, such as loadUrl calls. This
-                    // includes the empty URL loaded by stopLoadingUrl, which also raises a toast.
+                    // that shouldOverrideUrlLoading never sees, such as loadUrl calls. The empty
+                    // URL loaded by stopLoadingUrl is not treated as an error.
                     view.stopLoading();
                     Toast.makeText(getActivity(), BaseApplication.getInstance().getResources().getString(R.string.current_page_err), Toast.LENGTH_SHORT).show();
                     isWebViewError = true;
@@ -349,12 +350,14 @@ public class QueryGradeFragment extends LazyFragment implements View.OnClickList
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // On any resource error, including a failed sub-resource, the fragment switches to
-                // the network-error text and hides the WebView.
+                // On an error loading the main page, the fragment switches to the network-error
+                // text and hides the WebView. Failed sub-resources leave the page shown.
                 super.onReceivedError(view, request, error);
-                tv_error.setVisibility(View.VISIBLE);
-                relativelayout_not_found.setVisibility(View.GONE);
-                wv_query_grade.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    tv_error.setVisibility(View.VISIBLE);
+                    relativelayout_not_found.setVisibility(View.GONE);
+                    wv_query_grade.setVisibility(View.GONE);
+                }
             }
         });
     }
