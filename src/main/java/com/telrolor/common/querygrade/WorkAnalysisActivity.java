@@ -99,6 +99,7 @@ public class WorkAnalysisActivity extends BaseActionBarActivity {
                 // Refresh clears the rows and starts again from page 1 with a page size of 10.
                 if (mWorkAnalysis != null && mWorkAnalysis.size() > 0) {
                     mWorkAnalysis.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mCurrentPage = 1;
                 getQuestions(mAssignmentId, false, 1, "10");
@@ -211,7 +212,9 @@ public class WorkAnalysisActivity extends BaseActionBarActivity {
                 WorkAnalysisResponse workAnalysisResponse = JSON.parseObject(result, WorkAnalysisResponse.class);
                 // The total comes from preferences, not from this response body. A missing or
                 // non-numeric value makes parseInt throw here, before the rows are appended.
-                mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                if (mCurrentPage == 1) {
+                    mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                }
                 mWorkAnalysis.addAll(workAnalysisResponse.getWorkAnalysisQuestions());
                 mAdapter.notifyDataSetChanged();
 
