@@ -75,6 +75,7 @@ public class MyCommentActivity extends BaseActionBarActivity{
                 if (listData.size() >0){
 
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 queryStartId = "";
                 getData();
