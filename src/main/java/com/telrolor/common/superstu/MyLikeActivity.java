@@ -71,6 +71,7 @@ public class MyLikeActivity extends BaseActionBarActivity {
                 if (listData.size() >0){
 
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 queryStartId = "";
                 getData();
