@@ -56,6 +56,7 @@ public class SuperStuHistoryActivity extends BaseActionBarActivity {
         // the clear, so an empty list keeps whatever page number it had.
         if (mData != null && mData.size() > 0) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             pageNumber = 1;
         }
         // This runs on every resume, including the first, so page 1 is loaded here rather than in
@@ -82,6 +83,7 @@ public class SuperStuHistoryActivity extends BaseActionBarActivity {
                 // pull-down always refetches the first page into an empty list.
                 if (mData != null && mData.size() > 0) {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     pageNumber = 1;
                 }
                 getRealQuestion(pageNumber);
