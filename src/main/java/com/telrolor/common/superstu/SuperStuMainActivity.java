@@ -126,9 +126,10 @@ public class SuperStuMainActivity extends BaseActionBarActivity implements View.
     protected void onResume() {
         super.onResume();
         // On the first launch from history this runs after the getData call in setMyContentView,
-        // so the same exam is requested twice. Unlike onNewIntent, isHis is not copied here.
+        // so the same exam is requested twice. As in onNewIntent, isHis is copied here.
         if (getIntent().getStringExtra("isHis") != null && getIntent().getStringExtra("isHis").equals("1")) {
             examId = getIntent().getStringExtra("examId");
+            isHis = getIntent().getStringExtra("isHis");
             getData();
         }
     }
