@@ -58,6 +58,7 @@ public class SuperStuMyCommentActivity extends BaseActionBarActivity {
                 // query from the beginning.
                 if (listData.size() > 0) {
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 queryStartId = "";
 
