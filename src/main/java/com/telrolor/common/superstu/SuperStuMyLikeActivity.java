@@ -54,6 +54,7 @@ public class SuperStuMyLikeActivity extends BaseActionBarActivity {
                 // return the first page instead of adding to the old rows.
                 if (listData.size() > 0) {
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // An empty queryStartId asks for the first page. On the very first load it is
                 // still null.
