@@ -97,7 +97,8 @@ public class SuperStuSubjectActivity extends BaseActionBarActivity {
                 }
                 subjectName = sbjectData.get(position).getSubjectName();
                 subjectId = sbjectData.get(position).getSubjectId();
-                // Resetting to "-1" forces the user to pick a category again before confirming.
+                // Resetting to "-1" forces the user to pick a category again before confirming,
+                // when the subject has categories.
                 programaId = "-1";
                 // 刷新数据
                 mSubjectAdpter.notifyDataSetChanged();
@@ -124,7 +125,7 @@ public class SuperStuSubjectActivity extends BaseActionBarActivity {
         super.clickMyRightTextView();
                 if(subjectId.equals("-1")){
                     showToast(getResources().getString(R.string.plz_choose_subject));
-                }else if (programaId.equals("-1")){
+                }else if (programaId.equals("-1") && ficaData.size() > 0){
                     showToast(getResources().getString(R.string.plz_choose_item));
                 }else {
                     Intent intent = new Intent(this, SuperStuSayActivity.class);
