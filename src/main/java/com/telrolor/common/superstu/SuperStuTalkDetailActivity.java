@@ -288,8 +288,8 @@ public class SuperStuTalkDetailActivity extends BaseActionBarActivity {
             commentEt.setText("");
             // The reset uses the same -1 value that uploadComment reads as "no parent".
             currentParentCommentId = -1;
-            // This reloads the page held in pageNumber. Only when it is 1 are the old rows
-            // replaced; on a later page the rows are appended to the list.
+            // This reloads from the first page, so the old rows are replaced by the fresh ones.
+            pageNumber = 1;
             getComments();
             mAdapter.onCommentClickSuccess();
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
