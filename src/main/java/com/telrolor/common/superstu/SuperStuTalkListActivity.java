@@ -111,6 +111,15 @@ public class SuperStuTalkListActivity extends BaseUIActivity {
 
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+                if (animDrawable != null) {
+                    animDrawable.start();
+                }
+            }
+        });
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -135,6 +144,7 @@ public class SuperStuTalkListActivity extends BaseUIActivity {
                 pageNum = 1;
                 if (talkContents != null) {
                     talkContents.clear();
+                    mSuperTalkAdapter.notifyDataSetChanged();
                 }
 
                 // currentType is still its field default while this listener is being attached; it
@@ -354,14 +364,9 @@ public class SuperStuTalkListActivity extends BaseUIActivity {
         // so only one reload happens.
         if (needRefresh) {
             needRefresh = false;
-            if (currentType == SUPER_STU_TYPE_PERSONAL) {
-                getOneStudentTalkList(currentAccountId);
-            } else if (currentType == SUPER_STU_TYPE_SUBJECT) {
-                getSuperTalks();
-            }
 
-            // This refresh also triggers the pull-down handler, which resets pageNum and clears
-            // the list.
+            // This refresh triggers the pull-down handler, which resets pageNum, clears the list
+            // and loads the first page.
             listView.doPullRefreshing(true, 100);
         }
     }
@@ -386,6 +391,9 @@ public class SuperStuTalkListActivity extends BaseUIActivity {
         // continues after this activity is paused.
         needRefresh = true;
         mMediaPlayer.stop();
+        mMediaPlayer.reset();
+        isVoicePlaying = false;
+        currentPlayingPosition = -1;
         JCVideoPlayer.releaseAllVideos();
     }
 
@@ -536,7 +544,7 @@ public class SuperStuTalkListActivity extends BaseUIActivity {
     /**
      * 上传播放记录，上传成功后本地播放次数加一
      */
-    private void uploadPlayRecord(long speakId, final int position) {
+    private void uploadPlayRecord(final long speakId, final int position) {
 
         org.xutils.http.RequestParams mParams = new RequestParams(BizInterface.SUPER_UPLOAD_PLAY_RECORD);
         mParams.addQueryStringParameter("speakId", String.valueOf(speakId));
@@ -549,10 +557,14 @@ public class SuperStuTalkListActivity extends BaseUIActivity {
 
             @Override
             public void onSuccess(String result) {
-                // position is captured when playback starts. If the list has been cleared or
-                // shrunk by the time the response arrives, this index may point at a different
-                // item or fall out of range.
-                talkContents.get(position).setPlayTotal(talkContents.get(position).getPlayTotal() + 1);
+                // The item is looked up by speakId, since the list may have been cleared or
+                // reloaded by the time the response arrives.
+                for (SuperStuTalkContent content : talkContents) {
+                    if (content.getSpeakId() == speakId) {
+                        content.setPlayTotal(content.getPlayTotal() + 1);
+                        break;
+                    }
+                }
 
                 mSuperTalkAdapter.notifyDataSetChanged();
             }
@@ -690,13 +702,11 @@ public class SuperStuTalkListActivity extends BaseUIActivity {
                             Uri uri = Uri.parse("http://media.school-app.example/" + item.getUrl());
                             try {
                                 mMediaPlayer.setDataSource(SuperStuTalkListActivity.this, uri);
-                                // prepare() is synchronous, so it blocks the UI thread while the
-                                // remote audio buffers.
-                                mMediaPlayer.prepare();
-                                mMediaPlayer.start();
+                                // prepareAsync() buffers the remote audio off the UI thread;
+                                // playback and the animation start in the prepared listener.
+                                mMediaPlayer.prepareAsync();
 
                                 isVoicePlaying = true;
-                                animDrawable.start();
                                 currentPlayingPosition = position;
 
                                 // A play is recorded only when a new item starts; pausing and
@@ -705,6 +715,7 @@ public class SuperStuTalkListActivity extends BaseUIActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mMediaPlayer.reset();
                             }
 
                         } else {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,12 +30,15 @@ import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,6 +135,29 @@ public class SuperStudentWallTest extends AppTest {
         video.performClick();
         SuperStuTalkContent opened = (SuperStuTalkContent) waitForStartedActivity().getSerializableExtra("SuperStuTalkContent");
         assertEquals(8002, opened.getSpeakId());
+    }
+
+    @Test
+    public void backFromASpeechAfterAPullUpTheListStartsAgainFromItsFirstPage() throws Exception {
+        for (int i = 10; i < 30; i++) { // 21 speeches of maths: three pages
+            server.store.insert("xbSpeaks", JSONObject.parseObject("{\"speakId\":\"85" + i + "\",\"examId\":\"6001\",\"subjectId\":\"501\",\"type\":3,"
+                    + "\"url\":\"teacher/speak_85" + i + ".amr\",\"createTime\":\"2017-06-" + i + " 08:00:00\",\"accountId\":\"27001\",\"accountName\":\"陈小雨\",\"duration\":\"10\",\"playTotal\":0}"));
+        }
+        ActivityController<SuperStuTalkListActivity> screen = Robolectric.buildActivity(SuperStuTalkListActivity.class, subjectSpeeches("501")).setup();
+        ListView rows = list(screen.get(), R.id.personal_super_talk_lv);
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+        WallTesting.pullUp((PullToRefreshListView) screen.get().findViewById(R.id.personal_super_talk_lv));
+        waitFor(() -> rows.getAdapter().getCount() == 20);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        assertEquals(SuperStuTalkDetailActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+        screen.pause().stop();
+        synchronized (server.store) { // a slow network: the server answers after the refresh has begun
+            screen.restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+        WallTesting.pullUp((PullToRefreshListView) screen.get().findViewById(R.id.personal_super_talk_lv));
+        waitFor(() -> rows.getAdapter().getCount() == 20);
     }
 
     @Test
