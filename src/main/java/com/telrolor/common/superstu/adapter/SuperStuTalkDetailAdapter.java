@@ -156,6 +156,7 @@ public abstract class SuperStuTalkDetailAdapter extends BaseAdapter implements V
                 try {
                     // The player is reset before each new data source, because every rebind of the
                     // header reloads the audio.
+                    isAudioReady = false;
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(context, Uri.parse("http://media.example/" + talkContent.getUrl()));
                     mediaPlayer.prepareAsync();
