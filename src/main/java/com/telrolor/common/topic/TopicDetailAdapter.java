@@ -84,10 +84,13 @@ public abstract class TopicDetailAdapter extends BaseAdapter {//主题详情页�
                 onCommentClick(comment.getId());
             }
         });
-        // Without a portrait path the image is not reset, so a recycled row can keep the previous
+        // Without a portrait path the image is cleared, so a recycled row does not keep the previous
         // comment's avatar.
         if (!TextUtils.isEmpty(comment.getPortraitPath())) {
             ImageLoader.getInstance().displayImage("http://images.example/" + comment.getPortraitPath(), viewHolder.headImg);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.headImg);
+            viewHolder.headImg.setImageDrawable(null);
         }
         // The quote line shows only when the parent has an account name. Otherwise it is hidden,
         // so a recycled row does not keep stale text.
