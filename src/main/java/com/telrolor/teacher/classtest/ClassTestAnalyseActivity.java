@@ -64,6 +64,12 @@ public class ClassTestAnalyseActivity extends BaseActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(publishedBroadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected View setMyContentView() {
         return getLayoutInflater().inflate(R.layout.activity_class_test_analyse, null);
     }
