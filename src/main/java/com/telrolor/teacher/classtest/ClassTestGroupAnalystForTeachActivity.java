@@ -93,6 +93,7 @@ public class ClassTestGroupAnalystForTeachActivity extends BaseActionBarActivity
                 // cursor is left as it is, so the request may still carry a later queryStartId.
                 if (mData != null && mData.size() > 0) {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     queryStartId = "-1";
                 }
                 getData();
