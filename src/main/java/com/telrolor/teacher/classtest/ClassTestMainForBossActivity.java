@@ -169,8 +169,12 @@ public class ClassTestMainForBossActivity extends BaseActionBarActivity implemen
             public void onPageSelected(int position) {
                 if (position == 0) {
                     actionbar_bitabs.selectedLeftTab();
+                    actionbar_bitabs.setCustomIconVisible(View.VISIBLE);
+                    linearlayout_filter.setVisibility(View.GONE);
                 } else if (position == 1) {
                     actionbar_bitabs.selectRightTab();
+                    actionbar_bitabs.setCustomIconVisible(View.GONE);
+                    linearlayout_filter.setVisibility(View.VISIBLE);
                 }
             }
 

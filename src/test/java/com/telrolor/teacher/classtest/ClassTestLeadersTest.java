@@ -2,6 +2,7 @@ package com.telrolor.teacher.classtest;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -89,6 +90,21 @@ public class ClassTestLeadersTest extends ClassTestScreens {
         assertEquals("10001", pair.getStringExtra("teacherAId"));
         assertEquals("10003", pair.getStringExtra("teacherBId"));
         waitForChart(open(ClassTestTeacherCompareActivity.class, pair));
+    }
+
+    @Test
+    public void swipingBetweenThePagesShowsTheFilterBarOnlyWithTheReports() {
+        signIn("10002");
+        ClassTestMainForBossActivity main = launch(ClassTestMainForBossActivity.class);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.id_viewpager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linearlayout_filter).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.widget_bitabs_custom).getVisibility());
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.linearlayout_filter).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.widget_bitabs_custom).getVisibility());
     }
 
     private static ClassTestSchoolPercentDetailActivity bureau() {
