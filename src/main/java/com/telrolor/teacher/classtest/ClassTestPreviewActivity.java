@@ -84,6 +84,7 @@ public class ClassTestPreviewActivity extends BaseActionBarActivity {
                 // Pull-down clears the list before loading. onSuccess clears it again, so rows
                 // never pile up across refreshes.
                 stuInfos.clear();
+                mAdapter.notifyDataSetChanged();
                 ClassTestPreviewActivity.this.getData();
             }
 
@@ -113,6 +114,9 @@ public class ClassTestPreviewActivity extends BaseActionBarActivity {
     public void clickMyRightTextView() {
         // previewAttr is set only by a successful load. Before that it is null, and this click
         // would have nothing to read the ids from.
+        if (previewAttr == null) {
+            return;
+        }
         Intent intent = new Intent(ClassTestPreviewActivity.this,ClassTestPublishActivity.class);
         intent.putExtra("ceId",previewAttr.getCeId());
         intent.putExtra("ceTitle",previewAttr.getCeTitle());
@@ -182,6 +186,7 @@ public class ClassTestPreviewActivity extends BaseActionBarActivity {
                     bNumTv.setText(String.format(getString(R.string.class_test_b_num), previewAttr.getB()));
                     cNumTv.setText(String.format(getString(R.string.class_test_c_num), previewAttr.getC()));
                     dNumTv.setText(String.format(getString(R.string.class_test_d_num), previewAttr.getD()));
+                    mAdapter.notifyDataSetChanged();
                 }
 
 
