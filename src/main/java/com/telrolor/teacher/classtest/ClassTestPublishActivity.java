@@ -193,9 +193,10 @@ public class ClassTestPublishActivity extends BaseActionBarActivity {
                 // positions are reset before the lists are cleared so getPublishParam never
                 // indexes the emptied lists.
                 chapterPosition = -1;
-                // Only chapters is cleared here and not chapterStr. The chapter dropdown keeps its
-                // old names until getChapter's response clears and refills both lists.
+                // Both chapters and chapterStr are cleared here. The chapter dropdown stays empty
+                // until getChapter's response refills both lists.
                 chapters.clear();
+                chapterStr.clear();
                 chapterDropDownWindow.notifyData();
 
                 partPosition = -1;
