@@ -69,6 +69,7 @@ public class ClassTestRankForTeacherActivity extends BaseActionBarActivity {
                 // in place on an empty list, so pulling down then does no request.
                 if (mData != null && mData.size() > 0) {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     queryStartId = "-1";
                 }
                 // Called even when nothing was cleared, so pull-down on an empty list still
