@@ -64,8 +64,8 @@ public class ClassTestSchoolCompareActivity extends BaseActionBarActivity {
                 // one row per report period, one column per school
                 int rows = schoolClassesResponse.getRows().size();
                 // The column count comes from the first row, so every row is expected to list the
-                // schools in the same order and number; an empty rows list throws here.
-                int columns = ((SchoolCompare) schoolClassesResponse.getRows().get(0)).getSchoolList().size();
+                // schools in the same order and number; an empty rows list gives no columns.
+                int columns = rows == 0 ? 0 : ((SchoolCompare) schoolClassesResponse.getRows().get(0)).getSchoolList().size();
 
                 List<LineDataSet> chartData = new ArrayList<>();
                 // One line per school; the x values 1..rows match the period index.
