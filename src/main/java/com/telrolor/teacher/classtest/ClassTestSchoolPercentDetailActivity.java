@@ -138,6 +138,7 @@ public class ClassTestSchoolPercentDetailActivity extends BaseActionBarActivity 
                 // keeps results from the old filter out of the new list.
                 queryStartId = "-1";
                 mData.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 getData();
 
             }
@@ -160,6 +161,7 @@ public class ClassTestSchoolPercentDetailActivity extends BaseActionBarActivity 
                         gradeId = gradeBeanList.get(i).getId();
                         queryStartId = "-1";
                         mData.clear();
+                        if (mAdapter != null) mAdapter.notifyDataSetChanged();
                         getData();
                         break;
                     }
@@ -187,6 +189,7 @@ public class ClassTestSchoolPercentDetailActivity extends BaseActionBarActivity 
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 queryStartId = "-1";
                 mData.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -234,6 +237,7 @@ public class ClassTestSchoolPercentDetailActivity extends BaseActionBarActivity 
 
             }
         } else if (v.getId() == R.id.textview_compare) {
+            if (mAdapter == null) return;
 
             // The button's label is the mode flag. Reading class_test_compare means selection mode
             // is on, so a tap starts the comparison; any other label means a tap enters selection
@@ -279,6 +283,7 @@ public class ClassTestSchoolPercentDetailActivity extends BaseActionBarActivity 
             textview_cancel.setVisibility(View.GONE);
             textview_compare.setText(getResources().getString(R.string.class_test_school_compare));
 
+            if (mAdapter == null) return;
             // Leaving selection mode hides the checkboxes on rebind and drops the picks.
             mAdapter.setCheck(false);
             mAdapter.getSelectedSchoolBeanList().clear();
