@@ -60,6 +60,10 @@ public class ClassTestStuCompareActivity extends BaseActionBarActivity {
             public void onSuccess(String result) {
                 StudentCompareResponse studentRankResponse = JSON.parseObject(result, StudentCompareResponse.class);
                 int reportCount = studentRankResponse.getRows().size();//考试报表数量
+                // Without any reports there is nothing to plot, so the chart is left unset.
+                if (reportCount == 0) {
+                    return;
+                }
                 List<LineDataSet> chartData = new ArrayList<LineDataSet>();
                 //做两条线
                 for (int i = 0; i < 2; i++) {
@@ -73,7 +77,7 @@ public class ClassTestStuCompareActivity extends BaseActionBarActivity {
                         lineData.setyValue(Integer.valueOf(studentRankResponse.getRows().get(j).getStu().get(i).getRank()));
                         dataSet.addLineData(lineData);
                     }
-                    // The legend is read from row 0, so at least one report row is required.
+                    // The legend is read from row 0, which the check above makes sure exists.
                     dataSet.setLegendStr(studentRankResponse.getRows().get(0).getStu().get(i).getStudentName());
                     chartData.add(dataSet);
                 }
