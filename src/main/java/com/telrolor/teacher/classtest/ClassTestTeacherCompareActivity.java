@@ -75,6 +75,10 @@ public class ClassTestTeacherCompareActivity extends BaseActionBarActivity {
 
                 final TeacherCompareResponse teacherCompareResponse = JSON.parseObject(result, TeacherCompareResponse.class);
                 int reportCount = teacherCompareResponse.getRows().size();
+                // Without any reports there is nothing to plot, so the chart is left unset.
+                if (reportCount == 0) {
+                    return;
+                }
                 List<LineDataSet> dataSets = new ArrayList<>();
 
                 // Exactly two series are built, so every row must carry at least two teacher
@@ -92,8 +96,8 @@ public class ClassTestTeacherCompareActivity extends BaseActionBarActivity {
                         lineData.setyValue(100.0f - yValue);
                         lineDateSet.addLineData(lineData);
                     }
-                    // The legend name is taken from the first row, so an empty rows list throws
-                    // here even though the inner loop ran zero times.
+                    // The legend name is taken from the first row, which the check above makes
+                    // sure exists.
                     lineDateSet.setLegendStr(teacherCompareResponse.getRows().get(0).getTeacherPercents().get(i).getTeacherName());
                     dataSets.add(lineDateSet);
                 }
