@@ -87,6 +87,9 @@ public class ClassTestTeacherPercentDetailActivity extends BaseActionBarActivity
                 // every pull fetches the same first page of 10.
                 queryStartId = "-1";
                 mData.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getData();
             }
 
@@ -145,11 +148,14 @@ public class ClassTestTeacherPercentDetailActivity extends BaseActionBarActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.textview_compare) {
+            if (mAdapter == null) {
+                return;
+            }
             // The button label doubles as the mode flag: the compare label means checkbox mode is
             // on and a second tap launches the chart.
             if (textview_compare.getText().equals(getResources().getString(R.string.class_test_compare))) {
-                // mAdapter is only set after the first successful load, so tapping before data
-                // arrives throws a NullPointerException.
+                // mAdapter is only set after the first successful load; taps before data
+                // arrives are ignored above.
                 if (mAdapter.getCountCheckedItem() >= 2) {
                     Intent intent = new Intent(ClassTestTeacherPercentDetailActivity.this, ClassTestTeacherCompareActivity.class);
                     intent.putExtra("reportId", schoolGradePercentVosBean.getReportId());
@@ -187,8 +193,10 @@ public class ClassTestTeacherPercentDetailActivity extends BaseActionBarActivity
             imageview_back.setVisibility(View.VISIBLE);
             textview_cancel.setVisibility(View.GONE);
             textview_compare.setText(getResources().getString(R.string.class_test_teacher_compare));
-            mAdapter.setCheck(false);
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.setCheck(false);
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -244,9 +252,10 @@ public class ClassTestTeacherPercentDetailActivity extends BaseActionBarActivity
                 } else {
                     viewHolder.checkBox.setEnabled(false);
                 }
-                // The listener is set before any checked state is applied, and recycled rows keep
-                // their old checked state, so a reused row can show a tick that belongs to a
-                // different teacher.
+                // The checked state is taken from selectedListData before the listener is set, so
+                // a reused row shows only its own teacher's tick.
+                viewHolder.checkBox.setOnCheckedChangeListener(null);
+                viewHolder.checkBox.setChecked(selectedListData.contains(gradeBean));
                 viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
