@@ -74,6 +74,10 @@ public class ClassTestGroupRankAdapter extends AdapterBase<GroupRank> {
         // this recycled row.
         if (selectGroup) {
             viewHolder.checkbox_img.setVisibility(View.VISIBLE);
+            boolean chosen = rankBean.getGroupId() != null
+                    && (rankBean.getGroupId().equals(groupAId) || rankBean.getGroupId().equals(groupBId));
+            viewHolder.checkbox_img.setImageResource(chosen ? R.mipmap.checkbox_selected : R.mipmap.checkbox_unselect);
+            viewHolder.checkbox_img.setTag(chosen ? "1" : "0");
             final ViewHolder holder = viewHolder;
             viewHolder.checkbox_img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -122,7 +126,10 @@ public class ClassTestGroupRankAdapter extends AdapterBase<GroupRank> {
         }
 
         if (!TextUtils.isEmpty(rankBean.getRankCompare())) {
+            viewHolder.rankitem.setVisibility(View.VISIBLE);
             viewHolder.rankitem.setRankChangeCount(rankBean.getRankCompare());
+        } else {
+            viewHolder.rankitem.setVisibility(View.INVISIBLE);
         }
         viewHolder.textview_name.setText(rankBean.getGroupName());
 
@@ -130,6 +137,8 @@ public class ClassTestGroupRankAdapter extends AdapterBase<GroupRank> {
             // Points are truncated toward zero, so "87.9" shows as 87 and "-0.5" shows as 0.
             int score = (int) Float.parseFloat(rankBean.getAtPoints());
             viewHolder.textview_refund_score.setText(String.valueOf(score));
+        } else {
+            viewHolder.textview_refund_score.setText("");
         }
         return convertView;
     }
