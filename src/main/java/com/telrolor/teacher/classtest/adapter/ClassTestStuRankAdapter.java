@@ -88,6 +88,10 @@ public class ClassTestStuRankAdapter extends AdapterBase<StudentRank> {
         //参与pk
         if (selectStu) {
             viewHolder.checkbox_img.setVisibility(View.VISIBLE);
+            String stuId = rankBean.getStudentId();
+            boolean checked = stuId != null && (stuId.equals(studentAId) || stuId.equals(studentBId));
+            viewHolder.checkbox_img.setImageResource(checked ? R.mipmap.checkbox_selected : R.mipmap.checkbox_unselect);
+            viewHolder.checkbox_img.setTag(checked ? "1" : "0");
             final ViewHolder holder = viewHolder;
             viewHolder.checkbox_img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +137,10 @@ public class ClassTestStuRankAdapter extends AdapterBase<StudentRank> {
         }
 
         if (!TextUtils.isEmpty(rankBean.getRankCompare())) {
+            viewHolder.rankitem.setVisibility(View.VISIBLE);
             viewHolder.rankitem.setRankChangeCount(rankBean.getRankCompare());
+        } else {
+            viewHolder.rankitem.setVisibility(View.INVISIBLE);
         }
         viewHolder.textview_name.setText(rankBean.getStudentName());
 
@@ -141,6 +148,8 @@ public class ClassTestStuRankAdapter extends AdapterBase<StudentRank> {
             // The fractional part is dropped, so "95.5" shows as 95.
             int score = (int) Float.parseFloat(rankBean.getAtPoints());
             viewHolder.textview_refund_score.setText(String.valueOf(score));
+        } else {
+            viewHolder.textview_refund_score.setText("");
         }
         return convertView;
     }
