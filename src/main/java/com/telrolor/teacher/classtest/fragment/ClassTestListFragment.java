@@ -87,6 +87,7 @@ public class ClassTestListFragment extends BaseFragment {
                 // first page would be appended after stale rows.
                 queryStartId = "-1";
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -97,6 +98,7 @@ public class ClassTestListFragment extends BaseFragment {
         });
         // A fresh list is made for each new view, and the adapter is bound to this same instance,
         // so mData must keep being mutated in place rather than reassigned.
+        queryStartId = "-1";
         mData = new ArrayList<>();
         mAdapter = new ClassTestListAdapter(mData, getActivity());
         mListView.getRefreshableView().setAdapter(mAdapter);
@@ -117,6 +119,10 @@ public class ClassTestListFragment extends BaseFragment {
      * server returns, so each call moves forward by one page.
      */
     private void getData() {
+        if (queryStartId == null) {
+            mListView.onPullUpRefreshComplete();
+            return;
+        }
         RequestParams params = new RequestParams(BizInterface.CLASS_TEST_GET_LIST);
         if(!queryStartId.equals("-1")){
             params.addQueryStringParameter("queryStartId",queryStartId);
@@ -130,9 +136,11 @@ public class ClassTestListFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 ClassTestItemResponse classTestItemResponse = JSON.parseObject(result,ClassTestItemResponse.class);
-                mData.addAll(classTestItemResponse.getRows());
+                if (classTestItemResponse.getRows() != null) {
+                    mData.addAll(classTestItemResponse.getRows());
+                }
                 // Whatever the server sends, including null, becomes the next cursor, and getData
-                // calls equals on it.
+                // loads nothing more while it is null.
                 queryStartId = classTestItemResponse.getQueryStartId();
                 mAdapter.notifyDataSetChanged();
             }
