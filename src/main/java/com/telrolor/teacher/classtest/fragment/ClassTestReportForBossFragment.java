@@ -87,6 +87,7 @@ public class ClassTestReportForBossFragment extends BaseFragment {
                 // are not added after stale ones. Both cursors are reset first so the request asks
                 // for page one.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getData(gradeId, dateType);
             }
 
@@ -216,6 +217,7 @@ public class ClassTestReportForBossFragment extends BaseFragment {
             queryStartId = "-1";
             queryStartIdCommon = "-1";
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             gradeId = intent.getStringExtra("gradeId");
             dateType = intent.getStringExtra("dateType");
             getData(gradeId, dateType);
@@ -365,10 +367,9 @@ public class ClassTestReportForBossFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(ClassTestReportForBossFragment.this.getActivity(), ClassTestCheckReportActivity.class);
-                        // This reads mData at the moment of the click, not the captured item. If
-                        // the list has been cleared or reloaded since then, the position may point
-                        // to a different row or to none.
-                        intent.putExtra("reportId", mData.get(position).getReportId());
+                        // The item bound to this row is read, so a later clear or reload of the
+                        // list does not change which report is opened.
+                        intent.putExtra("reportId", item.getReportId());
                         startActivity(intent);
                     }
                 });
