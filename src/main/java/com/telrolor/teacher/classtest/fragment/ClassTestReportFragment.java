@@ -75,6 +75,7 @@ public class ClassTestReportFragment extends BaseFragment{
 				// page from being appended after stale rows.
 				queryStartId ="-1";
 				mData.clear();
+				mAdapter.notifyDataSetChanged();
 				getData();
 			}
 
@@ -86,6 +87,7 @@ public class ClassTestReportFragment extends BaseFragment{
 		// The list is replaced here before the adapter is built, so the adapter and the refresh
 		// listener share this same instance. Reassigning mData later would leave the adapter
 		// showing the old list.
+		queryStartId ="-1";
 		mData = new ArrayList<>();
 		mAdapter = new ClassTestReportListAdapter(mData, getActivity());
 		mListView.getRefreshableView().setAdapter(mAdapter);
@@ -95,6 +97,11 @@ public class ClassTestReportFragment extends BaseFragment{
 	}
 
 	private void getData() {
+		// A null start id from the last reply means there is nothing more to load.
+		if (queryStartId == null) {
+			mListView.onPullUpRefreshComplete();
+			return;
+		}
 		RequestParams params = new RequestParams(BizInterface.CLASS_TEST_EVALUATION_REPORTLIST);
 		// "-1" marks the first page, which is requested without a start id
 		if (!queryStartId.equals("-1")) {
@@ -178,9 +185,9 @@ public class ClassTestReportFragment extends BaseFragment{
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(), ClassTestCheckReportActivity.class);
-					// The report id is read from mData by position at click time rather than from
-					// the captured item.
-					intent.putExtra("reportId", mData.get(position).getReportId());
+					// The report id is read from the item bound to this row, so a later clear or
+					// refresh of the list does not change which report is opened.
+					intent.putExtra("reportId", item.getReportId());
 					startActivity(intent);
 				}
 			});
