@@ -133,8 +133,9 @@ public class EvaluateListingActivity extends BaseUIActivity{
 
                 if (mData != null && mData.size() > 0) {
                     mData.clear();
-                    pageNumber = 1;
+                    mAdapter.notifyDataSetChanged();
                 }
+                pageNumber = 1;
                 // classId is null if no class has loaded yet, and the request is still sent.
                 getEvaluateData(classId,pageNumber);
 
@@ -144,10 +145,9 @@ public class EvaluateListingActivity extends BaseUIActivity{
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // Each pull-up asks for the next page of 10; the counter rises even if the request
-                // fails or returns no rows.
-                pageNumber += 1;
-                getEvaluateData(classId,pageNumber);
+                // Each pull-up asks for the next page of 10; the counter rises only once that
+                // page returns rows.
+                getEvaluateData(classId,pageNumber + 1);
 
 
             }
@@ -314,10 +314,9 @@ public class EvaluateListingActivity extends BaseUIActivity{
 
                 ClassNameBean classNameBean = JSON.parseObject(result, ClassNameBean.class);
 
-                // addAll runs before the null check below, so the check cannot guard it; a
-                // response without classes fails here.
-                ClassData.addAll(classNameBean.getClasses());
-                if (ClassData != null){
+                // A response without classes leaves the class lists empty.
+                if (classNameBean.getClasses() != null){
+                    ClassData.addAll(classNameBean.getClasses());
                     for (int x=0;x<ClassData.size();x++){
                         ClassDataName.add(ClassData.get(x).getClassname());
                     }
@@ -363,7 +362,7 @@ public class EvaluateListingActivity extends BaseUIActivity{
      * Loads one page of exams for a class and appends it to mData; callers clear mData first when
      * they want a fresh list.
      */
-    public void getEvaluateData(String baseClassId , int pageNumber){
+    public void getEvaluateData(String baseClassId , final int pageNumber){
         RequestParams params = new RequestParams(BizInterface.EVALUATE_EXAM_LIST);
         // Pages are 1-based with 10 rows each, so page 3 covers rows 21 to 30.
         params.addQueryStringParameter("pageNumber", pageNumber+"");
@@ -381,11 +380,12 @@ public class EvaluateListingActivity extends BaseUIActivity{
                 ClassListBean classListData = JSON.parseObject(result, ClassListBean.class);
 
                 mData.addAll(classListData.getRows());
-                // The adapter is only notified when there are rows, so a cleared list followed by
-                // an empty page keeps showing the old rows on screen.
-                if (mData.size()>0){
-                    mAdapter.notifyDataSetChanged();
+                if (classListData.getRows().size() > 0){
+                    EvaluateListingActivity.this.pageNumber = pageNumber;
                 }
+                // The adapter is notified on every response, so a cleared list followed by an
+                // empty page no longer shows the old rows.
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
