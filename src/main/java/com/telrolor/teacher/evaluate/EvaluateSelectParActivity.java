@@ -450,6 +450,9 @@ public class EvaluateSelectParActivity extends BaseActionBarActivity{
 									if(!mMapSelectedData.containsKey(parentNameBeanAll.getStudentAccountId())){
 										mMapSelectedData.put(parentNameBeanAll.getStudentAccountId(),parentNameBeanAll);
 									}
+									for (ParentNameBean member : mMainMenuData.get(i).getParents()) {
+										mMapSelectedData.put(member.getStudentAccountId(), member);
+									}
 								}
 							}
 

@@ -130,4 +130,20 @@ public class ScoreRemarkTest extends AppTest {
         assertEquals(app().getString(R.string.evaluate_send_edit_null), waitForToast());
         assertEquals(remarks, server.store.all("scoreRemarks").size());
     }
+
+    @Test
+    public void theFirstGroupsSelectAllRowChoosesTheParentsOfEveryGroup() {
+        EvaluateSelectParActivity select = launch(EvaluateSelectParActivity.class, new Intent(app(), EvaluateSelectParActivity.class)
+                .putExtra("type", "2").putExtra("classId", "3101").putExtra("examId", "4001").putExtra("examLevel", "1"));
+        ExpandableListView groups = (ExpandableListView) select.findViewById(R.id.elv_goods_address);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
+        parent(openGroup(select, 0), 0).performClick();
+        GridView good = openGroup(select, 2); // the second group, below the first one's parents
+        assertEquals(3, good.getAdapter().getCount());
+        assertTrue(parent(good, 0).isChecked() && parent(good, 1).isChecked() && parent(good, 2).isChecked());
+        select.textViewRight2.performClick();
+        ScoreRemarkBean chosen = (ScoreRemarkBean) waitForStartedActivity().getSerializableExtra("data");
+        assertEquals(new HashSet<String>(Arrays.asList("27001", "27002", "27003", "27004")),
+                new HashSet<String>(Arrays.asList(chosen.getStudentAccountIds().split(","))));
+    }
 }
