@@ -154,9 +154,9 @@ public class EvaluateSendActivity extends BaseUIActivity
                 String content = editText.getText().toString();
                 if (!TextUtils.isEmpty(content))
                 {
-                    // This reads scoreRemark directly, unlike initParam, so it needs the "data"
-                    // extra with a non-null name list.
-                    if (scoreRemark.getSelectedNames().size() == 0)
+                    // This reads names, which initParam always sets, so a missing "data" extra or
+                    // name list counts as an empty selection.
+                    if (names.size() == 0)
                     {
                         showToast(getString(R.string.evaluate_send_selected_null), Toast.LENGTH_LONG);
                     }
