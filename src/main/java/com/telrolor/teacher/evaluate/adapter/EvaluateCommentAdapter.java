@@ -72,9 +72,10 @@ public class EvaluateCommentAdapter extends BaseAdapter<RemarkCommentBean>
         viewHolder.tv_name_and_major.setText(remarkCommentBean.getAccountName());
         // The floor label is the floor value followed by a space and the localized "floor" word.
         viewHolder.tv_floor.setText(remarkCommentBean.getFloor() + " " + this.context.getResources().getString(R.string.floor));
-        // Unlike EvaluateAdapter there is no empty check: createTime must be non-null and at least
-        // ten characters long.
-        viewHolder.tv_date.setText(remarkCommentBean.getCreateTime().substring(0, 10));
+        // The date shows at most the first ten characters of createTime, or nothing when it is
+        // missing.
+        String createTime = remarkCommentBean.getCreateTime();
+        viewHolder.tv_date.setText(createTime == null ? "" : createTime.substring(0, Math.min(10, createTime.length())));
         viewHolder.tv_content.setText(remarkCommentBean.getContent());
 
         return convertView;
