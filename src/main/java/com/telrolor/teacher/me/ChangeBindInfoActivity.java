@@ -279,10 +279,10 @@ public class ChangeBindInfoActivity extends BaseActionBarActivity implements Vie
             @Override
             public void onSuccess(String result) {
                 ClassNameBean classNameBean = JSON.parseObject(result, ClassNameBean.class);
-                // addAll runs before the null check, so a response without classes throws here;
-                // the check below only tests the list field, which is never null.
-                ClassData.addAll(classNameBean.getClasses());
-                if (ClassData != null) {
+                // Classes are added only when the response carries a class list; otherwise classIds
+                // keeps its previous value.
+                if (classNameBean.getClasses() != null) {
+                    ClassData.addAll(classNameBean.getClasses());
                     StringBuffer stringBuffer = new StringBuffer();
                     for (int x = 0; x < ClassData.size(); x++) {
                         // Every id, including the last, is followed by a comma: ids 11 and 12 give
