@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -115,6 +116,8 @@ public class IParseActivity extends BaseActionBarActivity {
     private boolean mPlayState = false;
 
     private RecorderManager mRecorderManager;
+
+    private RecorderManager mPreviousRecorderManager;
 
     private MediaPlayer mMediaPlayer;
 
@@ -281,6 +284,7 @@ public class IParseActivity extends BaseActionBarActivity {
                     mOSSTask.cancel();
                 }
                 mProgressDialog.dismiss();
+                isSubmitting = false;
             }
         });
 
@@ -296,8 +300,8 @@ public class IParseActivity extends BaseActionBarActivity {
     public void clickMyRightTextView() {
         super.clickMyRightTextView();
 
-      // Blocks repeat taps on submit. The flag is cleared only when the save request reports
-      // success or error.
+      // Blocks repeat taps on submit. The flag is cleared when the save request reports
+      // success or error, or when the upload is cancelled or fails.
       if(!isSubmitting){
           isSubmitting=true;
 
@@ -335,6 +339,23 @@ public class IParseActivity extends BaseActionBarActivity {
         }
 
         video_player.close();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraOutFile != null) {
+            outState.putString("camera_out_file", mCameraOutFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("camera_out_file");
+        if (path != null) {
+            mCameraOutFile = new File(path);
+        }
     }
 
     @Override
@@ -472,6 +493,15 @@ public class IParseActivity extends BaseActionBarActivity {
                         // 本地异常如网络异常等
                         clientExcepion.printStackTrace();
                     }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
+                            isSubmitting = false;
+                        }
+                    });
                 }
             });
         }
@@ -959,9 +989,10 @@ public class IParseActivity extends BaseActionBarActivity {
                                 // only one recorder and one timer exist at a time.
                                 if (mRecordState != RECORD_ON) {
                                     mDownY = event.getY();
-                                    // Each press creates a new RecorderManager, so
-                                    // mRecorderManager always refers to the most recent take.
+                                    // Each press creates a new RecorderManager; the previous
+                                    // one is kept so an attached take survives a discarded one.
                                     // Submit and playback read its file.
+                                    mPreviousRecorderManager = mRecorderManager;
                                     mRecorderManager = new RecorderManager(IParseActivity.this);
                                     mRecordState = RECORD_ON;
                                     try {
@@ -971,6 +1002,8 @@ public class IParseActivity extends BaseActionBarActivity {
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        mRecordState = RECORD_OFF;
+                                        mRecorderManager = mPreviousRecorderManager;
                                     }
                                 }
                                 break;
@@ -1022,6 +1055,9 @@ public class IParseActivity extends BaseActionBarActivity {
                                             mSelectFileType = SELECT_FILE_TYPE_VOICE;
                                             changeViewStatus(mSelectFileType);
                                         }
+                                    }
+                                    if (mSelectFileType == SELECT_FILE_TYPE_VOICE && (mMoveState || (mRecodeTime / 1000) < MIN_RECORD_TIME)) {
+                                        mRecorderManager = mPreviousRecorderManager;
                                     }
                                     // Cleared here so the next press starts in the normal,
                                     // non-cancel state.

@@ -3,9 +3,12 @@ package com.zenmevan.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,6 +40,7 @@ import static com.telrolor.common.querygrade.ExamAnalysisActivityTest.rows;
 import static com.telrolor.common.querygrade.ExamAnalysisActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +123,25 @@ public class IParseActivityTest extends GradesTest {
         AlertDialog toTheSettings = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(toTheSettings.isShowing());
         assertEquals(app().getString(R.string.camera_permission_toast), shadowOf(toTheSettings).getMessage().toString());
+    }
+
+    @Test
+    public void anUploadCancelledOnItsDialogCanBeSubmittedAgain() throws Exception {
+        IParseActivity parse = openTheSecondQuestionsAnalysis();
+        parse.findViewById(R.id.ll_parse_video).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(parse).getNextStartedActivityForResult();
+        File video = new File(app().getCacheDir(), "lesson.mp4");
+        Files.write(video.toPath(), "a recorded lesson".getBytes(StandardCharsets.UTF_8));
+        shadowOf(parse).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
+
+        parse.findViewById(R.id.text_right2).performClick();
+        ProgressDialog uploading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        uploading.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(uploading.isShowing());
+        parse.findViewById(R.id.text_right2).performClick();
+        assertTrue(uploading.isShowing());
+        waitFor(parse::isFinishing);
     }
 
     /** Opens "I analyse" from the second question of the exam's analysis, with a storage token. */
