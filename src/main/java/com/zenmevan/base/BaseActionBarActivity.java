@@ -351,8 +351,10 @@ public abstract class BaseActionBarActivity extends BaseUIActivity {
 	/*-------------------------------加载中的Dialog相关-------------------------------*/
 
 	public void showLoading() {
-		// Each call builds a new dialog; calling it twice leaves the first one showing with no
-		// reference left for hideLoading.
+		// A dialog that is already showing is reused, so hideLoading always has a reference to it.
+		if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
+			return;
+		}
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View v = inflater.inflate(R.layout.layout_loading, null);
 		mLoadingDialog = new Dialog(this, R.style.loading_dialog);
