@@ -311,13 +311,14 @@ public class BaseActivity extends FragmentActivity{
 		boolean hadPermission = false;
 		if (isRightPermissionName) {
 			PackageManager localPackageManager = getApplication().getPackageManager();
-			// Each check overwrites the previous one, so the return value reflects only the last
-			// permission in the list.
+			// The check stops at the first permission not yet held, so the return value is true
+			// only when every permission in the list is already granted.
 			for (String permissionName : permissionNames) {
 				if (localPackageManager.checkPermission(permissionName, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 					hadPermission = true;
 				} else {
 					hadPermission = false;
+					break;
 				}
 			}
 			AndPermission.with(this)
