@@ -149,17 +149,18 @@ public class HttpXUtilsManager {
                                     mCallback.onSuccess(result);
                                     mCallback.onFinished();
                                 } else {
-                                    // NOT_LOGIN with an empty data field refreshes the token but
-                                    // never calls onError or onFinished, so the caller's request
-                                    // simply ends.
+                                    // NOT_LOGIN with an empty data field refreshes the token and
+                                    // reports the failure to the caller.
                                     if ("NOT_LOGIN".equals(mTResult.getErrorCode())) {
                                         refreshToken(context);
+                                        mCallback.onError(mTResult, context.getResources().getString(R.string.request_failed));
+                                        mCallback.onFinished();
                                     } else {
                                         // A length over 2 means the JSON text is more than an
                                         // empty "{}" or "[]". Example: "{}" has length 2 and is
-                                        // treated as empty. getAttributes() is dereferenced here
-                                        // before the null check in the next branch.
-                                        if (mTResult.getAttributes().toString().length() > 2 && mTResult.getRows().toString().length() > 2) {
+                                        // treated as empty. Missing attributes or rows skip this
+                                        // branch.
+                                        if (mTResult.getAttributes() != null && mTResult.getRows() != null && mTResult.getAttributes().toString().length() > 2 && mTResult.getRows().toString().length() > 2) {
                                             if (!TextUtils.isEmpty(mTResult.getTotal())) {
                                                 PrefUtils.putString(context, "total", mTResult.getTotal());
                                             }
