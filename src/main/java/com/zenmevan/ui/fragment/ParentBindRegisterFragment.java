@@ -194,6 +194,9 @@ public class ParentBindRegisterFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 TResult tResult = JSONObject.parseObject(result, TResult.class);
                 if (tResult != null && !TextUtils.isEmpty(tResult.getData()) && "true".equals(tResult.getData())) {
                     activateAccount();
@@ -229,11 +232,17 @@ public class ParentBindRegisterFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 getActivity().finish();
             }
 
             @Override
             public void onError(TResult mTResult, String message) {
+                if (!isAdded()) {
+                    return;
+                }
                 showToast(getString(R.string.bind_user_failed));
             }
 
