@@ -82,7 +82,7 @@ public class StudentRegisterFragment extends BaseFragment implements View.OnClic
         if(v.getId() ==R.id.tv_wrong_message){
             mDialog.dismiss();
         }else if(v.getId() ==R.id.tv_right_message){
-            if(textName.getText().equals(getResources().getString(R.string.plz_input_name))){
+            if(count_id == null || textName.getText().equals(getResources().getString(R.string.plz_input_name))){
                 mDialog.dismiss();
             }else {
                 mDialog.dismiss();
@@ -101,6 +101,7 @@ public class StudentRegisterFragment extends BaseFragment implements View.OnClic
         }else{
             try {
                 if(StringUtil.IDCardValidate(String.valueOf(et_idNum.getText())).equals("")){
+                    count_id = null;
                     getNetData();
                     mDialog.show();
                 }else {
