@@ -117,6 +117,8 @@ public class TeacherChangeInfoFragment extends BaseFragment implements OnClickLi
     private final int SCHOOL = 120;
     public int RESULT = 1000;
     private OSS oss;
+    private int mUploadGeneration;
+    private boolean mUploadFailed;
 
     /**
      * Upload callbacks post here so each finished object path is added to mCameraData on the main
@@ -128,8 +130,14 @@ public class TeacherChangeInfoFragment extends BaseFragment implements OnClickLi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (msg.obj != null) {
+                    if (msg.obj != null && msg.arg1 == mUploadGeneration) {
                         mCameraData.add((String) msg.obj);
+                    }
+                    break;
+                case 1:
+                    if (msg.arg1 == mUploadGeneration) {
+                        mUploadFailed = true;
+                        showToast("图片上传失败，请重新选择");
                     }
                     break;
             }
@@ -526,8 +534,12 @@ public class TeacherChangeInfoFragment extends BaseFragment implements OnClickLi
             if(mNumber==1) {
                 // Uploads finish one by one, so mCameraData can be shorter than strs while some
                 // are still running. Moving on before then would send an incomplete path list. A
-                // failed upload never posts a path, so after any failure this check keeps
-                // blocking.
+                // failed upload never posts a path, so after any failure the user is asked to
+                // pick the photos again.
+                if (mUploadFailed) {
+                    showToast("图片上传失败，请重新选择");
+                    return;
+                }
                 if (mCameraData.size() < strs.length) {
                     showToast(BaseApplication.getInstance().getResources().getString(R.string.photo_executing));
                     return;
@@ -688,6 +700,8 @@ public class TeacherChangeInfoFragment extends BaseFragment implements OnClickLi
             strs = data.getStringArrayExtra("uri");
             mNumber=1;
             mCameraData = new ArrayList<>();//初始化
+            mUploadGeneration++;
+            mUploadFailed = false;
             for (int x = 0; x < strs.length; x++) {
                 // Uploads run concurrently. mOSSTask ends up holding only the last task started,
                 // so the dialog's cancel button stops just that one.
@@ -701,11 +715,12 @@ public class TeacherChangeInfoFragment extends BaseFragment implements OnClickLi
      * @param file 图片文件
      */
     private void asyncPutObjectWithMD5Verify(final File file) {
-        // If the OSS client is unavailable, this photo is skipped. mCameraData then never reaches
-        // strs.length, and toNext keeps reporting that the photos are still being processed.
+        // If the OSS client is unavailable, this photo is skipped and counts as a failed upload,
+        // so toNext asks for the photos to be picked again.
         if (mOssHelper.getOss() == null){
             System.out.println(mOssHelper.getOss());
             showToast(BaseApplication.getInstance().getResources().getString(R.string.failed_to_initialize));
+            mUploadFailed = true;
             return;
         }
         oss = mOssHelper.getOss();
@@ -731,6 +746,7 @@ public class TeacherChangeInfoFragment extends BaseFragment implements OnClickLi
             }
         });
         final String finalFileName = fileName;
+        final int generation = mUploadGeneration;
         mOSSTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -741,13 +757,18 @@ public class TeacherChangeInfoFragment extends BaseFragment implements OnClickLi
                 Message msg = mHandler.obtainMessage();
                 msg.obj = path;
                 msg.what = 0;
+                msg.arg1 = generation;
                 mHandler.sendMessage(msg);
             }
 
-            // Failures are only logged and no path is posted, so toNext waits for a count that
-            // this upload will never fill.
+            // Failures are logged and reported to the main thread, so the user is told and
+            // toNext asks for the photos to be picked again.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                Message failMsg = mHandler.obtainMessage();
+                failMsg.what = 1;
+                failMsg.arg1 = generation;
+                mHandler.sendMessage(failMsg);
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
