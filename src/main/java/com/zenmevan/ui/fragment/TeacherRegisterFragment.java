@@ -277,9 +277,10 @@ public class TeacherRegisterFragment extends BaseFragment implements View.OnClic
                             mView.setVisibility(View.VISIBLE);
                             // Despite its name, empty is true when at least one teacher field is
                             // non-empty; when all five are empty the dialog keeps its full-record
-                            // layout. The non-short-circuit | evaluates every operand, so
-                            // getName() must not be null here or trim() throws.
-                            boolean empty = (!TextUtils.isEmpty(logonMessage.getTeacher().getName().trim()))|(!TextUtils.isEmpty(logonMessage.getTeacher().getIdnumber())) |
+                            // layout. The non-short-circuit | evaluates every operand; a null
+                            // name counts as empty.
+                            String teacherName = logonMessage.getTeacher().getName() == null ? "" : logonMessage.getTeacher().getName().trim();
+                            boolean empty = (!TextUtils.isEmpty(teacherName))|(!TextUtils.isEmpty(logonMessage.getTeacher().getIdnumber())) |
                                     (!TextUtils.isEmpty(logonMessage.getTeacher().getSchoolName())) |(!TextUtils.isEmpty(logonMessage.getTeacher().getClassNames())) |
                                     (!TextUtils.isEmpty(logonMessage.getTeacher().getSubjectNames()));
                             if(empty){
@@ -287,7 +288,7 @@ public class TeacherRegisterFragment extends BaseFragment implements View.OnClic
                                     // single empty field switches the dialog to the completion
                                     // layout. Example: name and ID set but school empty gives the
                                     // partial layout.
-                                    if (TextUtils.isEmpty(logonMessage.getTeacher().getName().trim())  | TextUtils.isEmpty(logonMessage.getTeacher().getIdnumber()) |
+                                    if (TextUtils.isEmpty(teacherName)  | TextUtils.isEmpty(logonMessage.getTeacher().getIdnumber()) |
                                     TextUtils.isEmpty(logonMessage.getTeacher().getSchoolName()) | TextUtils.isEmpty(logonMessage.getTeacher().getClassNames()) |
                                     TextUtils.isEmpty(logonMessage.getTeacher().getSubjectNames())){
                                 sureButton.setVisibility(View.GONE);
