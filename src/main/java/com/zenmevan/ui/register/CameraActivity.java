@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -198,6 +199,7 @@ public class CameraActivity extends BaseActionBarActivity {
                 // - 1 = 3 when one image is already there.
                 if (mData.size() != 4) {
                 x = 0;
+                mSelectImagePaths = null;
                 int num = 4 - mData.size();
                     Intent intent = new Intent(CameraActivity.this,
                         ImageSelectorActivty.class);
@@ -289,6 +291,23 @@ public class CameraActivity extends BaseActionBarActivity {
     /**
      * 拍照、选图、裁剪结束的回调
      */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraOutFile != null) {
+            outState.putString("camera_out_file", mCameraOutFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("camera_out_file");
+        if (path != null) {
+            mCameraOutFile = new File(path);
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
