@@ -96,7 +96,7 @@ public class SelectShoolActivity extends BaseActionBarActivity {
 
 
     //根据学校名称查询学校列表
-    public void getSchoolData(String s) {
+    public void getSchoolData(final String s) {
         RequestParams params = new RequestParams(BizInterface.QUERY_SCHOOL_URL);//查询学校列表的地址
         params.addQueryStringParameter("schoolName", s);//请求参数
         HttpXUtilsManager.postHttpRequest(this, params, new HttpXUtilsManager.XUtils3Callback() {
@@ -107,9 +107,9 @@ public class SelectShoolActivity extends BaseActionBarActivity {
             @Override
             public void onSuccess(String result) {
                 SchoolResponse schoolResponse = JSON.parseObject(result, SchoolResponse.class);
-                // Results replace the current list only when rows is non-null. Responses arrive in
-                // whatever order the requests complete.
-                if (schoolResponse.getRows() != null) {
+                // Results replace the current list only when rows is non-null and the query still
+                // matches the search text. Responses arrive in whatever order the requests complete.
+                if (schoolResponse.getRows() != null && s.equals(mEd.getText().toString())) {
                     mGradeDatas.clear();
                     mGradeDatas.addAll(schoolResponse.getRows());
                     Greadints = new Integer[mGradeDatas.size()];
