@@ -106,7 +106,7 @@ public class DateUtil {
 		String result = "";
 		try {
 			SimpleDateFormat sdfM = new SimpleDateFormat(CM_ONLY_HH_MM);
-			result = sdfM.format(date);
+			result = sdfM.format(new SimpleDateFormat(CM_ONLY_TIME_FORMAT).parse(date));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
