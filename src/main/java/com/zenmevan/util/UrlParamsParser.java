@@ -20,10 +20,13 @@ public class UrlParamsParser {
         // Duplicate keys keep the last value; for "a=1&a=2", a maps to "2".
         String[] arrSplit = strUrlParam.split("[&]");
         for (String strSplit : arrSplit) {
+            if (strSplit.indexOf("=") < 0) {
+                continue;
+            }
             // 以第一个"="分隔键和值
             String head = strSplit.substring(0, strSplit.indexOf("="));
-            // Only the first '=' splits, so "k=a=b" gives k to "a=b"; a part with no '=' makes
-            // indexOf return -1 and substring throws.
+            // Only the first '=' splits, so "k=a=b" gives k to "a=b"; a part with no '=' is
+            // skipped.
             String end = strSplit.substring(strSplit.indexOf("=") + 1);
             mapRequest.put(head, end);
         }

@@ -53,6 +53,10 @@ public class HomeMenuScreensTest extends AppTest {
         Intent invite = waitForStartedActivity();
         assertEquals(InviteParsingActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals("8002", invite.getStringExtra("question_id"));
+        shadowOf(school).getWebViewClient().shouldOverrideUrlLoading(school, H5 + "pages/paperanalysis.html?exam_id=7001&&course_id=501");
+        Intent analysis = waitForStartedActivity();
+        assertEquals(ExamAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+        assertEquals("501", analysis.getStringExtra("course_id"));
 
         WebView grade = (WebView) launch(GradeWebActivty.class).findViewById(R.id.wv_manage);
         assertTrue(shadowOf(grade).getLastLoadedUrl().contains("rollCode=NJZR"));
