@@ -26,6 +26,7 @@ public class JainkLineChart extends View {
 	private float xTextSize;// x坐标字体大小，,默认控件宽度的 40/1080
 	private float yTextSize;// y坐标字体大小，,默认控件宽度的 40/1080
 	private float yLabelLeftSpace;// y坐标标签距x轴左边的距离，默认控件宽度的 150/1080
+	private float yLabelLeftSpaceRaw;// 以1080宽度为基准设置的y坐标标签左边距离
 
 	private boolean showCoordinate = false;// 是否要显示坐标值
 	private int xLabelCharCountInRow = 5;// 相邻X轴标签显示时每行显示多少字符
@@ -70,6 +71,7 @@ public class JainkLineChart extends View {
 	 */
 	public void setyLabelLeftSpace(float yLabelLeftSpace) {
 		this.yLabelLeftSpace = yLabelLeftSpace;
+		this.yLabelLeftSpaceRaw = yLabelLeftSpace;
 	}
 
 	/**
@@ -105,8 +107,8 @@ public class JainkLineChart extends View {
 			lineSize = (float) mViewWidth / 360f;
 
 			// Converts the configured value from the 1080 reference width to real pixels;
-			// measuring again applies the scale a second time.
-			yLabelLeftSpace = yLabelLeftSpace / 1080f * mViewWidth;
+			// measuring again always starts from the configured value.
+			yLabelLeftSpace = yLabelLeftSpaceRaw / 1080f * mViewWidth;
 		}
 	}
 
