@@ -47,8 +47,8 @@ public class JainkLineChartView extends LinearLayout{
 	}
 
 	/**
-	 * Inflates into this layout on each call, so calling setData more than once adds another chart
-	 * and legend each time.
+	 * Inflates into this layout on each call; setData removes the chart and legend of an earlier
+	 * call first.
 	 */
 	public void initView(Context context) {
 		LayoutInflater inflate = LayoutInflater.from(context);
@@ -71,6 +71,7 @@ public class JainkLineChartView extends LinearLayout{
 		List<String> legendData = new ArrayList<String>();
 
 		// 先要给图例和表 填充布局
+		removeAllViews();
 		initView(context);
 
 		// 需要在给表里面绑定数据前设置一些参数属性
