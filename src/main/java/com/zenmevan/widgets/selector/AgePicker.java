@@ -190,6 +190,7 @@ public class AgePicker extends FrameLayout {
 
     public void setValue(AgeBean ageBean) {
         setAgeBean(ageBean);
+        updateSpinnersMaxAge();
 
         mYearSpinner.setValue(ageBean.getYear());
         mMonthSpinner.setValue(ageBean.getMonth());
@@ -205,8 +206,8 @@ public class AgePicker extends FrameLayout {
             tempWeek = ageBean.getDay() / 7;
         }
         // The week spinner's minimum is 1, so an index of 0 or less from the day conversion is
-        // below its range.
-        mWeekSpinner.setValue(tempWeek);
+        // raised to that minimum.
+        mWeekSpinner.setValue(Math.max(tempWeek, DEFAULT_START_AGE_WEEK));
         // Recomputes the year and month limits from the new AgeBean, so the spinner values set
         // above may be clamped afterwards.
         updateSpinnersMaxAge();
@@ -373,10 +374,13 @@ public class AgePicker extends FrameLayout {
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
         // Throws ClassCastException if given state not produced by onSaveInstanceState; the saved
-        // year, month and week are not applied back.
+        // year, month and week are applied back to the spinners.
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
+        mYearSpinner.setValue(ss.mMonth);
         updateSpinnersMaxAge();
+        mMonthSpinner.setValue(ss.mYear);
+        mWeekSpinner.setValue(ss.mWeek);
     }
 
     private void updateSpinnersMaxAge() {
