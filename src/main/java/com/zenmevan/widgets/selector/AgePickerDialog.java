@@ -13,10 +13,9 @@ import com.sxw.common.R;
 public class AgePickerDialog extends Dialog {
 
     /**
-     * Static, so each new dialog replaces the picker seen by all instances and the last dialog's
-     * view stays referenced after dismissal.
+     * The picker of this dialog's own content view.
      */
-    public static AgePicker mAgePicker;
+    public AgePicker mAgePicker;
     Button mBtnDone;
     private onAgeSetListner mOnAgeSetListner;
     TextView textViewTime;
@@ -106,6 +105,7 @@ public class AgePickerDialog extends Dialog {
         } else {
             tempWeek = ageBean.getDay() / 7;
         }
+        tempWeek = Math.max(tempWeek, 1);
         setTimeContent(ageBean.getYear() + getContext().getResources().getString(R.string.year) + " " +
                 ageBean.getMonth() + "个月 " + tempWeek + "周");
     }
