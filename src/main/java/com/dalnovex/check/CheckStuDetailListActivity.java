@@ -70,6 +70,7 @@ public class CheckStuDetailListActivity extends BaseActionBarActivity {
                 // from the first page.
                 if (listData.size() > 0) {
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 queryStartId = "";
