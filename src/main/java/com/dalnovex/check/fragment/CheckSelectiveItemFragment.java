@@ -70,6 +70,7 @@ public class CheckSelectiveItemFragment extends BaseFragment {
                 // keeps the current queryStartId and appends.
                 queryStartId = "-1";
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getData();
             }
 
