@@ -68,6 +68,7 @@ public class CheckSubjectiveItemFragment extends BaseFragment {
                 // items are appended.
                 queryStartId = "-1";
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getData();
             }
 
