@@ -213,6 +213,7 @@ public class InviteParsingActivity extends BaseActionBarActivity implements View
         params.addQueryStringParameter("name", name);
         params.addQueryStringParameter("pageNumber", String.valueOf(pageNumber));
         params.addQueryStringParameter("pageSize", pageSize);
+        final List<Person> requestPersons = persons;
         HttpXUtilsManager.postHttpRequest(this, params, new HttpXUtilsManager.XUtils3Callback() {
             @Override
             public void onStart() {
@@ -222,6 +223,9 @@ public class InviteParsingActivity extends BaseActionBarActivity implements View
             @Override
             public void onSuccess(String result) {
 
+                if (requestPersons != persons) {
+                    return;
+                }
                 PersonsResponse personsResponse = JSON.parseObject(result, PersonsResponse.class) ;
                 if (personsResponse != null) {
                     persons.addAll(personsResponse.getPersons()) ;

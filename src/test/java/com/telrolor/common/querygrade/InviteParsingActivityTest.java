@@ -50,6 +50,23 @@ public class InviteParsingActivityTest extends GradesTest {
     }
 
     @Test
+    public void aSecondSearchShowsOnlyItsOwnTeachers() {
+        logInAsTeacher();
+        InviteParsingActivity invite = open();
+        ListView list = (ListView) invite.findViewById(R.id.lv_name_list);
+        ((EditText) invite.findViewById(R.id.et_search)).setText("王");
+        invite.findViewById(R.id.tv_search).performClick();
+        ((EditText) invite.findViewById(R.id.et_search)).setText("王强");
+        invite.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        long bothAnswered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > bothAnswered);
+        // 王强, then the history footer
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("王强", name(list, 0));
+    }
+
+    @Test
     public void anEmptySearchAsksForAName() {
         open().findViewById(R.id.tv_search).performClick();
         assertEquals(app().getString(R.string.plz_enter_search_content), waitForToast());
