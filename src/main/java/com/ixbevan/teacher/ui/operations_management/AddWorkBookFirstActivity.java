@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -403,6 +404,23 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraOutFile != null) {
+            outState.putString("camera_out_file", mCameraOutFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("camera_out_file");
+        if (path != null) {
+            mCameraOutFile = new File(path);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -731,7 +749,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                             // mSubjectShow, which netGetOneTeacherAllSubjects2 sets before calling
                             // here.
                             for (int j = 0; j < mSubjectShow.size(); j++) {
-                                if (subjectsResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
+                                if (subjectsResponse.getBaseCourseName() != null && subjectsResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
                                     // 班级请求
                                     netGetOneTeacherAllClasses2(mSubjects.get(j).getId());
                                 }
@@ -836,12 +854,14 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
             final Class item = (Class) getItem(position);
 
             cb_class_name.setText(item.getClassname());
+            // The old listener is taken off first, so setting a reused view's state does not
+            // change the item it showed before.
+            cb_class_name.setOnCheckedChangeListener(null);
             if (item.isChecked()) {
-                // The unchecked branch does not set the text color, so a reused view may keep
-                // white text.
                 cb_class_name.setTextColor(Color.WHITE);
                 cb_class_name.setChecked(true);
             } else {
+                cb_class_name.setTextColor(Color.BLACK);
                 cb_class_name.setChecked(false);
             }
             cb_class_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
