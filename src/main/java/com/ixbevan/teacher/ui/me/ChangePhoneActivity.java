@@ -160,15 +160,17 @@ public class ChangePhoneActivity extends BaseActionBarActivity {
     }
     private void verifyValideCode(){
         RequestParams params = new RequestParams();
-        params.put("phonenumber",userPhone.getText().toString());
-        params.put("validecode",valideNum.getText().toString());
+        final String phoneNumber = userPhone.getText().toString();
+        final String authCode = valideNum.getText().toString();
+        params.put("phonenumber",phoneNumber);
+        params.put("validecode",authCode);
         httpPost(BizInterface.CHECK_VALIDECODE_URL,params, new RequestCallBack<Empty>(this,new TypeToken<BaseResponse<Empty>>() {}.getType()){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
                 if (getResponse().getSuccess().equals("true")){
-                    updatePhoneNumber(valideNum.getText().toString(), userPhone.getText().toString());
+                    updatePhoneNumber(authCode, phoneNumber);
                 } else {
                     showToast("验证码输入错误");
                 }
