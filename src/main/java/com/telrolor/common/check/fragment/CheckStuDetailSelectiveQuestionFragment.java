@@ -61,6 +61,7 @@ private String queryStartId = "-1";//查询 起始id 第一页 使用-1 第二�
                         // first page and the current rows are dropped before reloading.
                         queryStartId = "-1";
                         mData.clear();
+                        mAdapter.notifyDataSetChanged();
                         getData();
                     }
 
