@@ -62,6 +62,7 @@ public class CheckStuDetailSubjectiveQuestionFragment extends BaseFragment {
                         // current rows are cleared before reloading.
                         queryStartId = "-1";
                         mData.clear();
+                        mAdapter.notifyDataSetChanged();
                         getData();
                     }
 
