@@ -95,6 +95,7 @@ public class ClassTestGroupAnalystActivity extends BaseActionBarActivity {
                         // list is empty, the current start id is kept.
                         if (mData != null && mData.size() > 0) {
                             mData.clear();
+                            mAdapter.notifyDataSetChanged();
                             queryStartId = "";
                         }
 
