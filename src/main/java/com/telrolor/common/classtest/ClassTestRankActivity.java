@@ -63,6 +63,7 @@ public class ClassTestRankActivity extends BaseActionBarActivity {
                 // be null, and then the pull-down request is skipped with no reset.
                 if(mData != null && mData.size() > 0) {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     queryStartId = "-1";
                 }
                 getData();
