@@ -67,6 +67,7 @@ public class ClassTestGroupMemberRankActivity extends BaseActionBarActivity {
                 // current cursor is kept as it is.
                 if (mData!=null && mData.size()>0){
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     queryStartId = "";
                 }
                 getData();
