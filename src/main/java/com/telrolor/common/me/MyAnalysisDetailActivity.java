@@ -60,8 +60,6 @@ public class MyAnalysisDetailActivity extends BaseActionBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Re-armed on pause so that any ordinary return to the screen reloads the page.
-        mIsRefreshWeb = true;
     }
 
     @Override
