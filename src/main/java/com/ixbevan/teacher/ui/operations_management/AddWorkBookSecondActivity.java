@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
@@ -169,6 +170,23 @@ public class AddWorkBookSecondActivity extends BaseActionBarActivity implements 
             showToast(getString(R.string.no_shift_to_last_one));
         } else {
             netMoveResourceSort(mCreatePreviewResponse.getResources().get(mCurrentResourcePosition).getId(), MOVE_RIGHT);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraOutFile != null) {
+            outState.putString("camera_out_file", mCameraOutFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("camera_out_file");
+        if (path != null) {
+            mCameraOutFile = new File(path);
         }
     }
 
