@@ -264,10 +264,13 @@ public class CommentOrLikeAdapter extends BaseAdapter<SuperMsg> {
                // value appears as the text "null".
                viewHolderStandorad.tv_blogger_info.setText("@"+m.getParent().getCommentName()+" ("+m.getParent().getCommentSchoolName()+"):");
                viewHolderStandorad.tv_comment_content.setText(m.getParent().getCommentContent());
-               // Without a portrait path the image view is not reset, so a recycled view can keep
-               // the previous portrait.
+               // Without a portrait path the image view is cleared, so a recycled view does not
+               // keep the previous portrait.
                if (!TextUtils.isEmpty(m.getCommentPortraitPath())) {
                    viewHolderStandorad.iv_portrait.loadImageFromURL(ImageLoaderUtil.getServerImagePath(m.getCommentPortraitPath()));
+               } else {
+                   ImageLoader.getInstance().cancelDisplayTask(viewHolderStandorad.iv_portrait);
+                   viewHolderStandorad.iv_portrait.setImageDrawable(null);
                }
 
            }else if(m.getAnalysis()!=null){
@@ -298,6 +301,9 @@ public class CommentOrLikeAdapter extends BaseAdapter<SuperMsg> {
                }
                if (!TextUtils.isEmpty(m.getCommentPortraitPath())) {
                    viewHolderStandorad.iv_portrait.loadImageFromURL(ImageLoaderUtil.getServerImagePath(m.getCommentPortraitPath()));
+               } else {
+                   ImageLoader.getInstance().cancelDisplayTask(viewHolderStandorad.iv_portrait);
+                   viewHolderStandorad.iv_portrait.setImageDrawable(null);
                }
 
            }else if(m.getAnalysis()!=null){
@@ -314,6 +320,9 @@ public class CommentOrLikeAdapter extends BaseAdapter<SuperMsg> {
                }
                if (!TextUtils.isEmpty(m.getCommentPortraitPath())) {
                    viewHolderStandorad.iv_portrait.loadImageFromURL(ImageLoaderUtil.getServerImagePath(m.getCommentPortraitPath()));
+               } else {
+                   ImageLoader.getInstance().cancelDisplayTask(viewHolderStandorad.iv_portrait);
+                   viewHolderStandorad.iv_portrait.setImageDrawable(null);
                }
 
            }else {
