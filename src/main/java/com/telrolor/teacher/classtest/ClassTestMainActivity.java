@@ -73,8 +73,10 @@ public class ClassTestMainActivity extends BaseUIActivity {
             public void onPageSelected(int position) {
                 if (position == 0) {
                     actionbar_bitabs.selectedLeftTab();
+                    actionbar_bitabs.setCustomIconVisible(View.VISIBLE);
                 } else if (position == 1) {
                     actionbar_bitabs.selectRightTab();
+                    actionbar_bitabs.setCustomIconVisible(View.GONE);
                 }
             }
 
