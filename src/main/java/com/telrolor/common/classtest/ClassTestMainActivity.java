@@ -88,10 +88,13 @@ public class ClassTestMainActivity extends BaseUIActivity {
 
             @Override
             public void onPageSelected(int position) {
-                if(position == 0)
+                if(position == 0) {
                     actionbar_bitabs.selectedLeftTab();
-                else if(position == 1)
+                    actionbar_bitabs.setSpinnerVisible(View.VISIBLE);
+                } else if(position == 1) {
                     actionbar_bitabs.selectRightTab();
+                    actionbar_bitabs.setSpinnerVisible(View.GONE);
+                }
             }
 
             @Override
