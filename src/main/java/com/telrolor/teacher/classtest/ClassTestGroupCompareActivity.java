@@ -71,9 +71,12 @@ public class ClassTestGroupCompareActivity extends BaseActionBarActivity {
             @Override
             public void onSuccess(String result) {
                 GroupCompareResponse groupCompareResponse = JSON.parseObject(result, GroupCompareResponse.class);
-                // One chart point per report row; an empty rows list fails below at get(0) when
-                // reading the legend.
+                // One chart point per report row.
                 int reportCount = groupCompareResponse.getRows().size();
+                // Without any reports there is nothing to plot, so the chart is left unset.
+                if (reportCount == 0) {
+                    return;
+                }
                 List<LineDataSet> chartData = new ArrayList<>();
                 LineDataSet lineDataSet;
                 /**一次循环，为一组数据; 一次小循环，为 一个X 坐标的数据*/
