@@ -143,8 +143,8 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                     // Requests another page only while at least one full page of 10 remains in the
                     // count. For example, 25 gives 25/10=2, so page 2 is requested and the count
                     // drops to 15. A count of 5 gives 5/10=0, which just ends the pull-up spinner.
-                    if (mRequestTotal / Integer.parseInt("10") > 0) {
-                        mRequestTotal = mRequestTotal - Integer.parseInt("10");
+                    if (mRequestTotal / 10 > 0) {
+                        mRequestTotal = mRequestTotal - 10;
                         queryOneCourseRealQuestions(exam_id,course_id,++mCurrentPage,"10",exam_type);
                     } else {
                         mListView.onPullUpRefreshComplete();

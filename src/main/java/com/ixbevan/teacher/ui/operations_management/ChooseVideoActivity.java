@@ -103,11 +103,11 @@ public class ChooseVideoActivity extends BaseActionBarActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> plRefreshView) {
                 // Same countdown as the page size of 10: another page is fetched only while at
                 // least 10 items remain.
-                if (mRequestTotal / Integer.parseInt("10") > 0) {
+                if (mRequestTotal / 10 > 0) {
 
 
                     //requestTotal跟据每页获取到的信息进行相减看是否大于0就可以来动态的加载View
-                    mRequestTotal = mRequestTotal - Integer.parseInt("10");
+                    mRequestTotal = mRequestTotal - 10;
                     getMicroCourses(course_id, class_id, search.getText().toString(), ++mCurrentPage, "10");
                 } else {
                     //没有更多数据了
@@ -204,7 +204,7 @@ public class ChooseVideoActivity extends BaseActionBarActivity {
             public void onError(TResult mTResult, String message) {
                 if (mCurrentPage > 1) {
                     mCurrentPage--;
-                    mRequestTotal = mRequestTotal + Integer.parseInt("10");
+                    mRequestTotal = mRequestTotal + 10;
                 }
                 if (!TextUtils.isEmpty(message)) {
                     showToast(message);

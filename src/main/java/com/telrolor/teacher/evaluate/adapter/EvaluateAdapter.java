@@ -89,7 +89,7 @@ public class EvaluateAdapter extends BaseAdapter<ScoreRemarkBean>
         }
         else
         {
-            viewHolder.ratingBar.setRating(Float.parseFloat("4"));
+            viewHolder.ratingBar.setRating(4f);
         }
         // A missing comment total is shown as "0" so the reply label is always filled.
         if (!TextUtils.isEmpty(scoreRemarkBean.getCommentTotal()))
