@@ -170,7 +170,7 @@ public class CheckCreateExamActivity extends BaseActionBarActivity {
                     // Read when tapped, so the answers screen gets the current objective total,
                     // not the total at the time this batch was added.
                     intent.putExtra("question_count", objNum);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, SET_ANSWERS_ACTIVITY);
                 }
             });
         } else {

@@ -82,7 +82,7 @@ public class ChangeBindInfoActivity extends BaseActionBarActivity {
             public void onSuccess(String result) {
                 ChangeBindInfoActivity.this.showToast(getString(R.string.modified_bind_info_successfully));
                 // -1 is Activity.RESULT_OK, telling the caller the bind info changed.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
 

@@ -120,7 +120,7 @@ public class ChangePasswordActivity extends BaseActionBarActivity implements Vie
             @Override
             public void onSuccess(String result) {
                 ChangePasswordActivity.this.showToast(getString(R.string.modified_pwd_successfully));
-                ChangePasswordActivity.this.setResult(-1);
+                ChangePasswordActivity.this.setResult(RESULT_OK);
                 ChangePasswordActivity.this.finish();
             }
 

@@ -269,14 +269,14 @@ public class GradeCommentListActivity extends BaseActionBarActivity{
     }
     @Override
     public void clickMyLeftView(){
-        // Reports -1, which equals RESULT_OK, on both the action-bar back and the system back.
-        setResult(-1);
+        // Reports RESULT_OK on both the action-bar back and the system back.
+        setResult(RESULT_OK);
         super.clickMyLeftView();
     }
 
     @Override
     public void onBackPressed(){
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 }

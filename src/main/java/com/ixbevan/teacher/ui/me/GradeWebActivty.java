@@ -143,8 +143,7 @@ public class GradeWebActivty extends BaseUIActivity {
                 } else if (url.startsWith(CommonConstants.WEB_PLAY_VIDEO__URL)) {
                     Intent intent = new Intent(GradeWebActivty.this, PlayVideoActivity.class);
                     intent.putExtra("video_url", UrlParamsParser.ParamsParser(url).get("fileurl"));
-                    // This literal 1 equals REQ_VIDEO.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQ_VIDEO);
                 }
                 else {
                     // Only pages under the H5 prefix are loaded in place; any other URL is refused
