@@ -108,7 +108,7 @@ public class CheckChooseClassActivity extends BaseActionBarActivity {
                 // reapplied on scroll.
                 convertView = getLayoutInflater().inflate(R.layout.item_choose_class, parent, false);
             }
-            CheckClass item = (CheckClass) getItem(position);
+            CheckClass item = getItem(position);
             TextView tv = obtainViewFromViewHolder(convertView, R.id.check_class_tv);
             tv.setText(item.getClassName());
 

@@ -192,7 +192,7 @@ public class MyAnalysisActivity extends BaseActionBarActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            AnalysisInner now = (AnalysisInner) getItem(position);
+            AnalysisInner now = getItem(position);
             if (convertView == null) {
                 convertView = View.inflate(MyAnalysisActivity.this.getApplicationContext(), R.layout.item_my_analysis_new, null);
             }

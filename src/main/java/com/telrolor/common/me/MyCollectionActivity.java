@@ -256,7 +256,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Collection now = (Collection) getItem(position);
+            Collection now = getItem(position);
             if (null == convertView) {
                 convertView = View.inflate(getApplicationContext(), R.layout.item_my_collection_new, null);
             }

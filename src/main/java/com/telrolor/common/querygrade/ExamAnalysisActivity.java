@@ -249,7 +249,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final ExamQuestions now = (ExamQuestions) getItem(position);
+            final ExamQuestions now = getItem(position);
 
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_exam_analysis_list_content, parent, false);

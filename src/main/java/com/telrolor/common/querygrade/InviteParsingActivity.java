@@ -178,7 +178,7 @@ public class InviteParsingActivity extends BaseActionBarActivity implements View
 
             TextView mTextView = obtainViewFromViewHolder(convertView, R.id.tv_show);
 
-            Name mName = (Name) getItem(position);
+            Name mName = getItem(position);
             mTextView.setText(mName.getName());
 
             return convertView;
@@ -200,7 +200,7 @@ public class InviteParsingActivity extends BaseActionBarActivity implements View
             }
 
             TextView mTextView = obtainViewFromViewHolder(convertView, R.id.tv_show);
-            Person mName = (Person) getItem(position);
+            Person mName = getItem(position);
             mTextView.setText(mName.getName());
             return convertView;
         }

@@ -197,7 +197,7 @@ public class ClassTestCheckReportActivity extends BaseActionBarActivity {
             RelativeLayout rakingInClass = (RelativeLayout) obtainViewFromViewHolder(convertView, R.id.report_raking_in_class_rl);
             RelativeLayout analysesInGroup = (RelativeLayout) obtainViewFromViewHolder(convertView, R.id.report_analyses_in_group_rl);
 
-            final ReportDetail item = (ReportDetail) getItem(position);
+            final ReportDetail item = getItem(position);
 
 
             // The rank arrives as a string. "1" to "3" get medal images with empty text; any other

@@ -228,7 +228,7 @@ public class ClassTestPreviewActivity extends BaseActionBarActivity {
             TextView stuNameTv = (TextView) obtainViewFromViewHolder(convertView, R.id.ct_preview_stu_name_tv);
             TextView optionTv = (TextView) obtainViewFromViewHolder(convertView, R.id.ct_preview_option_tv);
             ImageView rescanImg = (ImageView) obtainViewFromViewHolder(convertView, R.id.ct_preview_rescan_img);
-            CTPreviewStuInfo item = (CTPreviewStuInfo) getItem(position);
+            CTPreviewStuInfo item = getItem(position);
             stuNameTv.setText(item.getStudentName());
             optionTv.setText(item.getOption());
             // Every row rescans the same test through the activity's ceId field. No student is

@@ -520,7 +520,7 @@ public class PreviewFragment extends LazyFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Rows are recycled, and each branch below sets every view it uses, so old values do
             // not carry over.
-            final Previews item = (Previews) getItem(position);
+            final Previews item = getItem(position);
 
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_preview, parent, false);

@@ -203,7 +203,7 @@ public class StuParticipateDetailSecondFragment extends BaseFragment implements 
             // convertView is reused only within the same view type, so each branch inflates its
             // own layout when none is given.
             int type = getItemViewType(position);
-            final PreviewProblem item = (PreviewProblem) getItem(position);
+            final PreviewProblem item = getItem(position);
             if (type == ITEM_TYPE_TEXT){
                 if(convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.item_stu_participate_detail_second_content_text, parent, false);
@@ -245,7 +245,7 @@ public class StuParticipateDetailSecondFragment extends BaseFragment implements 
 
         @Override
         public int getItemViewType(int position) {
-            PreviewProblem item = (PreviewProblem) getItem(position);
+            PreviewProblem item = getItem(position);
             // A row counts as an image row whenever it has a picture URL, even if it also has
             // text; this must agree with the two layouts chosen in getView.
             return TextUtils.isEmpty(item.getPictureUrl()) ? ITEM_TYPE_TEXT : ITEM_TYPE_IMAGE;

@@ -352,7 +352,7 @@ public class StudentRateFragment extends BaseFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            StudentScoreStatisticses now = (StudentScoreStatisticses) getItem(position);
+            StudentScoreStatisticses now = getItem(position);
 
             if(convertView==null) {
              convertView = getLayoutInflater().inflate(R.layout.item_student_rate,parent,false);

@@ -851,7 +851,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                 convertView = getLayoutInflater().inflate(R.layout.item_grid_classes, parent, false);
             }
             final CheckBox cb_class_name = (CheckBox) obtainViewFromViewHolder(convertView, R.id.cb_class_name);
-            final Class item = (Class) getItem(position);
+            final Class item = getItem(position);
 
             cb_class_name.setText(item.getClassname());
             // The old listener is taken off first, so setting a reused view's state does not

@@ -293,7 +293,7 @@ public class LearningGuideStatistics extends BaseActionBarActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // This local variable hides the activity's mStatistics list inside getView.
-            Statistics mStatistics = (Statistics) getItem(position);
+            Statistics mStatistics = getItem(position);
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_learning_guide_statistics, parent, false);
             }

@@ -257,7 +257,7 @@ public class RecentDraftActivity extends BaseActionBarActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final Previews item = (Previews) getItem(position);
+            final Previews item = getItem(position);
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_recent_draft, parent, false);
             }

@@ -336,7 +336,7 @@ public class ClassTestReportForBossFragment extends BaseFragment {
                     viewHolderCommon = (ViewHolderCommon) convertView.getTag();
                 }
 
-                final ClassTestEvaluationReportBean item = (ClassTestEvaluationReportBean) getItem(position);
+                final ClassTestEvaluationReportBean item = getItem(position);
                 viewHolderCommon.relativeLayout_root.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {

@@ -157,7 +157,7 @@ public class ClassTestReportFragment extends BaseFragment{
 			TextView textview_classtest_title = (TextView) obtainViewFromViewHolder(convertView, R.id.textview_classtest_title);
 			TextView textview_classtest_date = (TextView) obtainViewFromViewHolder(convertView, R.id.textview_classtest_date);
 			Button button_class_view_report = (Button) obtainViewFromViewHolder(convertView, R.id.button_class_view_report);
-			final ClassTestEvaluationReportBean item = (ClassTestEvaluationReportBean) getItem(position);
+			final ClassTestEvaluationReportBean item = getItem(position);
 			relativeLayoutRoot.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
