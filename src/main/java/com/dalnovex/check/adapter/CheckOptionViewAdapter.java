@@ -32,7 +32,7 @@ public class CheckOptionViewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) listOfViews.get(position));
+        container.removeView(listOfViews.get(position));
     }
 
     @Override

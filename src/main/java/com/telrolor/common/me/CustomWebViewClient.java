@@ -50,7 +50,7 @@ public class CustomWebViewClient extends WebViewClient {
 				.startsWith(CommonConstants.WEB_GO_TO_IPARSE_ACTIVITY_URL)) {
 			Intent intent = new Intent(activity, IParseActivity.class);
 			// Gets the quesid query value; if the URL has none, the extra is null.
-			intent.putExtra("arg_question_id", (String) UrlParamsParser.ParamsParser(url).get("quesid"));
+			intent.putExtra("arg_question_id", UrlParamsParser.ParamsParser(url).get("quesid"));
 			activity.startActivity(intent);
 			return true;
 		} else if (url.startsWith(CommonConstants.WEB_GO_TO_INVITE_ACTIVITY_URL)) {
@@ -60,7 +60,7 @@ public class CustomWebViewClient extends WebViewClient {
 			return false;
 		} else if (url.startsWith(CommonConstants.WEB_PLAY_VIDEO__URL)) {
 			Intent intent = new Intent(activity, PlayVideoActivity.class);
-			String video = (String) UrlParamsParser.ParamsParser(url).get("fileurl");
+			String video = UrlParamsParser.ParamsParser(url).get("fileurl");
 			intent.putExtra("video_url", video);
 			// Started for a result with REQ_VIDEO (1), so the host activity can tell this result
 			// apart.
@@ -69,7 +69,7 @@ public class CustomWebViewClient extends WebViewClient {
 		} else if (url.contains("bigimage.html")) {
 			// 为图片页面。
 			Intent intent = new Intent(activity, ImagePreviewActivity.class);
-			intent.putExtra("image_path", (String) UrlParamsParser.ParamsParser(url).get("imgurl"));
+			intent.putExtra("image_path", UrlParamsParser.ParamsParser(url).get("imgurl"));
 			intent.putExtra("isfromweb", true);
 			activity.startActivity(intent);
 			return true;

@@ -53,7 +53,7 @@ public class CustomWebViewClient extends WebViewClient {
                 Intent intent = new Intent(activity, WorkAnalysisActivity.class);
                 // A missing parameter puts a null extra, and the target screen has to deal with
                 // it.
-                intent.putExtra("arg_assignment_id", (String) UrlParamsParser.ParamsParser(url).get("base_course_id"));
+                intent.putExtra("arg_assignment_id", UrlParamsParser.ParamsParser(url).get("base_course_id"));
                 activity.startActivity(intent);
 
             } else if (url.startsWith(CommonConstants.WEB_GO_TO_PERFORMANCE_REVIEW_URL)) {//成绩点评
@@ -65,15 +65,15 @@ public class CustomWebViewClient extends WebViewClient {
             } else if (url.startsWith(CommonConstants.WEB_GO_TO_IPARSE_ACTIVITY_URL)) {//跳转到题目详情
 
                 Intent intent = new Intent(activity, IParseActivity.class);
-                intent.putExtra("arg_question_id", (String) UrlParamsParser.ParamsParser(url).get("quesid"));
+                intent.putExtra("arg_question_id", UrlParamsParser.ParamsParser(url).get("quesid"));
                 activity.startActivity(intent);
 
 
             } else if (url.startsWith(CommonConstants.WEB_GO_TO_INVITE_ACTIVITY_URL)) {//跳转到邀请答疑
 
                 Intent intent = new Intent(activity, InviteParsingActivity.class);
-                intent.putExtra("question_id", (String) UrlParamsParser.ParamsParser(url).get("quesid"));
-                intent.putExtra("subject_id", (String) UrlParamsParser.ParamsParser(url).get("subjectid"));
+                intent.putExtra("question_id", UrlParamsParser.ParamsParser(url).get("quesid"));
+                intent.putExtra("subject_id", UrlParamsParser.ParamsParser(url).get("subjectid"));
                 activity.startActivity(intent);
 
 
@@ -86,14 +86,14 @@ public class CustomWebViewClient extends WebViewClient {
 
             } else if (url.startsWith(CommonConstants.WEB_PLAY_VIDEO__URL)) {// 跳到去播放视频
                 Intent intent = new Intent(activity, PlayVideoActivity.class);
-                intent.putExtra("video_url", (String) UrlParamsParser.ParamsParser(url).get("fileurl"));
+                intent.putExtra("video_url", UrlParamsParser.ParamsParser(url).get("fileurl"));
                 // Started for a result with REQ_VIDEO so the host activity can tell the video
                 // player's return from its other requests.
                 activity.startActivityForResult(intent, REQ_VIDEO);
 
             } else if (url.contains("bigimage.html")) {
                 Intent intent = new Intent(activity, ImagePreviewActivity.class);
-                intent.putExtra("image_path", (String) UrlParamsParser.ParamsParser(url).get("imgurl"));
+                intent.putExtra("image_path", UrlParamsParser.ParamsParser(url).get("imgurl"));
                 intent.putExtra("isfromweb", true);
                 activity.startActivity(intent);
             } else {

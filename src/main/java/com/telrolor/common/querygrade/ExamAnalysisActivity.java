@@ -26,8 +26,6 @@ import com.zenmevan.base.BaseActionBarActivity;
 import com.zenmevan.entity.TResult;
 import com.zenmevan.entity.wrongbook.ExamQuestionResponse;
 import com.zenmevan.entity.wrongbook.ExamQuestions;
-import com.zenmevan.entity.wrongbook.QuestionOptions;
-import com.zenmevan.entity.wrongbook.QuestionPoints;
 import com.zenmevan.net.HttpXUtilsManager;
 import com.zenmevan.util.PrefUtils;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshBase;
@@ -314,7 +312,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                         // options appended, is what finally remains. For example, with stem "Q"
                         // and options A and B, the last load is "Q<br>A: x<br>B: y<br>".
                         for (int i =0;i<optionsTotal;i++){
-                            html = html + ((QuestionOptions) now.getQuestionOptions().get(i)).getAnswerOption() + ": "+((QuestionOptions) now.getQuestionOptions().get(i)).getContent() + "<br>";
+                            html = html + now.getQuestionOptions().get(i).getAnswerOption() + ": "+now.getQuestionOptions().get(i).getContent() + "<br>";
                             mWebView.loadDataWithBaseURL(null,html, "text/html", "utf-8", null);
                         }
                     }else{
@@ -332,7 +330,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                         for (int i = 0; i < pointsTotal; i++) {
                             // Point names are joined with ";" and no trailing separator, so two
                             // points give "P1;P2".
-                            option = option + ((QuestionPoints) now.getQuestionPoints().get(i)).getPointName();
+                            option = option + now.getQuestionPoints().get(i).getPointName();
                             if(i < pointsTotal -1){
                                 option = option+";";
                             }
@@ -382,7 +380,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                         for (int i = 0; i < pointsTotal; i++) {
                             // Each name is followed by a full-width separator, including the last
                             // one. An empty points list leaves the text unchanged.
-                            option = option + ((QuestionPoints) now.getQuestionPoints().get(i)).getPointName() + "；";
+                            option = option + now.getQuestionPoints().get(i).getPointName() + "；";
                         }
                         knowledgePoint.setText(option);
                     }
@@ -416,7 +414,7 @@ public class ExamAnalysisActivity extends BaseActionBarActivity {
                         String option = "";
                         int pointsTotal = now.getQuestionPoints().size();
                         for (int i = 0; i < pointsTotal; i++) {
-                            option = option + ((QuestionPoints) now.getQuestionPoints().get(i)).getPointName() + ">；";
+                            option = option + now.getQuestionPoints().get(i).getPointName() + ">；";
                         }
                         knowledgePoint.setText(option);
                     }

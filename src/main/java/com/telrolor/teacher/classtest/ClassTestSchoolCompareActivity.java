@@ -12,9 +12,7 @@ import com.zenmevan.widgets.chart.JainkLineChartView;
 import com.zenmevan.widgets.chart.LineData;
 import com.zenmevan.widgets.chart.LineDataSet;
 import com.telrolor.R;
-import com.telrolor.teacher.classtest.entity.SchoolCompare;
 import com.telrolor.teacher.classtest.entity.SchoolCompareResponse;
-import com.telrolor.teacher.classtest.entity.SchoolRank;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +63,7 @@ public class ClassTestSchoolCompareActivity extends BaseActionBarActivity {
                 int rows = schoolClassesResponse.getRows().size();
                 // The column count comes from the first row, so every row is expected to list the
                 // schools in the same order and number; an empty rows list gives no columns.
-                int columns = rows == 0 ? 0 : ((SchoolCompare) schoolClassesResponse.getRows().get(0)).getSchoolList().size();
+                int columns = rows == 0 ? 0 : schoolClassesResponse.getRows().get(0).getSchoolList().size();
 
                 List<LineDataSet> chartData = new ArrayList<>();
                 // One line per school; the x values 1..rows match the period index.
@@ -76,18 +74,18 @@ public class ClassTestSchoolCompareActivity extends BaseActionBarActivity {
                         lineData.setxValue(j + 1);
                         // The percent value is parsed as a float, so a non-numeric string throws
                         // NumberFormatException.
-                        lineData.setyValue(100.0f - Float.valueOf(((SchoolRank) ((SchoolCompare) schoolClassesResponse.getRows().get(j)).getSchoolList().get(i)).getPercent()));
+                        lineData.setyValue(100.0f - Float.valueOf(schoolClassesResponse.getRows().get(j).getSchoolList().get(i).getPercent()));
                         dataSet.addLineData(lineData);
                     }
                     // Legend names are taken from the first period's entry for each school.
-                    dataSet.setLegendStr(((SchoolRank) ((SchoolCompare) schoolClassesResponse.getRows().get(0)).getSchoolList().get(i)).getSchoolName());
+                    dataSet.setLegendStr(schoolClassesResponse.getRows().get(0).getSchoolList().get(i).getSchoolName());
                     chartData.add(dataSet);
                 }
 
                 List<String> xLabelStrings = new ArrayList<String>();
                 for (int i = 0; i < rows; i++) {
                     // The label is begin and end time joined by a full-width tilde.
-                    xLabelStrings.add(((SchoolCompare) schoolClassesResponse.getRows().get(i)).getBeginTime() + "\uff5e" + ((SchoolCompare) schoolClassesResponse.getRows().get(i)).getEndTime());
+                    xLabelStrings.add(schoolClassesResponse.getRows().get(i).getBeginTime() + "\uff5e" + schoolClassesResponse.getRows().get(i).getEndTime());
                 }
 
                 List<String> yLabelStrings = new ArrayList<String>();

@@ -30,7 +30,6 @@ import com.zenmevan.util.PrefUtils;
 import com.zenmevan.util.content_cache.CacheUtils;
 import com.zenmevan.widgets.ImageCycleView;
 import com.zenmevan.widgets.MainOptionItemView;
-import com.zenmevan.widgets.ShadeTabView;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshBase;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 import com.ixbevan.teacher.MyApplication;
@@ -419,8 +418,8 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener {
      * 切换导学
      */
     private void switchWorkbook() {
-        ((ShadeTabView) ((MainActivity) getActivity()).getmTabIndicator().get(1)).setTabView(1.0f);
-        ((ShadeTabView) ((MainActivity) getActivity()).getmTabIndicator().get(0)).setTabView(0);
+        ((MainActivity) getActivity()).getmTabIndicator().get(1).setTabView(1.0f);
+        ((MainActivity) getActivity()).getmTabIndicator().get(0).setTabView(0);
         ((MainActivity) getActivity()).getmViewPager().setCurrentItem(1, false);
     }
 
@@ -444,8 +443,8 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener {
         // The URL must be set on the shared QueryGradeFragment before page 2 is shown, so it loads
         // this exam.
         QueryGradeFragment.getInstance().setUrl(url);
-        ((ShadeTabView) ((MainActivity) getActivity()).getmTabIndicator().get(2)).setTabView(1.0f);
-        ((ShadeTabView) ((MainActivity) getActivity()).getmTabIndicator().get(0)).setTabView(0);
+        ((MainActivity) getActivity()).getmTabIndicator().get(2).setTabView(1.0f);
+        ((MainActivity) getActivity()).getmTabIndicator().get(0).setTabView(0);
         ((MainActivity) getActivity()).getmViewPager().setCurrentItem(2, false);
     }
 

@@ -160,7 +160,7 @@ public class LearningGuideDraftActivity extends BaseActionBarActivity {
                     // Class names from the draft are added to choosedClasses; they are matched to
                     // the class grid by name later, not by id.
                     for (int k = 0; k < subjectsResponse.getClasses().size(); k++) {
-                        choosedClasses.add(((Classes) subjectsResponse.getClasses().get(k)).getBaseClassName());
+                        choosedClasses.add(subjectsResponse.getClasses().get(k).getBaseClassName());
                     }
                     // mSubjectShow and mSubjects share positions, so index j picks the subject id
                     // for the matching name; each equal name starts its own class request.

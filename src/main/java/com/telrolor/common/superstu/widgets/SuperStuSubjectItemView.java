@@ -45,7 +45,7 @@ public class SuperStuSubjectItemView extends LinearLayout implements View.OnClic
 		this.subject = subject;
 		int len = subject.getStudents().size();
 		for(int i = 0; i < len; i++) {
-			final Student student = (Student) subject.getStudents().get(i);
+			final Student student = subject.getStudents().get(i);
 			SuperstuAvatarView avatarView = new SuperstuAvatarView(context);
 			avatarView.setName(student.getAccountName());
 			avatarView.setAvatar(student.getPortraitPath());
