@@ -610,7 +610,7 @@ public class DateUtil {
 	public static boolean compareWithToday(String timeStr) {
 		long originalTime = Long.parseLong(timeStr);
 		long size = originalTime - new Date().getTime();
-		return size > 0 ? true : false;
+		return size > 0;
 	}
 
 	/**

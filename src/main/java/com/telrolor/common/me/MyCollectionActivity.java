@@ -183,7 +183,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
                 // The total is read from preferences under "total", not from this response, with
                 // the first page only. A missing or non-numeric value makes parseInt throw.
                 if (pageNumber == 1) {
-                    mRequestTotal = Integer.parseInt((PrefUtils.getString(getApplicationContext(), "total")));
+                    mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
                 }
                 if (collectionsResponse != null) {
                     // An empty page leaves the list as it is and only shows a toast.

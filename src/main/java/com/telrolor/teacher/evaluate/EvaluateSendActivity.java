@@ -193,7 +193,7 @@ public class EvaluateSendActivity extends BaseUIActivity
         {
             mGridView.setVisibility(View.VISIBLE);
         }
-        isOpened = !isOpened ? true : false;
+        isOpened = !isOpened;
     }
 
     private class MyAdapter extends AdapterBase<String>
