@@ -67,7 +67,7 @@ public class MyFeedbackActivity extends BaseActionBarActivity implements View.On
             showToast("内容不能为空");
             return;
         }
-        feedBack2(mySuggestion.getText().toString());
+        feedBackByUmeng(mySuggestion.getText().toString());
 
     }
 
@@ -77,7 +77,7 @@ public class MyFeedbackActivity extends BaseActionBarActivity implements View.On
      *
      * @param content
      */
-    private void feedBack2(String content){
+    private void feedBackByUmeng(String content){
         mFeedbackAgent.getDefaultConversation().addUserReply(content);
         mFeedbackAgent.sync();
         showToast("谢谢您的意见");

@@ -64,7 +64,7 @@ public class MyFeedbackActivity extends BaseActionBarActivity {
         mFeedbackAgent = new FeedbackAgent(this);
         account_id = PrefUtils.getString(BaseApplication.getInstance(), "account_id", "");
         // The app id is fixed at "1" and is only sent by feedBack, which nothing calls; submission
-        // goes through feedBack2.
+        // goes through feedBackByUmeng.
         app_id = "1";
 	}
 
@@ -80,7 +80,7 @@ public class MyFeedbackActivity extends BaseActionBarActivity {
 	private void setContent() {
 		String content = mySuggestion.getText().toString();
 		// Sends through the Umeng feedback agent rather than the server endpoint.
-		feedBack2(content);
+		feedBackByUmeng(content);
 	}
 
     /**
@@ -117,7 +117,7 @@ public class MyFeedbackActivity extends BaseActionBarActivity {
     /**
      * 通过友盟反馈提交
      */
-    private void feedBack2(String content) {
+    private void feedBackByUmeng(String content) {
         // The reply is queued and sync() is started, and the screen thanks the user and closes
         // without waiting to learn whether the sync worked.
         mFeedbackAgent.getDefaultConversation().addUserReply(content);

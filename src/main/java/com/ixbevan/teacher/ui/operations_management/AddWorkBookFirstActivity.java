@@ -318,7 +318,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
             }
         }
         // A draft is saved with updatePreview; a new guide with a name is created with
-        // netCreateAssignment2. A new guide with no name exits at once and stores "goto"=1.
+        // netCreateAssignmentOnExit. A new guide with no name exits at once and stores "goto"=1.
         if (from_draft.equals("true")) {
             mDialog.show();
             negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +363,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(et_name.getText())) {
                             if (reqAddWorkClasses.size() > 0) {
-                                netCreateAssignment2();
+                                netCreateAssignmentOnExit();
                                 mDialog.dismiss();
                                 finish();
                             } else {
@@ -678,7 +678,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
     private void draft() {
         // 科目请求
-        netGetOneTeacherAllSubjects2();
+        netGetOneTeacherAllSubjectsForDraft();
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -746,12 +746,12 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                                 mSpinner.setText(subjectsResponse.getBaseCourseName());
                             choosedClasses = subjectsResponse.getClasses();
                             // Matches the draft's subject by display name, so this needs
-                            // mSubjectShow, which netGetOneTeacherAllSubjects2 sets before calling
+                            // mSubjectShow, which netGetOneTeacherAllSubjectsForDraft sets before calling
                             // here.
                             for (int j = 0; j < mSubjectShow.size(); j++) {
                                 if (subjectsResponse.getBaseCourseName() != null && subjectsResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
                                     // 班级请求
-                                    netGetOneTeacherAllClasses2(mSubjects.get(j).getId());
+                                    netGetOneTeacherAllClassesForDraft(mSubjects.get(j).getId());
                                 }
 
                             }
@@ -789,7 +789,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
      * Same request as netCreateAssignment, but the result is ignored. The caller finishes the
      * activity right away, saving the guide without going to the second page.
      */
-    private void netCreateAssignment2() {
+    private void netCreateAssignmentOnExit() {
         Gson gson = new Gson();
         RequestParams params = new RequestParams(BizInterface.CREATE_PREVIEW_URL);
         params.addQueryStringParameter("previewName", et_name.getText().toString());
@@ -881,7 +881,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
     }
 
     // 班级列表，并勾选草稿中已选的班级
-    private void netGetOneTeacherAllClasses2(String courseId) {
+    private void netGetOneTeacherAllClassesForDraft(String courseId) {
         RequestParams params = new RequestParams(BizInterface.GET_ONE_TEACHER_ALL_CLASSES_URL);
         params.addQueryStringParameter("subjectId", courseId);
         HttpXUtilsManager.postHttpRequest(AddWorkBookFirstActivity.this,
@@ -921,7 +921,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
     }
 
     // 科目请求（草稿）
-    private void netGetOneTeacherAllSubjects2() {
+    private void netGetOneTeacherAllSubjectsForDraft() {
         RequestParams params = new RequestParams(BizInterface.GET_ONE_TEACHER_ALL_SUBJECTS_URL);
         HttpXUtilsManager.postHttpRequest(AddWorkBookFirstActivity.this,
                 params,
@@ -957,7 +957,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                                     mReqSubjectId = mSubjects.get(position).getId();
                                     mReqSubjectName = mSubjects.get(position).getName();
                                     // 班级请求
-                                    netGetOneTeacherAllClasses2(mSubjects.get(position).getId());
+                                    netGetOneTeacherAllClassesForDraft(mSubjects.get(position).getId());
                                 }
 
                                 @Override
