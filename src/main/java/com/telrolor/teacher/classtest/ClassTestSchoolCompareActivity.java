@@ -57,13 +57,13 @@ public class ClassTestSchoolCompareActivity extends BaseActionBarActivity {
 
             @Override
             public void onSuccess(String s) {
-                SchoolCompareResponse schoolClassesResponse = JSON.parseObject(s, SchoolCompareResponse.class);
+                SchoolCompareResponse schoolCompareResponse = JSON.parseObject(s, SchoolCompareResponse.class);
 
                 // one row per report period, one column per school
-                int rows = schoolClassesResponse.getRows().size();
+                int rows = schoolCompareResponse.getRows().size();
                 // The column count comes from the first row, so every row is expected to list the
                 // schools in the same order and number; an empty rows list gives no columns.
-                int columns = rows == 0 ? 0 : schoolClassesResponse.getRows().get(0).getSchoolList().size();
+                int columns = rows == 0 ? 0 : schoolCompareResponse.getRows().get(0).getSchoolList().size();
 
                 List<LineDataSet> chartData = new ArrayList<>();
                 // One line per school; the x values 1..rows match the period index.
@@ -74,18 +74,18 @@ public class ClassTestSchoolCompareActivity extends BaseActionBarActivity {
                         lineData.setxValue(j + 1);
                         // The percent value is parsed as a float, so a non-numeric string throws
                         // NumberFormatException.
-                        lineData.setyValue(100.0f - Float.valueOf(schoolClassesResponse.getRows().get(j).getSchoolList().get(i).getPercent()));
+                        lineData.setyValue(100.0f - Float.valueOf(schoolCompareResponse.getRows().get(j).getSchoolList().get(i).getPercent()));
                         dataSet.addLineData(lineData);
                     }
                     // Legend names are taken from the first period's entry for each school.
-                    dataSet.setLegendStr(schoolClassesResponse.getRows().get(0).getSchoolList().get(i).getSchoolName());
+                    dataSet.setLegendStr(schoolCompareResponse.getRows().get(0).getSchoolList().get(i).getSchoolName());
                     chartData.add(dataSet);
                 }
 
                 List<String> xLabelStrings = new ArrayList<String>();
                 for (int i = 0; i < rows; i++) {
                     // The label is begin and end time joined by a full-width tilde.
-                    xLabelStrings.add(schoolClassesResponse.getRows().get(i).getBeginTime() + "\uff5e" + schoolClassesResponse.getRows().get(i).getEndTime());
+                    xLabelStrings.add(schoolCompareResponse.getRows().get(i).getBeginTime() + "\uff5e" + schoolCompareResponse.getRows().get(i).getEndTime());
                 }
 
                 List<String> yLabelStrings = new ArrayList<String>();

@@ -58,8 +58,8 @@ public class ClassTestStuCompareActivity extends BaseActionBarActivity {
 
             @Override
             public void onSuccess(String result) {
-                StudentCompareResponse studentRankResponse = JSON.parseObject(result, StudentCompareResponse.class);
-                int reportCount = studentRankResponse.getRows().size();//考试报表数量
+                StudentCompareResponse studentCompareResponse = JSON.parseObject(result, StudentCompareResponse.class);
+                int reportCount = studentCompareResponse.getRows().size();//考试报表数量
                 // Without any reports there is nothing to plot, so the chart is left unset.
                 if (reportCount == 0) {
                     return;
@@ -74,17 +74,17 @@ public class ClassTestStuCompareActivity extends BaseActionBarActivity {
                     for (int j = 0; j < reportCount; j++) {
                         LineData lineData = new LineData();
                         lineData.setxValue(j + 1);
-                        lineData.setyValue(Integer.valueOf(studentRankResponse.getRows().get(j).getStu().get(i).getRank()));
+                        lineData.setyValue(Integer.valueOf(studentCompareResponse.getRows().get(j).getStu().get(i).getRank()));
                         dataSet.addLineData(lineData);
                     }
                     // The legend is read from row 0, which the check above makes sure exists.
-                    dataSet.setLegendStr(studentRankResponse.getRows().get(0).getStu().get(i).getStudentName());
+                    dataSet.setLegendStr(studentCompareResponse.getRows().get(0).getStu().get(i).getStudentName());
                     chartData.add(dataSet);
                 }
                 //设置X轴上的考试报表名
                 List<String> xLabelStrings = new ArrayList<String>();
                 for (int i = 0; i < reportCount; i++) {
-                    xLabelStrings.add(studentRankResponse.getRows().get(i).getReportName());
+                    xLabelStrings.add(studentCompareResponse.getRows().get(i).getReportName());
                 }
                 //设置Y轴
                 List<String> yLabelStrings = new ArrayList<String>();

@@ -553,9 +553,9 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onSuccess(String result) {
-                        CreatePreviewResponse subjectsResponse = JSON.parseObject(result, CreatePreviewResponse.class);
+                        CreatePreviewResponse createPreviewResponse = JSON.parseObject(result, CreatePreviewResponse.class);
                         Intent intent = new Intent(AddWorkBookFirstActivity.this, AddWorkBookSecondActivity.class);
-                        intent.putExtra("arg_preview_resource", subjectsResponse);
+                        intent.putExtra("arg_preview_resource", createPreviewResponse);
                         intent.putExtra("arg_name", et_name.getText().toString());
                         intent.putExtra("arg_subject", mReqSubjectName);
                         startActivity(intent);
@@ -738,32 +738,32 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                     @Override
                     public void onSuccess(String result) {
 
-                        OnePreviewInfoResponse subjectsResponse = JSON.parseObject(result, OnePreviewInfoResponse.class);
-                        if (subjectsResponse != null) {
-                            if (!TextUtils.isEmpty(subjectsResponse.getName()))
-                                et_name.setText(subjectsResponse.getName());
-                            if (!TextUtils.isEmpty(subjectsResponse.getBaseCourseName()))
-                                mSpinner.setText(subjectsResponse.getBaseCourseName());
-                            choosedClasses = subjectsResponse.getClasses();
+                        OnePreviewInfoResponse previewInfoResponse = JSON.parseObject(result, OnePreviewInfoResponse.class);
+                        if (previewInfoResponse != null) {
+                            if (!TextUtils.isEmpty(previewInfoResponse.getName()))
+                                et_name.setText(previewInfoResponse.getName());
+                            if (!TextUtils.isEmpty(previewInfoResponse.getBaseCourseName()))
+                                mSpinner.setText(previewInfoResponse.getBaseCourseName());
+                            choosedClasses = previewInfoResponse.getClasses();
                             // Matches the draft's subject by display name, so this needs
                             // mSubjectShow, which netGetOneTeacherAllSubjectsForDraft sets before calling
                             // here.
                             for (int j = 0; j < mSubjectShow.size(); j++) {
-                                if (subjectsResponse.getBaseCourseName() != null && subjectsResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
+                                if (previewInfoResponse.getBaseCourseName() != null && previewInfoResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
                                     // 班级请求
                                     netGetOneTeacherAllClassesForDraft(mSubjects.get(j).getId());
                                 }
 
                             }
                             // This throws if the draft has no micro course section object.
-                            if (!TextUtils.isEmpty(subjectsResponse.getMicroCourseSection().getId())) {
-                                mReqMicroCourseSectionId = subjectsResponse.getMicroCourseSection().getId();
-                                select_video.setText(subjectsResponse.getMicroCourseSection().getName());
+                            if (!TextUtils.isEmpty(previewInfoResponse.getMicroCourseSection().getId())) {
+                                mReqMicroCourseSectionId = previewInfoResponse.getMicroCourseSection().getId();
+                                select_video.setText(previewInfoResponse.getMicroCourseSection().getName());
                             }
-                            if (subjectsResponse.getResources() != null && subjectsResponse.getResources().size() > 0) {
-                                previewResources = subjectsResponse.getResources();
+                            if (previewInfoResponse.getResources() != null && previewInfoResponse.getResources().size() > 0) {
+                                previewResources = previewInfoResponse.getResources();
                                 createPreviewResponses = new CreatePreviewResponse();
-                                createPreviewResponses.setPreviewId(subjectsResponse.getId());
+                                createPreviewResponses.setPreviewId(previewInfoResponse.getId());
                                 createPreviewResponses.setResources(previewResources);
                                 // A draft that already has resources skips the upload step:
                                 // picking a picture is hidden and the next button is shown.

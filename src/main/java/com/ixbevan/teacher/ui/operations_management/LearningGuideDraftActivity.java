@@ -149,23 +149,23 @@ public class LearningGuideDraftActivity extends BaseActionBarActivity {
 
             @Override
             public void onSuccess(String result) {
-                OnePreviewInfoResponse subjectsResponse = JSON.parseObject(result, OnePreviewInfoResponse.class);
-                if (subjectsResponse != null) {
-                    if (!TextUtils.isEmpty(subjectsResponse.getName())) {
-                        et_name.setText(subjectsResponse.getName());
+                OnePreviewInfoResponse previewInfoResponse = JSON.parseObject(result, OnePreviewInfoResponse.class);
+                if (previewInfoResponse != null) {
+                    if (!TextUtils.isEmpty(previewInfoResponse.getName())) {
+                        et_name.setText(previewInfoResponse.getName());
                     }
-                    if (!TextUtils.isEmpty(subjectsResponse.getBaseCourseName())) {
-                        mSpinner.setText(subjectsResponse.getBaseCourseName());
+                    if (!TextUtils.isEmpty(previewInfoResponse.getBaseCourseName())) {
+                        mSpinner.setText(previewInfoResponse.getBaseCourseName());
                     }
                     // Class names from the draft are added to choosedClasses; they are matched to
                     // the class grid by name later, not by id.
-                    for (int k = 0; k < subjectsResponse.getClasses().size(); k++) {
-                        choosedClasses.add(subjectsResponse.getClasses().get(k).getBaseClassName());
+                    for (int k = 0; k < previewInfoResponse.getClasses().size(); k++) {
+                        choosedClasses.add(previewInfoResponse.getClasses().get(k).getBaseClassName());
                     }
                     // mSubjectShow and mSubjects share positions, so index j picks the subject id
                     // for the matching name; each equal name starts its own class request.
                     for (int j = 0; j < mSubjectShow.size(); j++) {
-                        if (subjectsResponse.getBaseCourseName() != null && subjectsResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
+                        if (previewInfoResponse.getBaseCourseName() != null && previewInfoResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
                             netGetOneTeacherAllClasses(mSubjects.get(j).getId());
                         }
                     }
