@@ -279,15 +279,15 @@ public class MainActivity extends BaseActionBarActivity implements View.OnClickL
         user = (ShadeTabView) findViewById(R.id.id_indicator_user);
 
         // Reads the value written in initParam; defaults to 0 when nothing was stored.
-        int mNum = PrefUtils.getInt(this, "roles_number", 0);
-        if (mNum == 5 || mNum == 8 || mNum == 12) {//作为判定领导或者年级组长
+        int roleNumber = PrefUtils.getInt(this, "roles_number", 0);
+        if (roleNumber == 5 || roleNumber == 8 || roleNumber == 12) {//作为判定领导或者年级组长
             message.setVisibility(View.GONE);
             guide.setVisibility(View.GONE);
             mTabIndicator.add(home);
             mTabIndicator.add(user);
         } else {
             // The bureau leader (0) also has two pages; the other roles have four.
-            if (mNum == 0) {
+            if (roleNumber == 0) {
                 message.setVisibility(View.GONE);
                 guide.setVisibility(View.GONE);
                 mTabIndicator.add(home);

@@ -155,8 +155,8 @@ public class MyCollectionActivity extends BaseActionBarActivity {
     public void clickMyLeftView() {
         // Stores the Me tab's index under "goto" before the base class handles the back action:
         // 3 of four tabs, or 1 of a leader's two (roles 0, 5, 8 and 12).
-        int mNum = PrefUtils.getInt(this, "roles_number", 0);
-        PrefUtils.putInt(this, "goto", mNum == 0 || mNum == 5 || mNum == 8 || mNum == 12 ? 1 : 3);
+        int roleNumber = PrefUtils.getInt(this, "roles_number", 0);
+        PrefUtils.putInt(this, "goto", roleNumber == 0 || roleNumber == 5 || roleNumber == 8 || roleNumber == 12 ? 1 : 3);
         super.clickMyLeftView();
     }
 

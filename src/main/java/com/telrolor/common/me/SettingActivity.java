@@ -224,11 +224,11 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
             if ("1".equals(Constants.ROLE_TYPE)) {
 
             } else if ("2".equals(Constants.ROLE_TYPE)) {
-                int mNum = PrefUtils.getInt(this, "roles_number", 0);
-                if (mNum == 5 || mNum == 8 || mNum == 12) {
+                int roleNumber = PrefUtils.getInt(this, "roles_number", 0);
+                if (roleNumber == 5 || roleNumber == 8 || roleNumber == 12) {
                     PrefUtils.putInt(this, "goto", 2);
                 } else {
-                    if (mNum == 0) {
+                    if (roleNumber == 0) {
                         PrefUtils.putInt(this, "goto", 2);
                     } else {
                         PrefUtils.putInt(this, "goto", 3);
@@ -241,11 +241,11 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
             if ("1".equals(Constants.ROLE_TYPE)) {
 
             } else if ("2".equals(Constants.ROLE_TYPE)) {
-                int mNum = PrefUtils.getInt(this, "roles_number", 0);
-                if (mNum == 5 || mNum == 8 || mNum == 12) {
+                int roleNumber = PrefUtils.getInt(this, "roles_number", 0);
+                if (roleNumber == 5 || roleNumber == 8 || roleNumber == 12) {
                     PrefUtils.putInt(this, "goto", 2);
                 } else {
-                    if (mNum == 0) {
+                    if (roleNumber == 0) {
                         PrefUtils.putInt(this, "goto", 2);
                     } else {
                         PrefUtils.putInt(this, "goto", 3);
