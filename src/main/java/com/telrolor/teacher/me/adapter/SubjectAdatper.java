@@ -36,27 +36,27 @@ public class SubjectAdatper extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mData != null ? mData.get(i) : null;
+    public Object getItem(int position) {
+        return mData != null ? mData.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        View view1 = View.inflate(mContext, R.layout.classinfo_glist, null);
-        Button bt = (Button) view1.findViewById(R.id.classinfo_list_button);
-        bt.setText(mData.get(i).name);
-        bt.setOnClickListener(new View.OnClickListener() {
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View itemView = View.inflate(mContext, R.layout.classinfo_glist, null);
+        Button subjectButton = (Button) itemView.findViewById(R.id.classinfo_list_button);
+        subjectButton.setText(mData.get(position).name);
+        subjectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnClickExtendListener.click(i);
+                mOnClickExtendListener.click(position);
             }
         });
-        return view1;
+        return itemView;
     }
 
     public interface OnClickExtendListener {
