@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,8 @@ import java.io.File;
  * 相机管理类：打开系统相机拍照，照片写入指定文件
  */
 public class CameraManager {
+
+    private static final String STATE_OUT_FILE = "camera_out_file";
 
     /**
      * 打开相机，结果回到 activity 的 onActivityResult
@@ -42,5 +45,23 @@ public class CameraManager {
         } else {
             activity.startActivityForResult(intent, requestCode);
         }
+    }
+
+    /**
+     * Keeps the photo's file in a screen's saved state, so a screen recreated while the camera app
+     * is open still knows where the photo went.
+     */
+    public static void saveOutFile(Bundle outState, File outFile) {
+        if (outFile != null) {
+            outState.putString(STATE_OUT_FILE, outFile.getAbsolutePath());
+        }
+    }
+
+    /**
+     * The file kept by saveOutFile, or null when there is no saved state or it holds none.
+     */
+    public static File restoreOutFile(Bundle savedInstanceState) {
+        String path = savedInstanceState == null ? null : savedInstanceState.getString(STATE_OUT_FILE);
+        return path == null ? null : new File(path);
     }
 }

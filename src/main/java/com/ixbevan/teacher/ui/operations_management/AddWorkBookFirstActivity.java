@@ -406,18 +406,13 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mCameraOutFile != null) {
-            outState.putString("camera_out_file", mCameraOutFile.getAbsolutePath());
-        }
+        CameraManager.saveOutFile(outState, mCameraOutFile);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String path = savedInstanceState.getString("camera_out_file");
-        if (path != null) {
-            mCameraOutFile = new File(path);
-        }
+        mCameraOutFile = CameraManager.restoreOutFile(savedInstanceState);
     }
 
     @Override

@@ -176,18 +176,13 @@ public class AddWorkBookSecondActivity extends BaseActionBarActivity implements 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mCameraOutFile != null) {
-            outState.putString("camera_out_file", mCameraOutFile.getAbsolutePath());
-        }
+        CameraManager.saveOutFile(outState, mCameraOutFile);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String path = savedInstanceState.getString("camera_out_file");
-        if (path != null) {
-            mCameraOutFile = new File(path);
-        }
+        mCameraOutFile = CameraManager.restoreOutFile(savedInstanceState);
     }
 
     @Override

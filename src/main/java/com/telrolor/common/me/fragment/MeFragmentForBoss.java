@@ -133,9 +133,7 @@ public class MeFragmentForBoss extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.getString("camera_out_file") != null) {
-            mCameraOutFile = new File(savedInstanceState.getString("camera_out_file"));
-        }
+        mCameraOutFile = CameraManager.restoreOutFile(savedInstanceState);
         mOssHelper = new OSSHelper(getActivity().getApplicationContext());
         setProgressDialog();
     }
@@ -143,9 +141,7 @@ public class MeFragmentForBoss extends BaseFragment implements View.OnClickListe
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mCameraOutFile != null) {
-            outState.putString("camera_out_file", mCameraOutFile.getAbsolutePath());
-        }
+        CameraManager.saveOutFile(outState, mCameraOutFile);
     }
 
     /**
