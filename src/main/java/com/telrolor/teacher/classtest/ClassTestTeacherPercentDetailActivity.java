@@ -49,7 +49,7 @@ public class ClassTestTeacherPercentDetailActivity extends BaseActionBarActivity
     SchoolGradePercentVosBean schoolGradePercentVosBean;
     String teacherAId;
     String teacherBId;
-    String queryStartId;
+    String queryStartId = "-1";
     List<TeacherPercentBean> mData = new ArrayList<>();
 
     @Override
@@ -83,8 +83,6 @@ public class ClassTestTeacherPercentDetailActivity extends BaseActionBarActivity
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // queryStartId is reset here but getData always sends an empty queryStartId, so
-                // every pull fetches the same first page of 10.
                 queryStartId = "-1";
                 mData.clear();
                 if (mAdapter != null) {
@@ -110,7 +108,7 @@ public class ClassTestTeacherPercentDetailActivity extends BaseActionBarActivity
         requestParams.addQueryStringParameter("schoolId", PrefUtils.getString(ClassTestTeacherPercentDetailActivity.this, "school_id"));
         requestParams.addQueryStringParameter("gradeId", schoolGradePercentVosBean.getGradeId());
         requestParams.addQueryStringParameter("courseId", schoolGradePercentVosBean.getCourseId());
-        requestParams.addQueryStringParameter("queryStartId", "");
+        requestParams.addQueryStringParameter("queryStartId", queryStartId);
         requestParams.addQueryStringParameter("pageSize", "10");
         HttpXUtilsManager.postHttpRequest(ClassTestTeacherPercentDetailActivity.this, requestParams, new HttpXUtilsManager.XUtils3Callback() {
 
@@ -121,11 +119,12 @@ public class ClassTestTeacherPercentDetailActivity extends BaseActionBarActivity
 
             @Override
             public void onSuccess(String result) {
-                // Each successful response replaces mData and builds a fresh adapter, which also
-                // drops any checked selections and the checkbox mode.
+                // Each successful response appends its page to mData and builds a fresh adapter,
+                // which also drops any checked selections and the checkbox mode.
                 TeacherPercentBean teacherPercentBean = JSON.parseObject(result, TeacherPercentBean.class);
                 if (teacherPercentBean.getRows() != null) {
-                    mData = teacherPercentBean.getRows();
+                    mData.addAll(teacherPercentBean.getRows());
+                    queryStartId = teacherPercentBean.getQueryStartId();
                     mAdapter = new ClassTestListAdapter(mData, ClassTestTeacherPercentDetailActivity.this);
                     mListView.getRefreshableView().setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();

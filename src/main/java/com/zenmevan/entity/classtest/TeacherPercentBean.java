@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class TeacherPercentBean {
     private List<TeacherPercentBean> rows;
+    private String queryStartId;
     private String teacherId;
     private String teacherName;
     private String percent;//百分数
@@ -18,6 +19,14 @@ public class TeacherPercentBean {
 
     public void setRows(List<TeacherPercentBean> rows) {
         this.rows = rows;
+    }
+
+    public String getQueryStartId() {
+        return queryStartId;
+    }
+
+    public void setQueryStartId(String queryStartId) {
+        this.queryStartId = queryStartId;
     }
 
     public String getTeacherId() {

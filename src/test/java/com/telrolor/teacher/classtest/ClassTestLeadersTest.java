@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.telrolor.R;
 import com.telrolor.teacher.classtest.fragment.ClassTestReportForBossFragment;
 import com.telrolor.teacher.classtest.widget.SubjectAccomplishedStatusView;
@@ -69,6 +70,9 @@ public class ClassTestLeadersTest extends ClassTestScreens {
         assertEquals("数学", text(entry(week3, 0), R.id.textview_name));
         assertEquals("65.0%", text(entry(week3, 0), R.id.textview_accomplish));
 
+        for (int i = 0; i < 10; i++) { // twelve teachers of maths: two pages
+            server.store.insert("classTestTeacherPercents", JSONObject.parseObject("{\"reportId\":\"8002\",\"courseId\":\"501\",\"teacherId\":\"1010" + i + "\",\"percent\":\"40\"}"));
+        }
         entry(week3, 0).performClick();
         Intent intent = started(ClassTestTeacherPercentDetailActivity.class);
         SchoolGradePercentVosBean subject = (SchoolGradePercentVosBean) intent.getSerializableExtra("data");
@@ -76,7 +80,9 @@ public class ClassTestLeadersTest extends ClassTestScreens {
         ClassTestTeacherPercentDetailActivity teachers = launch(ClassTestTeacherPercentDetailActivity.class, intent);
         View detail = teachers.getWindow().getDecorView();
         ListView list = list(detail, R.id.listview);
-        waitForRows(list, 2);
+        waitForRows(list, 10);
+        pullUp(list);
+        waitForRows(list, 12);
         assertEquals("王晓明", text(row(list, 0), R.id.textview_name));
         assertEquals("初一(1)班、初一(2)班", text(row(list, 0), R.id.textview_teached_classes));
 

@@ -24,6 +24,7 @@ import com.zenmevan.base.BaseFragment;
 import com.zenmevan.entity.TResult;
 import com.zenmevan.net.HttpXUtilsManager;
 import com.zenmevan.util.ImageLoaderUtil;
+import com.zenmevan.util.PrefUtils;
 import com.zenmevan.widgets.nicespinner.NiceSpinnerBlack;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshBase;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
@@ -133,7 +134,8 @@ public class ScoreRateFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Both branches clear the rows before reloading so the new order is not appended
-                // after rows sorted the old way.
+                // after rows sorted the old way, and paging restarts from page 1.
+                mCurrentPage = 1;
                 if (position == 1) {
                     sortRule = ASCENDING_ORDER;
                     if (mAssignmentscorestatisticses != null && mAssignmentscorestatisticses.size() > 0) {
@@ -208,7 +210,7 @@ public class ScoreRateFragment extends BaseFragment {
     /**
      * pageSize is passed as a string and sent unchanged; every caller here uses "10".
      */
-    private void getScoreStatisticses(String assignment_id, String assignment_class_id, String order, int pageNumber, String pageSize) {
+    private void getScoreStatisticses(String assignment_id, String assignment_class_id, String order, final int pageNumber, String pageSize) {
         RequestParams params = new RequestParams(BizInterface.GET_SCORE_STATISTICSES);
         params.addQueryStringParameter("assignment_id", assignment_id);
         params.addQueryStringParameter("assignment_class_id", assignment_class_id);
@@ -224,6 +226,10 @@ public class ScoreRateFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 AssignmentScoreStatisticsesResponse assignmentScoreStatisticsesResponse = JSON.parseObject(result, AssignmentScoreStatisticsesResponse.class);
+                // The remaining-row counter starts from the stored preference "total" with page 1.
+                if (pageNumber == 1) {
+                    mRequestTotal = Integer.parseInt(PrefUtils.getString(getActivity(), "total"));
+                }
                 // New rows are appended, so callers clear the list first when they want a fresh
                 // result rather than the next page.
                 if (assignmentScoreStatisticsesResponse.getAssignment_score_statisticses() != null) {
@@ -236,7 +242,10 @@ public class ScoreRateFragment extends BaseFragment {
 
             @Override
             public void onError(TResult mTResult, String message) {
-
+                if (pageNumber > 1 && mCurrentPage == pageNumber) {
+                    mCurrentPage = pageNumber - 1;
+                    mRequestTotal += 10;
+                }
             }
 
             @Override

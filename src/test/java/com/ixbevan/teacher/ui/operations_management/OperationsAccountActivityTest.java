@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixbevan.teacher.R;
 import com.ixbevan.teacher.ui.GuideTestSupport;
 import com.ixbevan.teacher.ui.fragment.AnswerRateFragment;
@@ -76,5 +77,21 @@ public class OperationsAccountActivityTest extends GuideTestSupport {
         waitFor(() -> rows(students) == 2);
         assertEquals("朱琳", text(students, 0, R.id.tv_name));
         assertEquals("33%", text(students, 1, R.id.tv_student_rate));
+    }
+
+    @Test
+    public void theScoreRatesOfMoreThanTenQuestionsComeOnAPullUp() {
+        JSONObject assignment = JSONObject.parseObject("{\"id\":\"8802\",\"classIds\":[\"5101\"],\"questions\":[]}");
+        for (int i = 1; i <= 12; i++) {
+            assignment.getJSONArray("questions").add(JSONObject.parseObject("{\"question_no\":\"" + i + "\",\"answer\":\"A\"}"));
+        }
+        server.store.insert("assignments", assignment);
+        logInAs(TEACHER_PHONE);
+        OperationsAccountActivity activity = launch(OperationsAccountActivity.class,
+                new Intent(app(), OperationsAccountActivity.class).putExtra(OperationsAccountActivity.ARG_ASSIGNMENT_ID, "8802"));
+        View page = page(activity, ScoreRateFragment.class);
+        waitFor(() -> rows(list(page)) == 10);
+        pullUp((PullToRefreshListView) page.findViewById(R.id.lv_statistical_chart));
+        waitFor(() -> rows(list(page)) == 12);
     }
 }
