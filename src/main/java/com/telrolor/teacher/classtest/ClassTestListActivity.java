@@ -133,8 +133,7 @@ public class ClassTestListActivity extends BaseActionBarActivity {
     }
 
     private void getData(){
-        // No URL is given, so the target comes only from whatever RequestParams defaults to.
-        RequestParams params = new RequestParams();
+        RequestParams params = new RequestParams(BizInterface.CLASS_TEST_GET_LIST);
         if (!queryStartId.equals("-1")){
             params.addQueryStringParameter("queryStartId", queryStartId);
         }

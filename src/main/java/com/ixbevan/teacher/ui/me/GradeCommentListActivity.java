@@ -80,6 +80,7 @@ public class GradeCommentListActivity extends BaseActionBarActivity{
         // adapter exists. A response that arrives before line 278 would dereference a null
         // mAdapter.
         mMessageLists = new ArrayList<>();
+        mCurrentPage = 1;
         queryMessageList(1, 10);
         mListView.getRefreshableView().setDivider(null);
         mListView.setPullLoadEnabled(true);
@@ -92,6 +93,7 @@ public class GradeCommentListActivity extends BaseActionBarActivity{
                 mCurrentPage = 1;
                 if (mMessageLists != null && mMessageLists.size() > 0) {
                     mMessageLists.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 queryMessageList(1, 10);
             }
@@ -119,7 +121,7 @@ public class GradeCommentListActivity extends BaseActionBarActivity{
 
     }
     //查询成绩点评列表
-    private void queryMessageList(int pageNumber, int pageSize) {
+    private void queryMessageList(final int pageNumber, int pageSize) {
         RequestParams params = new RequestParams();
         params.put("userid", account_id);
         params.put("category", "2");
@@ -133,8 +135,11 @@ public class GradeCommentListActivity extends BaseActionBarActivity{
                 // shows a toast and leaves the list as it was.
                 if ("true".equals(getResponse().getSuccess())) {
                     if (getResponse().getRows().size() > 0) {
-                        // getTotal must be a numeric string, or parseInt throws.
-                        mRequestTotal = Integer.parseInt(getResponse().getTotal());
+                        // The total is read with page 1 only, so the countdown ends; getTotal
+                        // must be a numeric string, or parseInt throws.
+                        if (pageNumber == 1) {
+                            mRequestTotal = Integer.parseInt(getResponse().getTotal());
+                        }
                         mMessageLists.addAll(getResponse().getRows());
                         mAdapter.notifyDataSetChanged();
                     } else {
@@ -193,30 +198,29 @@ public class GradeCommentListActivity extends BaseActionBarActivity{
             replycount.setText("回复(" + now.getReplyCount() + ")");
             goodcount.setText("感谢(" + now.getGoodcount() + ")");
 
-            // The thank listener is only set when up is non-null. Otherwise a recycled row keeps
-            // the listener from its previous item.
-            if (now.getUp() != null) {
-                if (now.getUp().equals("0")) {
-                    linearLayout_thank.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // Bumps the count shown on screen only; the item's own goodcount is
-                            // unchanged, so a rebind shows the old value. getGoodcount must be
-                            // numeric, or parseInt throws.
-                            int count = Integer.parseInt(now.getGoodcount()) + 1;
-                            goodcount.setText("感谢(" + count + ")");
-                            goodCount(now.getId());
-                        }
-                    });
-                } else {
-                    linearLayout_thank.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            showToast("您已经点过赞了！");
-                        }
-                    });
-
-                }
+            // "0" means not yet thanked; any other value, including null, leads to the
+            // already-thanked prompt, so every row gets its own item's listener.
+            if ("0".equals(now.getUp())) {
+                linearLayout_thank.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The item keeps the new count and its thanked state, and the rebind
+                        // shows them. getGoodcount must be numeric, or parseInt throws.
+                        int count = Integer.parseInt(now.getGoodcount()) + 1;
+                        now.setGoodcount(count + "");
+                        now.setUp("1");
+                        goodcount.setText("感谢(" + count + ")");
+                        goodCount(now.getId());
+                        notifyDataSetChanged();
+                    }
+                });
+            } else {
+                linearLayout_thank.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showToast("您已经点过赞了！");
+                    }
+                });
             }
             linearLayout_reply.setOnClickListener(new View.OnClickListener() {
                 @Override
