@@ -1,6 +1,8 @@
 package com.zenmevan.oss;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -21,9 +23,16 @@ import com.zenmevan.util.PrefUtils;
 
 import org.xutils.http.RequestParams;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 public class OSSHelper {
 
     private OSS oss;
+    /**
+     * Counted down when a token request that the storage SDK waits for has finished.
+     */
+    private CountDownLatch mTokenFetched;
     //获取token
     public static final String OSS_TOKEN_URL = CommonConfig.getServerBaseUrl() + "distribute-token";
     public static final String OSS_ACCESS_KEY_ID = "oss_access_key_id";
@@ -89,18 +98,33 @@ public class OSSHelper {
 
                 @Override
                 public void onFinished() {
+                    if (mTokenFetched != null) {
+                        mTokenFetched.countDown();
+                    }
                 }
             });
         }
     }
 
 
-    private void initOSSClient(Context context) {
+    private void initOSSClient(final Context context) {
         OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
                 OSSFederationToken token = null;
                 try {
+                    // The SDK asks again when its token runs out (on its own thread): an expired
+                    // stored token is first replaced by a fresh one from the server.
+                    if (!DateUtil.compareWithToday(PrefUtils.getString(BaseApplication.getInstance(), OSS_EXPIRATION))) {
+                        mTokenFetched = new CountDownLatch(1);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                netGetOSSToken(context);
+                            }
+                        });
+                        mTokenFetched.await(60, TimeUnit.SECONDS);
+                    }
                     String accessKeyId = PrefUtils.getString(BaseApplication.getInstance(), OSS_ACCESS_KEY_ID);
                     String accessKeySecret = PrefUtils.getString(BaseApplication.getInstance(), OSS_ACCESS_KEY_SECRET);
                     String securityToken = PrefUtils.getString(BaseApplication.getInstance(), OSS_SECURITY_TOKEN);

@@ -1,6 +1,8 @@
 package com.zenmevan.entity.register;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +23,9 @@ import com.zenmevan.util.PrefUtils;
 
 import org.xutils.http.RequestParams;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Builds an OSS client from a token cached in preferences, fetching a fresh token when the cached
  * one is missing or expired. The constructor starts this work, so oss stays null until a network
@@ -40,6 +45,10 @@ public class TeacherOSSHelper {
     public static final String TEACHER_OSS_START_WITH = "teacher_oss_start_with";
     public static final String TEACHER_OSS_EXPIRATION_ORIGINAL = "teacher_oss_expiration_original";
     private OSS oss;
+    /**
+     * Counted down when a token request that the storage SDK waits for has finished.
+     */
+    private CountDownLatch mTokenFetched;
 
     /**
      * Returns null until initOSSClient has run, which may happen later on the network callback.
@@ -127,6 +136,9 @@ public class TeacherOSSHelper {
 
                 @Override
                 public void onFinished() {
+                    if (mTokenFetched != null) {
+                        mTokenFetched.countDown();
+                    }
                 }
             });
         } else {
@@ -140,7 +152,7 @@ public class TeacherOSSHelper {
      *
      * @param context
      */
-    private void initOSSClient(Context context) {
+    private void initOSSClient(final Context context) {
         // The provider reads the preferences each time it is asked for a token, so values saved
         // later are picked up without rebuilding the client.
         OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
@@ -148,6 +160,18 @@ public class TeacherOSSHelper {
             public OSSFederationToken getFederationToken() {
                 OSSFederationToken token = null;
                 try {
+                    // The SDK asks again when its token runs out (on its own thread): an expired
+                    // stored token is first replaced by a fresh one from the server.
+                    if (!DateUtil.compareWithToday(PrefUtils.getString(BaseApplication.getInstance(), TEACHER_OSS_EXPIRATION))) {
+                        mTokenFetched = new CountDownLatch(1);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                netGetOSSToken(context);
+                            }
+                        });
+                        mTokenFetched.await(60, TimeUnit.SECONDS);
+                    }
                     String accessKeyId = PrefUtils.getString(BaseApplication.getInstance(), TEACHER_OSS_ACCESS_KEY_ID);
                     String accessKeySecret = PrefUtils.getString(BaseApplication.getInstance(), TEACHER_OSS_ACCESS_KEY_SECRET);
                     String securityToken = PrefUtils.getString(BaseApplication.getInstance(), TEACHER_OSS_SECURITY_TOKEN);

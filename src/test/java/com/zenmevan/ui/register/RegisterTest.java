@@ -19,6 +19,8 @@ import com.ixbevan.teacher.AppTest;
 import com.sxw.common.R;
 import com.telrolor.common.login.LoginActivity;
 import com.zenmevan.CommonConstants;
+import com.zenmevan.entity.register.TeacherOSSHelper;
+import com.zenmevan.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,6 +35,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +164,9 @@ public class RegisterTest extends AppTest {
 
         choose(info.findViewById(R.id.change_subject), "数学");
 
+        // the storage token ran out while the screen was open
+        String spent = PrefUtils.getString(app(), TeacherOSSHelper.TEACHER_OSS_SECURITY_TOKEN);
+        PrefUtils.putString(app(), TeacherOSSHelper.TEACHER_OSS_EXPIRATION, String.valueOf(System.currentTimeMillis() - 1000));
         info.findViewById(R.id.image_camra).performClick();
         Intent cameraRequest = waitForStartedActivity();
         CameraActivity camera = launch(CameraActivity.class, cameraRequest);
@@ -178,6 +184,7 @@ public class RegisterTest extends AppTest {
         returnTo(register, cameraRequest, camera);
         String objectKey = "teacher/" + new File(Uri.parse(photo).getPath()).getName();
         waitFor(() -> server.store.getObject("/teacher/" + objectKey) != null);
+        assertNotEquals(spent, PrefUtils.getString(app(), TeacherOSSHelper.TEACHER_OSS_SECURITY_TOKEN));
 
         // "next" answers that the photos are still being processed until the upload has reported
         waitFor(() -> {

@@ -1,6 +1,8 @@
 package com.ixbevan.teacher.entity.login;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +23,9 @@ import com.zenmevan.util.PrefUtils;
 
 import org.xutils.http.RequestParams;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * OSS 服务
  */
@@ -31,6 +36,10 @@ public class TeacherOSSHelper {
      * finishes, so callers must allow getOss returning null.
      */
     private OSS oss;
+    /**
+     * Counted down when a token request that the storage SDK waits for has finished.
+     */
+    private CountDownLatch mTokenFetched;
 
     public OSS getOss() {
         return oss;
@@ -124,6 +133,9 @@ public class TeacherOSSHelper {
 
                 @Override
                 public void onFinished() {
+                    if (mTokenFetched != null) {
+                        mTokenFetched.countDown();
+                    }
                 }
             });
         }
@@ -133,7 +145,7 @@ public class TeacherOSSHelper {
     /**
      * 初始化OSS客户端
      */
-    private void initOSSClient(Context context) {
+    private void initOSSClient(final Context context) {
         // Credentials are read from preferences each time the SDK asks for them, so values written
         // later are picked up without rebuilding the client.
         OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
@@ -141,6 +153,18 @@ public class TeacherOSSHelper {
             public OSSFederationToken getFederationToken() {
                 OSSFederationToken token = null;
                 try {
+                    // The SDK asks again when its token runs out (on its own thread): an expired
+                    // stored token is first replaced by a fresh one from the server.
+                    if (!DateUtil.compareWithToday(PrefUtils.getString(BaseApplication.getInstance(), TEACHER_OSS_EXPIRATION))) {
+                        mTokenFetched = new CountDownLatch(1);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                netGetOSSToken(context);
+                            }
+                        });
+                        mTokenFetched.await(60, TimeUnit.SECONDS);
+                    }
                     String ak = PrefUtils.getString(BaseApplication.getInstance(), TEACHER_OSS_ACCESS_KEY_ID);
                     String sk = PrefUtils.getString(BaseApplication.getInstance(), TEACHER_OSS_ACCESS_KEY_SECRET);
                     String token1 = PrefUtils.getString(BaseApplication.getInstance(), TEACHER_OSS_SECURITY_TOKEN);
