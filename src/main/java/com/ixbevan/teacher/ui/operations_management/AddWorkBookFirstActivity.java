@@ -745,6 +745,8 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                             // here.
                             for (int j = 0; j < mSubjectShow.size(); j++) {
                                 if (previewInfoResponse.getBaseCourseName() != null && previewInfoResponse.getBaseCourseName().equals(mSubjectShow.get(j))) {
+                                    mReqSubjectId = mSubjects.get(j).getId();
+                                    mReqSubjectName = mSubjects.get(j).getName();
                                     // 班级请求
                                     netGetOneTeacherAllClassesForDraft(mSubjects.get(j).getId());
                                 }

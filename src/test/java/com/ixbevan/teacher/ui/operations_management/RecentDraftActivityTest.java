@@ -8,13 +8,18 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ixbevan.teacher.R;
 import com.ixbevan.teacher.ui.GuideTestSupport;
 import com.zenmevan.entity.preview.Previews;
+import com.zenmevan.widgets.nicespinner.NiceSpinnerBlack;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +66,32 @@ public class RecentDraftActivityTest extends GuideTestSupport {
         assertTrue(first.isFinishing());
         waitFor(() -> "函数复习".equals(server.store.find("previews", "id", "6031").getString("name")));
         assertEquals("0", server.store.find("previews", "id", "6031").getString("state"));
+    }
+
+    @Test
+    public void aDraftOfTheSecondSubjectIsSavedAgainUnderItsSubject() {
+        JSONObject draft = server.store.find("previews", "id", "6032");
+        draft.put("baseCourseId", "502");
+        draft.put("baseCourseName", "物理");
+        draft.put("classIds", new JSONArray(Arrays.<Object>asList("5101")));
+        AddWorkBookFirstActivity first = openStepOne();
+        choose((NiceSpinnerBlack) first.findViewById(R.id.csp_subject), 1);
+        first.findViewById(R.id.text_right2).performClick();
+        Intent open = waitForStartedActivity();
+        assertEquals("502", open.getStringExtra(RecentDraftActivity.COURSE_ID));
+        RecentDraftActivity drafts = launch(RecentDraftActivity.class, open);
+        ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.recent_draft_list)).getRefreshableView();
+        waitFor(() -> rows(list) == 1);
+        list.getChildAt(0).findViewById(R.id.tv_use_draft).performClick();
+        shadowOf(first).receiveResult(open, Activity.RESULT_OK, shadowOf(drafts).getResultIntent());
+        waitFor(() -> "几何初步(草稿)".equals(((EditText) first.findViewById(R.id.et_name)).getText().toString())
+                && classBox(first, 0).isChecked());
+
+        first.findViewById(R.id.ll_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_message).performClick();
+        waitFor(() -> !"2024-03-21 09:00".equals(draft.getString("showTimeStr")));
+        assertEquals("502", draft.getString("baseCourseId"));
+        assertEquals("物理", draft.getString("baseCourseName"));
     }
 
     @Test
