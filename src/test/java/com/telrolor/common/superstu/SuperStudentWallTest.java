@@ -6,8 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -193,8 +196,11 @@ public class SuperStudentWallTest extends AppTest {
         header.findViewById(R.id.imageview_like).performClick();
         waitFor(() -> server.store.where("xbThumbsUps", "speakId", "8001").isEmpty());
         waitFor(() -> "点赞 0".equals(text(header, R.id.super_talk_like_tv)));
-        header.findViewById(R.id.super_talk_like_tv).performClick();
-        waitFor(() -> "点赞 1".equals(text(header, R.id.super_talk_like_tv)));
+        // the header drawn again shows the talk as no longer liked
+        View redrawn = rows.getAdapter().getView(0, null, rows);
+        assertEquals(R.mipmap.ic_super_like, shadowOf(((ImageView) redrawn.findViewById(R.id.imageview_like)).getDrawable()).getCreatedFromResId());
+        redrawn.findViewById(R.id.super_talk_like_tv).performClick();
+        waitFor(() -> "点赞 1".equals(text(redrawn, R.id.super_talk_like_tv)));
 
         header.findViewById(R.id.super_talk_report_tv).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

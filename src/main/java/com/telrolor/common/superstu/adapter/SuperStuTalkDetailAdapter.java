@@ -356,9 +356,11 @@ public abstract class SuperStuTalkDetailAdapter extends BaseAdapter implements V
     protected abstract void onContentPlay();
 
     /**
-     * A successful like bumps the shown total by one, and a successful unlike lowers it by one.
+     * A successful like bumps the shown total by one, and a successful unlike lowers it by one;
+     * the talk keeps the new state for the next rebind of the header.
      */
     public void onLikeClickSuccess(boolean liked) {
+        talkContent.setIsThumbsUp(String.valueOf(liked));
         if (liked) {
             contentViewHolder.imageview_like.setImageResource(R.mipmap.ic_super_liked_already);
             talkContent.setThumbsUpTotal(talkContent.getThumbsUpTotal() + 1);
