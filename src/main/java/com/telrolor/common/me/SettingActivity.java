@@ -203,18 +203,18 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 
     @Override
     public void clickMyLeftView() {
-        super.clickMyLeftView();
         //后退页面前进行逻辑跳转
         onBack();
+        super.clickMyLeftView();
     }
 
     @Override
     public void onBackPressed() {
-        // The result is set after super.onBackPressed(). This still reaches the caller because
-        // finish() delivers the result only once the activity is destroyed.
-        super.onBackPressed();
+        // The result is set first: finish(), which super.onBackPressed() calls, hands on the
+        // result set by then.
         //后退页面前进行逻辑跳转
         onBack();
+        super.onBackPressed();
     }
 
     private void onBack() {

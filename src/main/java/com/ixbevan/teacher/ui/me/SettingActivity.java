@@ -96,19 +96,19 @@ public class SettingActivity extends BaseActionBarActivity {
 
     @Override
     public void clickMyLeftView() {
-        super.clickMyLeftView();
         // The "goto" value of 3 is stored before leaving so whoever reads it next can choose the
         // tab to return to.
         PrefUtils.putInt(this, "goto", 3);
         setResult(RESULT_UPDATE);
+        super.clickMyLeftView();
     }
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() finishes the activity first, but setResult still counts because
-        // the result is delivered only after finish completes.
-        super.onBackPressed();
+        // The result is set first: finish(), which super.onBackPressed() calls, hands on the
+        // result set by then.
         setResult(RESULT_UPDATE);
+        super.onBackPressed();
     }
 
     @OnClick(R.id.ll_exit)
