@@ -117,8 +117,8 @@ public class IParseActivity extends BaseActionBarActivity {
     private static final int SELECT_FILE_TYPE_VIDEO = 2;
     private static final int SELECT_FILE_TYPE_VOICE = 3;
     /**
-     * Marks that nothing is attached. It is only passed to changeViewStatus and is never stored in
-     * mSelectFileType.
+     * Marks that nothing is attached. It is passed to changeViewStatus, and stored in
+     * mSelectFileType once an attachment is deleted.
      */
     private static final int SELECT_FILE_TYPE_NONE = 49;
 
@@ -225,8 +225,8 @@ public class IParseActivity extends BaseActionBarActivity {
 
     @OnClick(R.id.ll_delete_file)
     void clickDeleteFile() {
-        // Only the views are hidden here. mSelectFileType keeps its value, so the switch below
-        // cleans up whatever was showing.
+        // The views are hidden first. The switch below still sees the old mSelectFileType, which
+        // is reset only at the end, so a later submit sends the text alone.
         changeViewStatus(SELECT_FILE_TYPE_NONE);
         switch (mSelectFileType) {
             case SELECT_FILE_TYPE_IMAGE:
@@ -257,6 +257,7 @@ public class IParseActivity extends BaseActionBarActivity {
                 mPlayState = false;
                 break;
         }
+        mSelectFileType = SELECT_FILE_TYPE_NONE;
     }
 
     @OnClick(R.id.iv_video_play)
