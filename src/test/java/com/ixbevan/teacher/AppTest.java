@@ -17,6 +17,8 @@ import com.ixbevan.teacher.ui.MainActivity;
 import com.ixbevan.teacher.ui.MainPagerAdapter;
 import com.sxw.common.R;
 import com.telrolor.common.login.LoginActivity;
+import com.zenmevan.oss.OSSHelper;
+import com.zenmevan.util.PrefUtils;
 import com.zenmevan.widgets.LockViewPager;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
@@ -145,6 +147,21 @@ public abstract class AppTest {
         MainActivity main = launch(MainActivity.class, waitForMainActivity());
         shadowOf(app()).clearNextStartedActivities();
         return main;
+    }
+
+    /**
+     * Puts the storage host out of reach for the upload clients made from now on: the stored
+     * storage token, still valid, names a port on which nothing listens.
+     */
+    public static void refuseUploads() {
+        PrefUtils.putString(app(), OSSHelper.OSS_ACCESS_KEY_ID, "STS.standin");
+        PrefUtils.putString(app(), OSSHelper.OSS_ACCESS_KEY_SECRET, "standin-secret");
+        PrefUtils.putString(app(), OSSHelper.OSS_SECURITY_TOKEN, "refused");
+        PrefUtils.putString(app(), OSSHelper.OSS_EXPIRATION, String.valueOf(System.currentTimeMillis() + 3600 * 1000L));
+        PrefUtils.putString(app(), OSSHelper.OSS_EXPIRATION_ORIGINAL, "2099-01-01T00:00:00Z");
+        PrefUtils.putString(app(), OSSHelper.OSS_BUCKET_NAME, "teacher");
+        PrefUtils.putString(app(), OSSHelper.OSS_START_WITH, "teacher");
+        PrefUtils.putString(app(), OSSHelper.OSS_END_POINT, "http://oss.school-platform.example:9");
     }
 
     /** Taps a tab of the main screen, and returns the view of the page it shows. */

@@ -502,6 +502,14 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                // The dialog is closed and the user told, so the upload can be started again.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mProgressDialog.dismiss();
+                        showToast(getResources().getString(R.string.upload_failed));
+                    }
+                });
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等

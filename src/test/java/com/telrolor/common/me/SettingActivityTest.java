@@ -1,9 +1,12 @@
 package com.telrolor.common.me;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,11 +24,16 @@ import com.zenmevan.util.PrefUtils;
 import com.zenmevan.util.content_cache.CacheUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,9 +79,30 @@ public class SettingActivityTest extends MeTest {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen's picture is decoded
+    public void aPortraitWhoseUploadFailsIsSaid() throws Exception {
+        refuseUploads();
+        logInAsTeacher();
+        SettingActivity setting = launch(SettingActivity.class);
+        setting.findViewById(R.id.ll_change_portrait).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(setting).getNextStartedActivityForResult().intent;
+        File picked = new File(app().getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        shadowOf(setting).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(setting).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
+        shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        assertEquals(app().getString(R.string.upload_failed), waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Asks for a code on the screen, then types the code the phone received. */
     private void typeCode(android.app.Activity screen, String phone, int sendButton) {
         ((EditText) screen.findViewById(R.id.et_phone_num)).setText(phone);
+        ShadowToast.reset();
         screen.findViewById(sendButton).performClick();
         waitFor(() -> server.store.smsCode(phone) != null);
         assertEquals(app().getString(R.string.send_validation_code_successfully), waitForToast());

@@ -374,8 +374,14 @@ public class SettingActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    // A failure only logs. The progress dialog is not dismissed here, and no
-                    // message reaches the user.
+                    // The dialog is closed and the user told, so the upload can be started again.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            showToast(getResources().getString(R.string.upload_failed));
+                        }
+                    });
                     if (clientExcepion != null) {
                         clientExcepion.printStackTrace();
                     }

@@ -370,6 +370,14 @@ public class TextEntryActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    // The dialog is closed and the user told, so the note can be submitted again.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            showToast(getResources().getString(R.string.upload_failed));
+                        }
+                    });
                     if (clientExcepion != null) {
                         // 本地异常如网络异常等
                         clientExcepion.printStackTrace();

@@ -505,6 +505,18 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    // The loading box is closed and the user told; the pictures start again from
+                    // the first with the next pick.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            mIsShowLoading = true;
+                            mNowUpImage = 0;
+                            mReqAddWorkResource.clear();
+                            showToast(getResources().getString(R.string.upload_failed));
+                        }
+                    });
                     if (clientExcepion != null)
                         clientExcepion.printStackTrace();
                     if (serviceException != null) {

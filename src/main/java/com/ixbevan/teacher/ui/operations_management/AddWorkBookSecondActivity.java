@@ -586,8 +586,8 @@ public class AddWorkBookSecondActivity extends BaseActionBarActivity implements 
             final String fileName = CommonFileUtils.generateCacheName(file, "_video_");
             PutObjectRequest put = new PutObjectRequest(PrefUtils.getString(BaseApplication.getInstance(), "oss_bucket_name"),
                     PrefUtils.getString(BaseApplication.getInstance(), "oss_start_with") + "/" + fileName, file.getAbsolutePath());
-            // Loading is hidden only in netCreateAssignmentResource's onFinished; an upload
-            // failure leaves it showing.
+            // Loading is hidden in netCreateAssignmentResource's onFinished, or when the upload
+            // fails.
             showLoading();
             mOSSTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
@@ -607,6 +607,14 @@ public class AddWorkBookSecondActivity extends BaseActionBarActivity implements 
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    // The loading box is closed and the user told, so the picture can be added again.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            showToast(getResources().getString(R.string.upload_failed));
+                        }
+                    });
                     // 请求异常
                     if (clientExcepion != null) {
                         // 本地异常如网络异常等

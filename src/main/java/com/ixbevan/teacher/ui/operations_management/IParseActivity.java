@@ -674,8 +674,16 @@ public class IParseActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    // A failure is only logged. Either exception may be null, depending on whether
-                    // the error came from the client or the service.
+                    // The dialog is closed and the user told, so the upload can be started again.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            showToast(getResources().getString(R.string.upload_failed));
+                        }
+                    });
+                    // Either exception may be null, depending on whether the error came from the
+                    // client or the service.
                     if (clientExcepion != null) {
                         clientExcepion.printStackTrace();
                     }

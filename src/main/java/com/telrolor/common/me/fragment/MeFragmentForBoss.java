@@ -450,6 +450,14 @@ public class MeFragmentForBoss extends BaseFragment implements View.OnClickListe
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    // The dialog is closed and the user told, so the upload can be started again.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            showToast(BaseApplication.getInstance().getResources().getString(R.string.upload_failed));
+                        }
+                    });
                     // 请求异常
                     if (clientExcepion != null) {
                         // 本地异常如网络异常等

@@ -24,6 +24,7 @@ import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,6 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -168,5 +171,50 @@ public class AddWorkBookFirstActivityTest extends GuideTestSupport {
         JSONObject draft = server.store.find("previews", "name", "方程导学");
         assertEquals("0", draft.getString("state"));
         assertEquals(Arrays.asList("5102"), draft.getJSONArray("classIds"));
+    }
+
+    /** Names a guide for the first class and picks one picture from the album, which step 1 uploads. */
+    private static void uploadAPicture(AddWorkBookFirstActivity first) throws Exception {
+        ((EditText) first.findViewById(R.id.et_name)).setText("浮力导学");
+        classBox(first, 0).performClick();
+        first.findViewById(R.id.ll_select_photo).performClick();
+        Intent album = waitForStartedActivity();
+        ArrayList<String> picked = new ArrayList<String>(Arrays.asList(picture(new File(app().getCacheDir(), "a.png")).getPath()));
+        shadowOf(first).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("SelectorParamContext", new SelectorParamContext(picked)));
+    }
+
+    @Test
+    public void anUploadThatFailsIsSaidOnEitherStep() throws Exception {
+        refuseUploads();
+        AddWorkBookFirstActivity first = openStepOne();
+        uploadAPicture(first);
+        waitForToast(first.getString(R.string.upload_failed));
+        assertFalse(first.isFinishing());
+
+        CreatePreviewResponse onePicture = new CreatePreviewResponse();
+        onePicture.setPreviewId("6003");
+        onePicture.setResources(new ArrayList<PreviewResource>());
+        AddWorkBookSecondActivity second = launch(AddWorkBookSecondActivity.class, new Intent(app(), AddWorkBookSecondActivity.class)
+                .putExtra(AddWorkBookSecondActivity.ARG_PREVIEW_RESOURCE, onePicture).putExtra(AddWorkBookSecondActivity.ARG_NAME, "浮力导学"));
+        second.findViewById(R.id.iv_add).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = waitForStartedActivity();
+        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        ShadowToast.reset();
+        shadowOf(second).receiveResult(camera, Activity.RESULT_OK, null);
+        waitForToast(second.getString(R.string.upload_failed));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aStorageTokenThatRanOutIsRenewedForTheUpload() throws Exception {
+        AddWorkBookFirstActivity first = openStepOne();
+        // the storage token ran out while the screen was open
+        String spent = PrefUtils.getString(app(), OSSHelper.OSS_SECURITY_TOKEN);
+        PrefUtils.putString(app(), OSSHelper.OSS_EXPIRATION, String.valueOf(System.currentTimeMillis() - 1000));
+        uploadAPicture(first);
+        waitForStartedActivity();
+        assertNotEquals(spent, PrefUtils.getString(app(), OSSHelper.OSS_SECURITY_TOKEN));
+        assertTrue(Long.parseLong(PrefUtils.getString(app(), OSSHelper.OSS_EXPIRATION)) > System.currentTimeMillis());
     }
 }
