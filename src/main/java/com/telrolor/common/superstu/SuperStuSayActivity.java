@@ -74,6 +74,7 @@ public class SuperStuSayActivity extends BaseActionBarActivity implements View.O
     private static final int MIN_RECORD_TIME = 1; // 最小录音时间，单位秒
     private static final int REQUEST_SELECT_VIDEO = 16;
     private RecorderManager mRecorderManager;//录音器管理类
+    private RecorderManager mPreviousRecorderManager;//上一段录音，新录音作废时恢复
     private double mVoiceValue = 0.0; // 麦克风获取的音量值
     private Dialog mRecordDialog;//录音Dialog
     private ImageView mIvRecVolume;//录音动态效果
@@ -82,6 +83,7 @@ public class SuperStuSayActivity extends BaseActionBarActivity implements View.O
     private boolean mMoveState = false; //判断手指移动状态，上移为 true
     private long mStartTime;
     private long mRecodeTime;//录音时间
+    private long mPreviousRecodeTime;//上一段录音的时间
     private String mVideoPath; // 视频地址
     private Thread mRecordThread;
     private static final int SELECT_FILE_TYPE_NONE = 49;
@@ -402,6 +404,10 @@ public class SuperStuSayActivity extends BaseActionBarActivity implements View.O
                         // one is already recording.
                         if (mRecordState != RECORD_ON) {
                             mDownY = event.getY();
+                            // The kept take and its length are remembered, so they survive a take
+                            // that fails to start, is cancelled or is too short.
+                            mPreviousRecorderManager = mRecorderManager;
+                            mPreviousRecodeTime = mRecodeTime;
                             mRecorderManager = new RecorderManager(SuperStuSayActivity.this);//录音器管理类
                             mRecordState = RECORD_ON;//按下时表示录音
                             try {
@@ -410,6 +416,8 @@ public class SuperStuSayActivity extends BaseActionBarActivity implements View.O
                                 showVoiceDialog(0);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mRecordState = RECORD_OFF;
+                                mRecorderManager = mPreviousRecorderManager;
                             }
                         }
                         break;
@@ -451,6 +459,10 @@ public class SuperStuSayActivity extends BaseActionBarActivity implements View.O
                                     changeViewStatus(mSelectFileType);
                                 }
 
+                            }
+                            if (mSelectFileType == SELECT_FILE_TYPE_VOICE && (mMoveState || mRecodeTime / 1000 < MIN_RECORD_TIME)) {
+                                mRecorderManager = mPreviousRecorderManager;
+                                mRecodeTime = mPreviousRecodeTime;
                             }
                             mMoveState = false;
                         }

@@ -28,6 +28,8 @@ import com.telrolor.common.superstu.entity.SuperStuTalkContentResponse;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenmevan.BizInterface;
 import com.zenmevan.util.PrefUtils;
+import com.zenmevan.util.recorder.BusyMicrophone;
+import com.zenmevan.util.recorder.RecorderManager;
 import com.zenmevan.util.socialsdk.ShareManager;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
@@ -35,16 +37,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -291,5 +298,65 @@ public class SuperStudentWallTest extends AppTest {
         SuperMsg after = JSON.parseObject(WallTesting.post(BizInterface.SUPER_ONE_ACCOUNT_SPEAK_COMMENTS,
                 "queryStartId", comments.getQueryStartId(), "pageSize", "10"), SuperMsg.class);
         assertTrue(after.getRows().isEmpty());
+    }
+
+    /** A new speech of maths in the column "exam tips", as the column screen opens it. */
+    private SuperStuSayActivity sayingScreen() {
+        SuperStuSayActivity saying = launch(SuperStuSayActivity.class, new Intent(app(), SuperStuSayActivity.class)
+                .putExtra("examId", "6001").putExtra("subjectId", "501").putExtra("programaId", "7002"));
+        waitFor(() -> !PrefUtils.getString(app(), "oss_end_point").isEmpty());
+        return saying;
+    }
+
+    /**
+     * Holds the voice button down for the time (none: a tap), then lets it go; the last press was
+     * long ago. While held, the finger rests on the cancel mark and comes back before it is let
+     * go, since the screen reads the volume without pause while the finger is in place.
+     */
+    private static void record(View voice, long millis) throws InterruptedException {
+        ReflectionHelpers.setStaticField(SuperStuSayActivity.class, "lastClickTime", 0L);
+        long t = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        if (millis > 0) {
+            voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
+            Thread.sleep(millis);
+            voice.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        }
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aKeptVoiceIsSentWithItsLengthAfterATooShortTake() throws Exception {
+        SuperStuSayActivity saying = sayingScreen();
+        View voice = saying.findViewById(R.id.ll_parse_voice);
+        record(voice, 1100);
+        assertEquals(View.VISIBLE, saying.findViewById(R.id.rl_my_parse_voice).getVisibility());
+        byte[] recorded = "#!AMR\n exam tips".getBytes(StandardCharsets.UTF_8);
+        Files.write(((RecorderManager) ReflectionHelpers.getField(saying, "mRecorderManager")).getmFile().toPath(), recorded);
+        record(voice, 0);
+
+        saying.textViewRight2.performClick();
+        assertEquals(SuperStuTalkListActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+        JSONObject saved = server.store.find("xbSpeaks", "programaId", "7002");
+        assertEquals("1", saved.getString("duration"));
+        assertArrayEquals(recorded, server.store.getObject("/" + PrefUtils.getString(app(), "oss_bucket_name") + "/" + saved.getString("url")));
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aBusyMicrophoneRecordsNothing_andAFailedUploadIsSaid() throws Exception {
+        refuseUploads();
+        SuperStuSayActivity saying = sayingScreen();
+        record(saying.findViewById(R.id.ll_parse_voice), 0);
+        assertEquals(View.GONE, saying.findViewById(R.id.rl_my_parse_voice).getVisibility());
+
+        saying.findViewById(R.id.ll_parse_video).performClick();
+        File video = new File(app().getCacheDir(), "exam_tips.mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        shadowOf(saying).receiveResult(waitForStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("path", video.getAbsolutePath()));
+        saying.textViewRight2.performClick();
+        assertEquals(app().getString(R.string.upload_failed), waitForToast());
+        assertTrue(saying.textViewRight2.isEnabled());
     }
 }

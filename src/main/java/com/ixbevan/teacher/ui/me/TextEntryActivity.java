@@ -138,6 +138,10 @@ public class TextEntryActivity extends BaseActionBarActivity {
     private boolean mMoveState = false;          // 手指下移的距离是否达到取消录音的距离
     private float mDownY; // 手指按下时的Y坐标
     private RecorderManager mRecorderManager;
+    /**
+     * The kept take, restored when a later take fails to start, is cancelled or is too short.
+     */
+    private RecorderManager mPreviousRecorderManager;
     private Thread mRecordThread;
 
     @Override
@@ -223,8 +227,9 @@ public class TextEntryActivity extends BaseActionBarActivity {
                                 }
                                 if (mRecordState != RECORD_ON) {
                                     mDownY = event.getY();
-                                    // A new recorder is made for each press, so the earlier
-                                    // recorder and its file are replaced by the new take.
+                                    // A new recorder is made for each press; the earlier one is
+                                    // kept until the new take is accepted.
+                                    mPreviousRecorderManager = mRecorderManager;
                                     mRecorderManager = new RecorderManager(TextEntryActivity.this);
 
                                     // Set before start() so the timer thread's loop condition is
@@ -236,6 +241,8 @@ public class TextEntryActivity extends BaseActionBarActivity {
                                         showVoiceDialog(0);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        mRecordState = RECORD_OFF;
+                                        mRecorderManager = mPreviousRecorderManager;
                                     }
                                 }
                                 break;
@@ -269,6 +276,9 @@ public class TextEntryActivity extends BaseActionBarActivity {
                                             mSelectFileType = SELECT_FILE_TYPE_VOICE;
                                             changeViewStatus(mSelectFileType);
                                         }
+                                    }
+                                    if (mSelectFileType == SELECT_FILE_TYPE_VOICE && (mMoveState || mRecodeTime < MIN_RECORD_TIME)) {
+                                        mRecorderManager = mPreviousRecorderManager;
                                     }
                                     mMoveState = false;
                                 }

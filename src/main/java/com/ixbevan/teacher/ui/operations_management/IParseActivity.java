@@ -164,6 +164,10 @@ public class IParseActivity extends BaseActionBarActivity {
      * 录音管理
      */
     private RecorderManager mRecorderManager;
+    /**
+     * The kept take, restored when a later take fails to start, is cancelled or is too short.
+     */
+    private RecorderManager mPreviousRecorderManager;
 
     /**
      * 自定义显示dialog控件
@@ -387,8 +391,10 @@ public class IParseActivity extends BaseActionBarActivity {
                         // RecorderManager is never started over a running one.
                         if (mRecordState != RECORD_ON) {
                             mDownY = event.getY();
-                            // Each press makes a new RecorderManager. The delete and submit paths
-                            // act on the latest one.
+                            // Each press makes a new RecorderManager; the earlier one is kept
+                            // until the new take is accepted. The delete and submit paths act on
+                            // the one in mRecorderManager.
+                            mPreviousRecorderManager = mRecorderManager;
                             mRecorderManager = new RecorderManager(IParseActivity.this);
                             mRecordState = RECORD_ON;
                             try {
@@ -397,6 +403,8 @@ public class IParseActivity extends BaseActionBarActivity {
                                 showVoiceDialog(0);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mRecordState = RECORD_OFF;
+                                mRecorderManager = mPreviousRecorderManager;
                             }
                         }
                         break;
@@ -447,6 +455,9 @@ public class IParseActivity extends BaseActionBarActivity {
                                     mSelectFileType = SELECT_FILE_TYPE_VOICE;
                                     changeViewStatus(mSelectFileType);
                                 }
+                            }
+                            if (mSelectFileType == SELECT_FILE_TYPE_VOICE && (mMoveState || mRecodeTime < MIN_RECORD_TIME)) {
+                                mRecorderManager = mPreviousRecorderManager;
                             }
 
                             // The cancel flag is reset for the next gesture, whether this one was

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.zenmevan.CommonConstants;
 import com.zenmevan.activity.IParseActivity;
 import com.zenmevan.activity.PlayVideoActivity;
 import com.zenmevan.util.PrefUtils;
+import com.zenmevan.util.recorder.BusyMicrophone;
 import com.zenmevan.util.recorder.RecorderManager;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +44,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,11 +138,7 @@ public class ClassTeacherPageTest extends AppTest {
     public void aVoiceNoteIsRecordedAndUploaded_thenListedAndPlayedFromItsFile() throws Exception {
         TextEntryActivity entry = launch(TextEntryActivity.class, notesOfTheMidTerm().setClass(app(), TextEntryActivity.class));
         waitFor(() -> !PrefUtils.getString(app(), "oss_end_point").isEmpty());
-        View voice = entry.findViewById(R.id.ll_parse_voice);
-        long t = SystemClock.uptimeMillis();
-        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        waitFor(() -> (float) ReflectionHelpers.getField(entry, "mRecodeTime") >= 1.2f);
-        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+        record(entry, 1.2f);
         assertEquals(View.VISIBLE, entry.findViewById(R.id.rl_my_parse_voice).getVisibility());
         // what the microphone recorded
         byte[] recorded = "#!AMR\n a recorded note".getBytes(StandardCharsets.UTF_8);
@@ -169,6 +169,63 @@ public class ClassTeacherPageTest extends AppTest {
         ShadowMediaPlayer player = shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(details, "mMediaPlayer"));
         assertEquals(DataSource.toDataSource(file.getAbsolutePath()), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    /**
+     * Holds the note's voice button down until the screen, which counts again from 0 with each
+     * press, has counted the seconds, then lets it go; the last press was long ago.
+     */
+    private static void record(TextEntryActivity entry, float seconds) {
+        ReflectionHelpers.setStaticField(TextEntryActivity.class, "lastClickTime", 0L);
+        View voice = entry.findViewById(R.id.ll_parse_voice);
+        long t = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitFor(() -> {
+            float counted = ReflectionHelpers.getField(entry, "mRecodeTime");
+            return counted >= seconds && counted < seconds + 0.5f;
+        });
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) (seconds * 1000), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new note of the mid-term exam, its storage token come. */
+    private static TextEntryActivity newNote() {
+        TextEntryActivity entry = launch(TextEntryActivity.class, notesOfTheMidTerm().setClass(app(), TextEntryActivity.class));
+        waitFor(() -> !PrefUtils.getString(app(), "oss_end_point").isEmpty());
+        return entry;
+    }
+
+    @Test
+    public void aKeptVoiceNoteIsTheOneSavedAfterATooShortTake() throws Exception {
+        TextEntryActivity entry = newNote();
+        record(entry, 1.2f);
+        byte[] recorded = "#!AMR\n the kept note".getBytes(StandardCharsets.UTF_8);
+        Files.write(((RecorderManager) ReflectionHelpers.getField(entry, "mRecorderManager")).getmFile().toPath(), recorded);
+        record(entry, 0.15f);
+        assertEquals(app().getString(R.string.short_time), ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString());
+        entry.findViewById(R.id.text_right2).performClick();
+        waitFor(entry::isFinishing);
+        assertArrayEquals(recorded, server.store.getObject("/teacher/" + server.store.where("notes", "type", 3).get(0).getString("content")));
+    }
+
+    @Test
+    public void aVoiceNoteWhoseUploadFailsIsSaidAndNotSaved() throws Exception {
+        refuseUploads();
+        TextEntryActivity entry = newNote();
+        record(entry, 1.2f);
+        Files.write(((RecorderManager) ReflectionHelpers.getField(entry, "mRecorderManager")).getmFile().toPath(), new byte[64]);
+        entry.findViewById(R.id.text_right2).performClick();
+        assertEquals(app().getString(R.string.upload_failed), waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.store.where("notes", "type", 3).isEmpty());
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aBusyMicrophoneRecordsNothing() throws Exception {
+        TextEntryActivity entry = newNote();
+        record(entry, 0);
+        assertEquals(View.GONE, entry.findViewById(R.id.rl_my_parse_voice).getVisibility());
     }
 
     /** The notes of the mid-term exam, as the class page's link opens them. */
