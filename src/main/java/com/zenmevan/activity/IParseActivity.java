@@ -602,10 +602,10 @@ public class IParseActivity extends BaseActionBarActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The timer task runs on the Timer's own thread. Once started it keeps polling for
-                // as long as recording is on, so the one-second period only matters if the loop
-                // exits. Redraws go through recordHandler to reach the main thread.
-                while (mRecordState == RECORD_ON) {
+                // The timer task runs on the Timer's own thread, once a second: while recording is
+                // on, each run polls the volume once. Redraws go through recordHandler to reach the
+                // main thread.
+                if (mRecordState == RECORD_ON) {
                     // While the finger has slid down into the cancel zone, the volume image is not
                     // updated, so the cancel icon set by showVoiceDialog(1) stays visible.
                     if (!mMoveState) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -147,6 +149,15 @@ public abstract class AppTest {
         MainActivity main = launch(MainActivity.class, waitForMainActivity());
         shadowOf(app()).clearNextStartedActivities();
         return main;
+    }
+
+    /** How many messages wait for the main thread, counted up to ten. */
+    public static int waitingOnTheMainThread() {
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null && count < 10; m = ReflectionHelpers.getField(m, "next")) {
+            count++;
+        }
+        return count;
     }
 
     /**

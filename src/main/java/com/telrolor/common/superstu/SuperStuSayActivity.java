@@ -707,11 +707,9 @@ public class SuperStuSayActivity extends BaseActionBarActivity implements View.O
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The timer fires once per second, but this loop keeps the first run busy for the
-                // whole recording: it polls amplitude and posts to recordHandler without pause
-                // until mRecordState leaves RECORD_ON, so later ticks only start after the loop
-                // exits.
-                while (mRecordState == RECORD_ON) {
+                // The timer fires once per second; each run polls the amplitude once and posts
+                // one redraw to recordHandler while mRecordState is RECORD_ON.
+                if (mRecordState == RECORD_ON) {
                     if (!mMoveState) {
                         // While the finger is moved down into the cancel zone, amplitude polling
                         // stops so the cancel icon set by showVoiceDialog(1) is not overwritten by

@@ -310,19 +310,17 @@ public class SuperStudentWallTest extends AppTest {
 
     /**
      * Holds the voice button down for the time (none: a tap), then lets it go; the last press was
-     * long ago. While held, the finger rests on the cancel mark and comes back before it is let
-     * go, since the screen reads the volume without pause while the finger is in place.
+     * long ago. Meanwhile the screen redraws the volume once a second, so little waits for the
+     * main thread.
      */
     private static void record(View voice, long millis) throws InterruptedException {
         ReflectionHelpers.setStaticField(SuperStuSayActivity.class, "lastClickTime", 0L);
         long t = SystemClock.uptimeMillis();
         voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        if (millis > 0) {
-            voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
-            Thread.sleep(millis);
-            voice.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_MOVE, 10, 10, 0));
-        }
+        Thread.sleep(millis);
+        int waiting = waitingOnTheMainThread();
         voice.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(waiting < 10);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
