@@ -20,6 +20,7 @@ import com.sxw.common.R;
 import com.telrolor.common.login.LoginActivity;
 import com.zenmevan.oss.OSSHelper;
 import com.zenmevan.util.PrefUtils;
+import com.zenmevan.util.recorder.RecorderManager;
 import com.zenmevan.widgets.LockViewPager;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
@@ -33,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -151,8 +154,28 @@ public abstract class AppTest {
         return main;
     }
 
+    /**
+     * Holds the view down for the time (none: a tap), then lets it go. Little may wait for the
+     * main thread meanwhile: a screen that posts to it without pause while the finger is down
+     * fails here.
+     */
+    public static void holdDown(View view, long millis) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(millis);
+        int waiting = waitingOnTheMainThread();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(waiting < 10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes what the microphone took into the file of the screen's current voice take. */
+    public static void recorded(Activity screen, byte[] sound) throws IOException {
+        Files.write(((RecorderManager) ReflectionHelpers.getField(screen, "mRecorderManager")).getmFile().toPath(), sound);
+    }
+
     /** How many messages wait for the main thread, counted up to ten. */
-    public static int waitingOnTheMainThread() {
+    private static int waitingOnTheMainThread() {
         int count = 0;
         for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null && count < 10; m = ReflectionHelpers.getField(m, "next")) {
             count++;

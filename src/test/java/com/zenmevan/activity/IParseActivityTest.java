@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,13 +21,11 @@ import com.yanzhenjie.permission.PermissionActivity;
 import com.telrolor.common.querygrade.ExamAnalysisActivity;
 import com.telrolor.common.querygrade.GradesTest;
 import com.zenmevan.util.PrefUtils;
-import com.zenmevan.util.recorder.RecorderManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -120,14 +116,9 @@ public class IParseActivityTest extends GradesTest {
         IParseActivity parse = openTheSecondQuestionsAnalysis();
         View voice = parse.findViewById(R.id.ll_parse_voice);
         voice.performClick(); // the microphone is granted; from now on a press records
-        long t = SystemClock.uptimeMillis();
-        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(1100);
-        int waiting = waitingOnTheMainThread();
-        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(waiting < 10); // the volume is redrawn once a second
+        holdDown(voice, 1100); // the volume is redrawn once a second meanwhile
         byte[] recorded = "#!AMR\n an analysis".getBytes(StandardCharsets.UTF_8);
-        Files.write(((RecorderManager) ReflectionHelpers.getField(parse, "mRecorderManager")).getmFile().toPath(), recorded);
+        recorded(parse, recorded);
 
         parse.findViewById(R.id.text_right2).performClick();
         waitFor(parse::isFinishing);

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,7 +27,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zenmevan.BizInterface;
 import com.zenmevan.util.PrefUtils;
 import com.zenmevan.util.recorder.BusyMicrophone;
-import com.zenmevan.util.recorder.RecorderManager;
 import com.zenmevan.util.socialsdk.ShareManager;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
@@ -309,19 +306,12 @@ public class SuperStudentWallTest extends AppTest {
     }
 
     /**
-     * Holds the voice button down for the time (none: a tap), then lets it go; the last press was
-     * long ago. Meanwhile the screen redraws the volume once a second, so little waits for the
-     * main thread.
+     * Holds the voice button down for the time (none: a tap); the last press was long ago, and the
+     * screen redraws the volume once a second meanwhile.
      */
     private static void record(View voice, long millis) throws InterruptedException {
         ReflectionHelpers.setStaticField(SuperStuSayActivity.class, "lastClickTime", 0L);
-        long t = SystemClock.uptimeMillis();
-        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(millis);
-        int waiting = waitingOnTheMainThread();
-        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(waiting < 10);
-        shadowOf(Looper.getMainLooper()).idle();
+        holdDown(voice, millis);
     }
 
     @Test
@@ -331,7 +321,7 @@ public class SuperStudentWallTest extends AppTest {
         record(voice, 1100);
         assertEquals(View.VISIBLE, saying.findViewById(R.id.rl_my_parse_voice).getVisibility());
         byte[] recorded = "#!AMR\n exam tips".getBytes(StandardCharsets.UTF_8);
-        Files.write(((RecorderManager) ReflectionHelpers.getField(saying, "mRecorderManager")).getmFile().toPath(), recorded);
+        recorded(saying, recorded);
         record(voice, 0);
 
         saying.textViewRight2.performClick();

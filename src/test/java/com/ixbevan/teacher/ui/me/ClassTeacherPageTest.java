@@ -23,7 +23,6 @@ import com.zenmevan.activity.IParseActivity;
 import com.zenmevan.activity.PlayVideoActivity;
 import com.zenmevan.util.PrefUtils;
 import com.zenmevan.util.recorder.BusyMicrophone;
-import com.zenmevan.util.recorder.RecorderManager;
 import com.zenmevan.widgets.pull_refresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -39,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -142,7 +140,7 @@ public class ClassTeacherPageTest extends AppTest {
         assertEquals(View.VISIBLE, entry.findViewById(R.id.rl_my_parse_voice).getVisibility());
         // what the microphone recorded
         byte[] recorded = "#!AMR\n a recorded note".getBytes(StandardCharsets.UTF_8);
-        Files.write(((RecorderManager) ReflectionHelpers.getField(entry, "mRecorderManager")).getmFile().toPath(), recorded);
+        recorded(entry, recorded);
         entry.findViewById(R.id.text_right2).performClick();
         waitFor(entry::isFinishing);
 
@@ -200,7 +198,7 @@ public class ClassTeacherPageTest extends AppTest {
         TextEntryActivity entry = newNote();
         record(entry, 1.2f);
         byte[] recorded = "#!AMR\n the kept note".getBytes(StandardCharsets.UTF_8);
-        Files.write(((RecorderManager) ReflectionHelpers.getField(entry, "mRecorderManager")).getmFile().toPath(), recorded);
+        recorded(entry, recorded);
         record(entry, 0.15f);
         assertEquals(app().getString(R.string.short_time), ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1)).getText().toString());
         entry.findViewById(R.id.text_right2).performClick();
@@ -213,7 +211,7 @@ public class ClassTeacherPageTest extends AppTest {
         refuseUploads();
         TextEntryActivity entry = newNote();
         record(entry, 1.2f);
-        Files.write(((RecorderManager) ReflectionHelpers.getField(entry, "mRecorderManager")).getmFile().toPath(), new byte[64]);
+        recorded(entry, new byte[64]);
         entry.findViewById(R.id.text_right2).performClick();
         assertEquals(app().getString(R.string.upload_failed), waitForToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
