@@ -25,7 +25,7 @@ public class OldApi {
     public static void register(final StandInServer server) {
         final Store store = server.store;
 
-        // the account's notes of one exam and level, newest first; rows, total
+        // the account's notes of one exam and level, newest first, paged by pageNumber and pageSize; rows, total
         server.route("/v1/common/queryNoteList.do", request -> {
             JSONObject account = server.auth.account(request);
             if (account == null) {
@@ -38,7 +38,7 @@ public class OldApi {
                 }
             }
             rows.sort(Comparator.comparing((JSONObject note) -> note.getString("recordtime")).reversed());
-            return Response.ok("attributes", new JSONObject(), "rows", rows, "total", String.valueOf(rows.size()));
+            return Response.ok("attributes", new JSONObject(), "rows", Store.page(rows, request), "total", String.valueOf(rows.size()));
         });
 
         // type 1: content is the text; type 3: content is the voice file's key in the storage

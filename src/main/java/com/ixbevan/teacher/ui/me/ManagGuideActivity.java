@@ -95,7 +95,8 @@ public class ManagGuideActivity extends BaseActionBarActivity {
         if (mCollections != null && mCollections.size() > 0) {
             mCollections.clear();
         }
-        getData(mlevel, mExamid);
+        mCurrentPage = 1;
+        getData(mlevel, mExamid, 1);
     }
 
     @Override
@@ -104,7 +105,8 @@ public class ManagGuideActivity extends BaseActionBarActivity {
         // notifyDataSetChanged runs before the reload, and onResume reloads again right after. A
         // return from another screen therefore fetches twice.
         mAdapter.notifyDataSetChanged();
-        getData(mlevel, mExamid);
+        mCurrentPage = 1;
+        getData(mlevel, mExamid, 1);
     }
 
     @Override
@@ -122,7 +124,7 @@ public class ManagGuideActivity extends BaseActionBarActivity {
         deleteButton = (TextView)mDialogView.findViewById(R.id.collection_delete);
         mListView = (PullToRefreshListView) findViewById(R.id.manage_notebook);
         mCollections = new ArrayList<>();
-        getData(mlevel, mExamid);
+        getData(mlevel, mExamid, 1);
         mListView.getRefreshableView().setDivider(null);
         mListView.setPullLoadEnabled(true);
         mListView.setPullRefreshEnabled(true);
@@ -135,17 +137,18 @@ public class ManagGuideActivity extends BaseActionBarActivity {
                     mCollections.clear();
                     mAdapter.notifyDataSetChanged();
                 }
-                getData(mlevel, mExamid);
+                mCurrentPage = 1;
+                getData(mlevel, mExamid, 1);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // This only counts down the total in steps of 10 and asks again. getData sends no
-                // page number and replaces the whole list, so a pull-up returns the same rows. For
-                // example, a total of 25 allows two more pull-ups, 25 to 15 to 5, and then stops.
+                // Each pull-up asks for the next page of 10 while the total counted down in steps
+                // of 10 leaves one. For example, a total of 25 allows two more pull-ups, 25 to 15 to
+                // 5, and then stops.
                 if(mRequestTotal / 10 > 0){
                     mRequestTotal = mRequestTotal - 10;
-                    getData(mlevel,mExamid);
+                    getData(mlevel,mExamid, ++mCurrentPage);
                 }else{
                     mListView.onPullUpRefreshComplete();
                 }
@@ -226,8 +229,9 @@ public class ManagGuideActivity extends BaseActionBarActivity {
      * 获取数据
      * @param mlevel
      * @param mExamid
+     * @param pageNumber the page of 10 notes, from 1
      */
-    private void getData(String mlevel, String mExamid) {
+    private void getData(String mlevel, String mExamid, final int pageNumber) {
         RequestParams params = new RequestParams();
         String accountid = MyApplication.getInstance().getUserInfoToWeb().getId();
         String tenantid  = MyApplication.getInstance().getUserInfoToWeb().getTenantid();
@@ -236,6 +240,8 @@ public class ManagGuideActivity extends BaseActionBarActivity {
         params.put("level",mlevel);
         params.put("tenantid",tenantid);
         params.put("accountid",accountid);
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", 10);
 
         httpPost(BizInterface.MANAGE_URL, params, new BaseRequestHandler<ReplyListResponse>(ReplyListResponse.class, ManagGuideActivity.this) {
             @Override
@@ -243,12 +249,15 @@ public class ManagGuideActivity extends BaseActionBarActivity {
                 super.onSuccess(i, headers, bytes);
                 //获取接口，判断是否请求成功
                 if ("true".equals(getResponse().getSuccess())) {
-                    // Integer.parseInt throws if total is null or not numeric. The server must
-                    // send a plain integer string.
-                    mRequestTotal = Integer.parseInt(getResponse().getTotal());
-                    // Each success replaces the whole list, so a pull-down refresh and the
-                    // onResume reload both show only the latest response.
-                    mCollections.clear();
+                    // Page 1 sets the total and replaces the whole list, so a pull-down refresh
+                    // and the onResume reload both show only the latest response; later pages
+                    // are appended.
+                    if (pageNumber == 1) {
+                        // Integer.parseInt throws if total is null or not numeric. The server must
+                        // send a plain integer string.
+                        mRequestTotal = Integer.parseInt(getResponse().getTotal());
+                        mCollections.clear();
+                    }
                     mCollections.addAll(getResponse().getRows());
                     mAdapter.notifyDataSetChanged();
 
@@ -259,6 +268,11 @@ public class ManagGuideActivity extends BaseActionBarActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 super.onFailure(i, headers, bytes, throwable);
+                // A page that failed is asked for again by the next pull-up.
+                if (pageNumber > 1 && mCurrentPage == pageNumber) {
+                    mCurrentPage = pageNumber - 1;
+                    mRequestTotal += 10;
+                }
                 showToast("获取失败");
             }
 

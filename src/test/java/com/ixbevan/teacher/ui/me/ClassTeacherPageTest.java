@@ -169,6 +169,21 @@ public class ClassTeacherPageTest extends AppTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
     }
 
+    @Test
+    public void moreThanTenNotesComeOnAPullUp() {
+        for (int i = 10; i < 21; i++) {
+            JSONObject note = (JSONObject) server.store.find("notes", "noteid", "9001").clone();
+            note.put("noteid", 9100 + i);
+            note.put("recordtime", "2024-03-01 09:" + i + ":00");
+            server.store.all("notes").add(note);
+        }
+        ManagGuideActivity notes = launch(ManagGuideActivity.class, notesOfTheMidTerm());
+        ListView list = list(notes);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        pullUp((PullToRefreshListView) notes.findViewById(R.id.manage_notebook));
+        waitFor(() -> list.getAdapter().getCount() == 12);
+    }
+
     /**
      * Holds the note's voice button down until the screen, which counts again from 0 with each
      * press, has counted the seconds, then lets it go; the last press was long ago.
