@@ -197,10 +197,12 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
         if (reqAddWorkClasses.size() > 1) {
             for (int i = 1; i < reqAddWorkClasses.size(); i++) {
                 // Adjacent checked classes must share the first 6 characters of their names, which
-                // the not_same_grade message treats as the same grade. This throws if a name is
-                // shorter than 6 characters.
-                String classNo1 = reqAddWorkClasses.get(i - 1).getBaseClassName().substring(0, 6);
-                String classNo2 = reqAddWorkClasses.get(i).getBaseClassName().substring(0, 6);
+                // the not_same_grade message treats as the same grade; a shorter name is compared
+                // whole.
+                String className1 = reqAddWorkClasses.get(i - 1).getBaseClassName();
+                String className2 = reqAddWorkClasses.get(i).getBaseClassName();
+                String classNo1 = className1.substring(0, Math.min(6, className1.length()));
+                String classNo2 = className2.substring(0, Math.min(6, className2.length()));
                 if (!classNo1.equals(classNo2)) {
                     showToast(reqAddWorkClasses.get(i - 1).getBaseClassName() + "和" + reqAddWorkClasses.get(i).getBaseClassName() + getResources().getString(R.string.not_same_grade));
                     return;
@@ -246,8 +248,10 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
         if (reqAddWorkClasses.size() > 1) {
             for (int i = 1; i < reqAddWorkClasses.size(); i++) {
-                String classNo1 = reqAddWorkClasses.get(i - 1).getBaseClassName().substring(0, 6);
-                String classNo2 = reqAddWorkClasses.get(i).getBaseClassName().substring(0, 6);
+                String className1 = reqAddWorkClasses.get(i - 1).getBaseClassName();
+                String className2 = reqAddWorkClasses.get(i).getBaseClassName();
+                String classNo1 = className1.substring(0, Math.min(6, className1.length()));
+                String classNo2 = className2.substring(0, Math.min(6, className2.length()));
                 if (!classNo1.equals(classNo2)) {
                     showToast(reqAddWorkClasses.get(i - 1).getBaseClassName() + "和" + reqAddWorkClasses.get(i).getBaseClassName() + getResources().getString(R.string.not_same_grade));
                     return;
@@ -267,11 +271,22 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
     @OnClick(R.id.ll_select_video)
     void click_ll_select_video() {
+        // The micro courses are those of the first checked class's grade, so a class must be
+        // checked first.
+        String classId = null;
+        for (Class clas : mClasses) {
+            if (clas.isChecked()) {
+                classId = clas.getId();
+                break;
+            }
+        }
+        if (classId == null) {
+            showToast(getResources().getString(R.string.at_least_one_class));
+            return;
+        }
         Intent intent = new Intent(AddWorkBookFirstActivity.this, ChooseVideoActivity.class);
         intent.putExtra("course_id", mReqSubjectId);
-        // Always sends the first class in the list, whether or not it is checked; this throws if
-        // the class list has not loaded or is empty.
-        intent.putExtra("class_id", mClasses.get(0).getId());
+        intent.putExtra("class_id", classId);
         startActivityForResult(intent, REQUEST_CHOOSE_PHOTO_FROM_CHOOSE_VIDEO);
     }
 
@@ -333,11 +348,10 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(et_name.getText())) {
                         if (reqAddWorkClasses.size() > 0) {
-                            // finish() is called right after the request is started, so the result
-                            // callback may run after the activity is finishing.
+                            // updatePreview finishes once the draft is saved; on failure the
+                            // screen stays with its changes.
                             updatePreview();
                             mDialog.dismiss();
-                            finish();
                         } else {
                             showToast(getResources().getString(R.string.class_no_blank));
                             mDialog.dismiss();
@@ -365,7 +379,6 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                             if (reqAddWorkClasses.size() > 0) {
                                 netCreateAssignmentOnExit();
                                 mDialog.dismiss();
-                                finish();
                             } else {
                                 showToast(getResources().getString(R.string.class_no_blank));
                                 mDialog.dismiss();
@@ -442,6 +455,8 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
                     Bitmap newBitmap = ImageUtil.zoomBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                     bitmap.recycle();
                     ImageUtil.saveBitmap(newBitmap, mCameraOutFile);
+                    // The photo is a batch of its own, not the rest of an earlier album batch.
+                    mSelectImagePaths = new ArrayList<>();
                     // 上传照片
                     asyncPutObjectWithMD5Verify(new File(UriConvertUtil.getImageAbsolutePath(AddWorkBookFirstActivity.this, Uri.fromFile(mCameraOutFile))));
                     break;
@@ -493,8 +508,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
             mOSSTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                    // The single camera photo also comes here. If the album list still holds
-                    // several paths, it is treated as part of that batch.
+                    // The single camera photo also comes here, with an empty album list.
                     if (mSelectImagePaths.size() > 1 && mNowUpImage < mSelectImagePaths.size() - 1) {
                         mNowUpImage++;
                         mHandler.sendEmptyMessage(1);
@@ -572,6 +586,11 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onError(TResult mTResult, String message) {
+                        // As after a failed upload, the next pick starts again from its first
+                        // picture and sends only its own.
+                        mIsShowLoading = true;
+                        mNowUpImage = 0;
+                        mReqAddWorkResource.clear();
                         showToast(message);
                     }
 
@@ -701,8 +720,10 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
                 if (reqAddWorkClasses.size() > 1) {
                     for (int i = 1; i < reqAddWorkClasses.size(); i++) {
-                        String classNo1 = reqAddWorkClasses.get(i - 1).getBaseClassName().substring(0, 6);
-                        String classNo2 = reqAddWorkClasses.get(i).getBaseClassName().substring(0, 6);
+                        String className1 = reqAddWorkClasses.get(i - 1).getBaseClassName();
+                        String className2 = reqAddWorkClasses.get(i).getBaseClassName();
+                        String classNo1 = className1.substring(0, Math.min(6, className1.length()));
+                        String classNo2 = className2.substring(0, Math.min(6, className2.length()));
                         if (!classNo1.equals(classNo2)) {
                             showToast(reqAddWorkClasses.get(i - 1).getBaseClassName() + "和" + reqAddWorkClasses.get(i).getBaseClassName() + getResources().getString(R.string.not_same_grade));
                             return;
@@ -795,8 +816,8 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Same request as netCreateAssignment, but the result is ignored. The caller finishes the
-     * activity right away, saving the guide without going to the second page.
+     * Same request as netCreateAssignment, but on success the activity finishes, saving the guide
+     * without going to the second page; on failure the screen stays.
      */
     private void netCreateAssignmentOnExit() {
         Gson gson = new Gson();
@@ -826,8 +847,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onSuccess(String result) {
-
-
+                        finish();
                     }
 
                     @Override
@@ -996,7 +1016,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
     /**
      * Saves the draft as state "0" under preview_id, without sending resources. On success it
-     * closes the dialog and finishes the activity.
+     * closes the dialog and finishes the activity; a failure is shown.
      */
     private void updatePreview() {
         Gson gson = new Gson();
@@ -1033,6 +1053,7 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onError(TResult mTResult, String message) {
+                        showToast(message);
                     }
 
                     @Override

@@ -134,7 +134,15 @@ public class AddWorkBookFirstActivityTest extends GuideTestSupport {
 
     @Test
     public void stepOneWantsAClassANameAndOneGrade_stepTwoKeepsTheLastPicture() {
+        // a class named shorter than its grade's six characters
+        server.store.find("baseClasses", "id", "5201").put("classname", "初二1班");
         AddWorkBookFirstActivity first = openStepOne();
+        first.findViewById(R.id.ll_select_video).performClick();
+        waitForToast(first.getString(R.string.at_least_one_class));
+        classBox(first, 1).performClick();
+        first.findViewById(R.id.ll_select_video).performClick();
+        assertEquals("5102", waitForStartedActivity().getStringExtra(ChooseVideoActivity.CLASS_ID));
+        classBox(first, 1).performClick();
         first.findViewById(R.id.ll_select_photo).performClick();
         waitForToast(first.getString(R.string.at_least_one_class));
         classBox(first, 0).performClick();
@@ -143,7 +151,7 @@ public class AddWorkBookFirstActivityTest extends GuideTestSupport {
         ((EditText) first.findViewById(R.id.et_name)).setText("函数导学");
         classBox(first, 2).performClick();
         first.findViewById(R.id.ll_select_photo).performClick();
-        waitForToast("2016级(1)班和2017级(1)班" + first.getString(R.string.not_same_grade));
+        waitForToast("2016级(1)班和初二1班" + first.getString(R.string.not_same_grade));
         assertNull(shadowOf(first).getNextStartedActivity());
 
         CreatePreviewResponse onePicture = new CreatePreviewResponse();
@@ -166,21 +174,28 @@ public class AddWorkBookFirstActivityTest extends GuideTestSupport {
         classBox(first, 1).performClick();
         first.findViewById(R.id.ll_left).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_message).performClick();
-        assertTrue(first.isFinishing());
-        waitFor(() -> server.store.find("previews", "name", "方程导学") != null);
+        waitFor(first::isFinishing);
         JSONObject draft = server.store.find("previews", "name", "方程导学");
         assertEquals("0", draft.getString("state"));
         assertEquals(Arrays.asList("5102"), draft.getJSONArray("classIds"));
     }
 
-    /** Names a guide for the first class and picks one picture from the album, which step 1 uploads. */
+    /** Picks pictures of these names from the album, which step 1 uploads. */
+    private static void pickFromTheAlbum(AddWorkBookFirstActivity first, String... names) throws Exception {
+        first.findViewById(R.id.ll_select_photo).performClick();
+        Intent album = waitForStartedActivity();
+        ArrayList<String> picked = new ArrayList<String>();
+        for (String name : names) {
+            picked.add(picture(new File(app().getCacheDir(), name)).getPath());
+        }
+        shadowOf(first).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("SelectorParamContext", new SelectorParamContext(picked)));
+    }
+
+    /** Names a guide for the first class and picks one picture from the album. */
     private static void uploadAPicture(AddWorkBookFirstActivity first) throws Exception {
         ((EditText) first.findViewById(R.id.et_name)).setText("浮力导学");
         classBox(first, 0).performClick();
-        first.findViewById(R.id.ll_select_photo).performClick();
-        Intent album = waitForStartedActivity();
-        ArrayList<String> picked = new ArrayList<String>(Arrays.asList(picture(new File(app().getCacheDir(), "a.png")).getPath()));
-        shadowOf(first).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("SelectorParamContext", new SelectorParamContext(picked)));
+        pickFromTheAlbum(first, "a.png");
     }
 
     @Test
@@ -204,6 +219,41 @@ public class AddWorkBookFirstActivityTest extends GuideTestSupport {
         shadowOf(second).receiveResult(camera, Activity.RESULT_OK, null);
         waitForToast(second.getString(R.string.upload_failed));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Names a guide for the first class and picks two pictures, which step 1 uploads; the name is
+     * cleared meanwhile, so the server refuses the guide. The name is given again.
+     */
+    private static void twoPicturesOfAGuideThatIsRefused(AddWorkBookFirstActivity first) throws Exception {
+        EditText name = (EditText) first.findViewById(R.id.et_name);
+        name.setText("浮力导学");
+        classBox(first, 0).performClick();
+        pickFromTheAlbum(first, "a.png", "b.png");
+        name.setText("");
+        waitForToast("导学指南名称不能为空");
+        name.setText("浮力导学");
+    }
+
+    @Test
+    public void theNextPickAfterARefusedGuideSendsAllItsPicturesAndOnlyThose() throws Exception {
+        AddWorkBookFirstActivity first = openStepOne();
+        twoPicturesOfAGuideThatIsRefused(first);
+        pickFromTheAlbum(first, "c.png", "d.png");
+        CreatePreviewResponse created = (CreatePreviewResponse) waitForStartedActivity().getSerializableExtra(AddWorkBookSecondActivity.ARG_PREVIEW_RESOURCE);
+        assertEquals(2, created.getResources().size());
+    }
+
+    @Test
+    public void aPhotoAfterARefusedGuideIsSentAlone() throws Exception {
+        AddWorkBookFirstActivity first = openStepOne();
+        twoPicturesOfAGuideThatIsRefused(first);
+        first.findViewById(R.id.ll_select_camera).performClick();
+        Intent camera = waitForStartedActivity();
+        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(first).receiveResult(camera, Activity.RESULT_OK, null);
+        CreatePreviewResponse created = (CreatePreviewResponse) waitForStartedActivity().getSerializableExtra(AddWorkBookSecondActivity.ARG_PREVIEW_RESOURCE);
+        assertEquals(1, created.getResources().size());
     }
 
     @Test

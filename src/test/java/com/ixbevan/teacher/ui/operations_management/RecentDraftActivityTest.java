@@ -61,10 +61,18 @@ public class RecentDraftActivityTest extends GuideTestSupport {
         assertEquals(View.VISIBLE, first.findViewById(R.id.bt_submit).getVisibility());
 
         name.setText("函数复习");
+        // a draft deleted elsewhere meanwhile is not saved: the screen says so and stays
+        JSONObject draft = server.store.find("previews", "id", "6031");
+        server.store.remove("previews", "id", "6031");
         first.findViewById(R.id.ll_left).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_message).performClick();
-        assertTrue(first.isFinishing());
-        waitFor(() -> "函数复习".equals(server.store.find("previews", "id", "6031").getString("name")));
+        waitForToast("导学指南不存在");
+        assertFalse(first.isFinishing());
+        server.store.all("previews").add(draft);
+        first.findViewById(R.id.ll_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_message).performClick();
+        waitFor(first::isFinishing);
+        assertEquals("函数复习", server.store.find("previews", "id", "6031").getString("name"));
         assertEquals("0", server.store.find("previews", "id", "6031").getString("state"));
     }
 
