@@ -195,9 +195,8 @@ public class GradeCommentDetailActivity extends BaseActionBarActivity {
         super.initParam();
         // The user id is read from preferences, with an empty string if none is stored.
         account_id = PrefUtils.getString(BaseApplication.getInstance(), "account_id", "");
-        // This also reads the "account_id" key, so the portrait path sent with a reply is the
-        // account id.
-        portrait_path = PrefUtils.getString(BaseApplication.getInstance(), "account_id");
+        // The user's portrait, as the login stores it, is sent with a reply.
+        portrait_path = PrefUtils.getString(BaseApplication.getInstance(), "portrait_path");
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // getExtras returns null when the Intent has no extras, which fails here.
@@ -240,9 +239,9 @@ public class GradeCommentDetailActivity extends BaseActionBarActivity {
                     // The first page sets the total and replaces the list; later pages are
                     // appended to it.
                     if (pageNumber == 1) {
-                        // The total comes from the "total" preference, not from this response; a
-                        // missing or non-numeric value throws.
-                        mRequestTotal = Integer.parseInt(PrefUtils.getString(getApplicationContext(), "total"));
+                        // The total comes from this response; a missing or non-numeric value
+                        // throws.
+                        mRequestTotal = Integer.parseInt(replyListResponse.getTotal());
                         mReplyList.clear();
                     }
                     mReplyList.addAll(replyListResponse.getRows());
