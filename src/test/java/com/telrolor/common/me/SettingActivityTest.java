@@ -54,6 +54,8 @@ public class SettingActivityTest extends MeTest {
         SettingActivity setting = launch(SettingActivity.class, open);
         assertEquals("王晓明", text(setting, R.id.tv_name));
 
+        // no screen shows personal info: its row, which a tap left as it was, is not offered
+        assertEquals(View.GONE, setting.findViewById(R.id.ll_change_personal_info).getVisibility());
         setting.findViewById(R.id.ll_change_bind_info).performClick();
         assertStarted(ChangeBindInfoActivity.class);
         setting.findViewById(R.id.ll_change_phone).performClick();
