@@ -196,13 +196,9 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
         if (reqAddWorkClasses.size() > 1) {
             for (int i = 1; i < reqAddWorkClasses.size(); i++) {
-                // Adjacent checked classes must share the first 6 characters of their names, which
-                // the not_same_grade message treats as the same grade; a shorter name is compared
-                // whole.
-                String className1 = reqAddWorkClasses.get(i - 1).getBaseClassName();
-                String className2 = reqAddWorkClasses.get(i).getBaseClassName();
-                String classNo1 = className1.substring(0, Math.min(6, className1.length()));
-                String classNo2 = className2.substring(0, Math.min(6, className2.length()));
+                // Adjacent checked classes must be of the same grade (see gradeOf).
+                String classNo1 = gradeOf(reqAddWorkClasses.get(i - 1).getBaseClassName());
+                String classNo2 = gradeOf(reqAddWorkClasses.get(i).getBaseClassName());
                 if (!classNo1.equals(classNo2)) {
                     showToast(reqAddWorkClasses.get(i - 1).getBaseClassName() + "和" + reqAddWorkClasses.get(i).getBaseClassName() + getResources().getString(R.string.not_same_grade));
                     return;
@@ -248,10 +244,8 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
         if (reqAddWorkClasses.size() > 1) {
             for (int i = 1; i < reqAddWorkClasses.size(); i++) {
-                String className1 = reqAddWorkClasses.get(i - 1).getBaseClassName();
-                String className2 = reqAddWorkClasses.get(i).getBaseClassName();
-                String classNo1 = className1.substring(0, Math.min(6, className1.length()));
-                String classNo2 = className2.substring(0, Math.min(6, className2.length()));
+                String classNo1 = gradeOf(reqAddWorkClasses.get(i - 1).getBaseClassName());
+                String classNo2 = gradeOf(reqAddWorkClasses.get(i).getBaseClassName());
                 if (!classNo1.equals(classNo2)) {
                     showToast(reqAddWorkClasses.get(i - 1).getBaseClassName() + "和" + reqAddWorkClasses.get(i).getBaseClassName() + getResources().getString(R.string.not_same_grade));
                     return;
@@ -267,6 +261,14 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
             Intent intent = new Intent(AddWorkBookFirstActivity.this, ImageSelectorActivty.class);
             startActivityForResult(intent, REQUEST_CHOOSE_PHOTO_FROM_ALBUM);
         }
+    }
+
+    /**
+     * The grade part of a class name: its first 6 characters, which the not_same_grade message
+     * treats as the same grade; a shorter name is compared whole.
+     */
+    private static String gradeOf(String className) {
+        return className.substring(0, Math.min(6, className.length()));
     }
 
     @OnClick(R.id.ll_select_video)
@@ -720,10 +722,8 @@ public class AddWorkBookFirstActivity extends BaseActionBarActivity {
 
                 if (reqAddWorkClasses.size() > 1) {
                     for (int i = 1; i < reqAddWorkClasses.size(); i++) {
-                        String className1 = reqAddWorkClasses.get(i - 1).getBaseClassName();
-                        String className2 = reqAddWorkClasses.get(i).getBaseClassName();
-                        String classNo1 = className1.substring(0, Math.min(6, className1.length()));
-                        String classNo2 = className2.substring(0, Math.min(6, className2.length()));
+                        String classNo1 = gradeOf(reqAddWorkClasses.get(i - 1).getBaseClassName());
+                        String classNo2 = gradeOf(reqAddWorkClasses.get(i).getBaseClassName());
                         if (!classNo1.equals(classNo2)) {
                             showToast(reqAddWorkClasses.get(i - 1).getBaseClassName() + "和" + reqAddWorkClasses.get(i).getBaseClassName() + getResources().getString(R.string.not_same_grade));
                             return;
